@@ -1,0 +1,21 @@
+package app.notes.list;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.j1_2;
+
+import bindings.AiPrivacyWarningBinding;
+
+/**
+ * The cast needs the binding root to be a LinearLayout, or construction throws ClassCastException.
+ */
+public final class CategoryHolder extends j1_2 {
+    public final HostActivity adapter;
+    public final AiPrivacyWarningBinding binding;
+
+    public CategoryHolder(HostActivity hostActivity, AiPrivacyWarningBinding aiPrivacyWarningBinding) {
+        super((LinearLayout) aiPrivacyWarningBinding.root);
+        this.adapter = hostActivity;
+        this.binding = aiPrivacyWarningBinding;
+    }
+}

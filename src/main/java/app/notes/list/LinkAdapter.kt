@@ -1,0 +1,80 @@
+package app.notes.list
+
+import android.content.res.ColorStateList
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.wellavik.smartnotes.R
+import com.wellavik.smartnotes.WriteActivity
+
+/**
+ * Adapter for the link picker: row 0 is a " + " entry, then user links, then built-in links.
+ */
+class LinkAdapter(
+    inflaterSource: WriteActivity,
+    val activity: WriteActivity,
+    val lst: List<String>,
+    val urlLst: List<String>,
+    val userLst: ArrayList<String>,
+    val userLstUrl: ArrayList<String>,
+    val pinned:Boolean,
+    val accentTint: Boolean) : RecyclerView.Adapter<ChoiceViewHolder>() {
+
+    var listener: f.h_2? = null
+
+    /**
+     * displayLinks and displayUrls share the same layout, so a position indexes the matching label
+     * and URL in both.
+     */
+    var displayLinks = listOf(" + ") + userLst + lst
+    var displayUrls = listOf(" + ") + userLstUrl + urlLst
+
+    val inflater: LayoutInflater = inflaterSource.getSystemService(WriteActivity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+
+    override fun getItemCount(): Int {
+       return displayLinks.size
+    }
+
+    override fun onBindViewHolder(holder: ChoiceViewHolder, position: Int) {
+        val linkText = displayLinks[position]
+
+        with(holder.binding) {
+            (d as TextView).text = linkText
+            (c as LinearLayout).setOnClickListener(ActionClickListener(position, this@LinkAdapter))
+            (c as LinearLayout).setOnLongClickListener(LinkLongClickListener(position, holder, this@LinkAdapter))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChoiceViewHolder {
+        val view = inflater.inflate(R.layout.link_view, null, false)
+        val linkText = ViewBindings.findChildViewById<TextView>(view, R.id.link_text)
+        if (linkText == null) {
+            val resourceName = view.resources.getResourceName(R.id.link_text)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        val holder = androidx.biometric.t_2(
+            view as LinearLayout,
+            linkText,
+            18,
+            false
+        )
+
+        // The system accent palette exists only from Android 12 (API S), so older devices keep the
+        // layout's default tint.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && accentTint) {
+            linkText.backgroundTintList = ColorStateList.valueOf(
+                ContextCompat.getColor(
+                    activity,
+                    android.R.color.system_accent1_300
+                )
+            )
+        }
+        return ChoiceViewHolder(this, holder)
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.notes.list.CategoryAdapter;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.wellavik.smartnotes.MainActivity;
+import com.wellavik.smartnotes.R;
+import com.wellavik.smartnotes.WriteActivity;
+
+/**
+ * Fades a view in or resets the category toolbar; target must be of the type its mode expects, or
+ * the cast throws ClassCastException.
+ */
+public final class AnimationRunnable implements Runnable {
+    public final int mode;
+    public final Object target;
+
+    public AnimationRunnable(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        int flags;
+        switch (this.mode) {
+            case 0:
+                androidx.biometric.e_2 loadingViews = (androidx.biometric.e_2) this.target;
+                // The flags value is assigned but never read in any branch.
+                flags = WriteActivity.NO_FLAGS;
+                ((FrameLayout) loadingViews.c).animate().alpha(1.0F).setDuration(100L);
+                break;
+            case 1:
+                HorizontalScrollView scrollView = (HorizontalScrollView) this.target;
+                flags = WriteActivity.NO_FLAGS;
+                scrollView.animate().alpha(1.0F).setDuration(200L);
+                break;
+            case 2:
+                ImageView imageView = (ImageView) this.target;
+                flags = WriteActivity.NO_FLAGS;
+                imageView.animate().alpha(1.0F).setDuration(200L);
+                break;
+            case 3:
+                androidx.biometric.v_2 panelViews = (androidx.biometric.v_2) this.target;
+                flags = WriteActivity.NO_FLAGS;
+                ((LinearLayout) panelViews.a).animate().alpha(1.0F).setDuration(200L);
+                break;
+            default:
+                // Default mode: the target is a CategoryAdapter. This ends edit mode by restoring
+                // the edit icon, tag "0" and search, and hiding the selection controls.
+                MainActivity activity = ((CategoryAdapter) this.target).activity;
+                ((ImageView) activity.getBinding().categoryToolbar.editButton).setImageResource(R.drawable.edit_categ_anim_start);
+                ((ImageView) activity.getBinding().categoryToolbar.editButton).setTag("0");
+                Menu selectionMenu = ((CategoryAdapter) this.target).menu;
+                // The menu may not be inflated yet; in that case only the search step is skipped.
+                if (selectionMenu != null) {
+                    MenuItem searchItem = selectionMenu.findItem(R.id.search);
+                    if (searchItem != null) {
+                        searchItem.setVisible(true);
+                    }
+                }
+
+                ((CheckBox) activity.getBinding().categoryToolbar.selectAllBox).setVisibility(8);
+                ((ImageView) activity.getBinding().categoryToolbar.actionIcon).setVisibility(8);
+                ((ImageView) activity.getBinding().categoryToolbar.editButton).setVisibility(8);
+                ((ImageView) activity.getBinding().categoryToolbar.extraIcon).setVisibility(8);
+                ((FloatingActionButton) activity.getBinding().categoryToolbar.rename).setClickable(true);
+                ((FloatingActionButton) activity.getBinding().categoryToolbar.rename).f(true);
+        }
+
+    }
+}

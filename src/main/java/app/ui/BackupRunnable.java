@@ -1,0 +1,242 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.alert.AppAlertDialog;
+import app.alert.DialogParams;
+import app.binding.PasswordDialogBinding;
+import app.dialog.AlertDialogBuilder;
+import app.layout.SecretSettingsBinding;
+import app.res.ContextCompatHelper;
+import app.runtime.Checks;
+
+import com.wellavik.smartnotes.R;
+import com.wellavik.smartnotes.SecretSettingsActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * One Runnable per step of the secret-space screen, chosen by mode: 0 applies the dark theme, 1
+ * starts the backup file picker, 2 applies accent colours, 3 reports success, any other value
+ * reports failure.
+ */
+public final class BackupRunnable implements Runnable {
+    public final int mode;
+    public final SecretSettingsActivity activity;
+
+    public BackupRunnable(SecretSettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Each binding access is re-read and null-checked; a null binding throws before any view
+        // is touched.
+        switch (this.mode) {
+            case 0:
+                SecretSettingsBinding binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.firstCard.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.settings_dark_back));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.firstCardText.setTextColor(android.graphics.Color.WHITE);
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.secondCard.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.settings_dark_back));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.secondCardText.setTextColor(android.graphics.Color.WHITE);
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.thirdCard.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.settings_dark_back));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.thirdCardText.setTextColor(android.graphics.Color.WHITE);
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.noteBackground.setBackgroundColor(activity.getColor(R.color.dark_noteColor));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.upperPanel.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.lowerPanel.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.fourthCard.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.settings_dark_back));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.fourthCardText.setTextColor(android.graphics.Color.WHITE);
+                break;
+            case 1:
+                Boolean exists = null;
+                // The flag is read but not used.
+                int flag = SecretSettingsActivity.initialFlag;
+                // The app-specific documents directory is null when external storage is
+                // unavailable; exists then stays null and checkNotNull below throws.
+                File outputDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+                if (outputDir != null) {
+                    exists = outputDir.exists();
+                }
+
+                Checks.checkNotNull(exists);
+                // the directory is only created when it is missing
+                if (exists || outputDir.mkdirs()) {
+                    // The name is a prefix, a second-resolution timestamp and ".zip"; it is stored
+                    // on the activity so case 3 can show the same name later.
+                    activity.query = androidx.fragment.app.r0_2.k("SmartNotesSecondSpaceBackup", (new SimpleDateFormat("yyyy_MM_dd_HHmmss")).format(new Date()), ".zip");
+                    // The system file creator lets the user choose where the zip goes; the result
+                    // comes back to the activity under request code 888.
+                    Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("application/zip");
+                    // TITLE only suggests the file name; the user can still change it in the
+                    // picker.
+                    intent.putExtra("android.intent.extra.TITLE", activity.query);
+                    activity.startActivityForResult(intent, 888);
+                } else {
+                    Toast.makeText(activity, "Unable to create directory. Retry", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 2:
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                // system_accent1_300 exists only from API 31, so this mode must run only on those
+                // versions.
+                binding.firstIcon.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.secondIcon.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.thirdIcon.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.firstAccentText.setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.secondAccentText.setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                binding = activity.binding;
+                if (binding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                binding.fourthIcon.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                break;
+            case 3:
+                flag = SecretSettingsActivity.initialFlag;
+                Toast.makeText(activity, activity.getString(R.string.backup_created), Toast.LENGTH_SHORT).show();
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                PasswordDialogBinding dialogViews = PasswordDialogBinding.inflate(activity.getLayoutInflater());
+                TextView pathText = (TextView) dialogViews.pathText;
+                // Both theme passes are posted, so they run on a later main-loop turn, after the
+                // dialog has been built and shown below.
+                if (activity.darkMode) {
+                    (new Handler(Looper.getMainLooper())).post(new ThemeRunnable(dialogViews, activity, 0));
+                }
+
+                // The SDK check matters because the accent colours used by ThemeRunnable mode 1
+                // exist only from API 31.
+                if (Build.VERSION.SDK_INT >= 31 && activity.adaptiveColors) {
+                    (new Handler(Looper.getMainLooper())).post(new ThemeRunnable(dialogViews, activity, 1));
+                }
+
+                pathText.setText(activity.query);
+                pathText.setOnClickListener(new SecretSettingsClickListener(activity, 0));
+                LinearLayout root = (LinearLayout) dialogViews.root;
+                ((DialogParams) builder.params).view = root;
+                AppAlertDialog dialog = builder.create();
+                Window window = dialog.getWindow();
+                Checks.checkNotNull(window);
+                // A transparent window background lets the dialog layout's own rounded background
+                // show through.
+                window.setBackgroundDrawable(new ColorDrawable(0));
+                dialog.show();
+                ((Button) dialogViews.okButton).setOnClickListener(new DismissListener(dialog, 6));
+                break;
+            default:
+                flag = SecretSettingsActivity.initialFlag;
+                Toast.makeText(activity, activity.getString(R.string.backup_didnt_created), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Holds no state or members of its own.
+ */
+public abstract class BaseAction {
+}

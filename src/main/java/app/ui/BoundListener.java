@@ -1,0 +1,21 @@
+package app.ui;
+
+import databinding.ColorPickerBinding;
+
+/**
+ * Stores the owner, binding and value for one q4.a_2 callback. The type picks which behavior the
+ * callback uses.
+ */
+public final class BoundListener implements q4.a_2 {
+    public final int type;
+    public final FlagView owner;
+    public final ColorPickerBinding binding;
+    public final Object value;
+
+    public BoundListener(FlagView owner, ColorPickerBinding binding, Object value, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.binding = binding;
+        this.value = value;
+    }
+}

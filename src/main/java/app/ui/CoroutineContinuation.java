@@ -1,0 +1,35 @@
+package app.ui;
+
+import app.coroutines.ContinuationBase;
+
+/**
+ * Continuation that resumes the suspended execute call of its DialogLayout.
+ */
+public final class CoroutineContinuation extends ContinuationBase {
+
+        public Object result;
+
+        public int flags;
+
+        public String name;
+
+        public final DialogLayout body;
+
+        public CoroutineContinuation(final DialogLayout body,
+                                     final ContinuationBase completion) {
+            super(completion);
+            this.body = body;
+        }
+
+        @Override
+        public Object invokeSuspend(Object result) {
+            // The result is stored before execute is called again, so that execute can read it on
+            // resume.
+            this.result = result;
+            DialogLayout this_ = this.body;
+            // The sign bit of flags is set before re-entering execute, and that bit stays set
+            // after this call.
+            flags |= Integer.MIN_VALUE;
+            return this_.execute(null, this);
+        }
+}

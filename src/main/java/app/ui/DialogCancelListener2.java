@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.wellavik.smartnotes.SecretSettingsActivity;
+import com.wellavik.smartnotes.SettingsActivity;
+
+import dialogs.AlertDialog2;
+import dialogs.Dialog2;
+
+/**
+ * Cancel listener that dismisses its dialog; every kind currently does the same thing.
+ */
+public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+    public final AlertDialog2 dialog;
+    public final int kind;
+
+    public DialogCancelListener2(AlertDialog2 alertDialog2, int kind) {
+        this.kind = kind;
+        this.dialog = alertDialog2;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        int kind = this.kind;
+        Dialog2 dialog2 = this.dialog;
+        switch (kind) {
+            case 0: {
+                // The static field read has no effect on the outcome; only the dismiss matters.
+                int flag = SecretSettingsActivity.initialFlag;
+                dialog2.dismiss();
+                return;
+            }
+            case 1: {
+                int flag = SecretSettingsActivity.initialFlag;
+                dialog2.dismiss();
+                return;
+            }
+            case 2: {
+                int flag = SecretSettingsActivity.initialFlag;
+                dialog2.dismiss();
+                return;
+            }
+            case 3: {
+                int state = SettingsActivity.DEFAULT_STATE;
+                dialog2.dismiss();
+                return;
+            }
+            default: {
+                int state = SettingsActivity.DEFAULT_STATE;
+                dialog2.dismiss();
+                return;
+            }
+        }
+    }
+}

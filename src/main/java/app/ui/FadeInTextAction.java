@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import com.wellavik.smartnotes.SettingsActivity;
+
+/**
+ * Sets the text, then fades the view in from fully transparent over 300 ms.
+ */
+public final class FadeInTextAction implements h6.a_2 {
+    public final SettingsActivity activity;
+    public final String text;
+    public final TextView textView;
+
+    public FadeInTextAction(TextView textView, SettingsActivity activity, String str) {
+        this.textView = textView;
+        this.text = str;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object i() {
+        int i = SettingsActivity.DEFAULT_STATE;
+        TextView textView = this.textView;
+        textView.setText(this.text);
+        // The ReloadAction built here is never stored or run.
+        new ReloadAction(0);
+        SettingsActivity settingsActivity = this.activity;
+        settingsActivity.getClass();
+        // Alpha is set to 0 before the view is made visible, so it never appears at full opacity
+        // before the fade starts.
+        textView.setAlpha(0.0f);
+        textView.setVisibility(0);
+        textView.animate().alpha(1.0f).setDuration(300L).withEndAction(new FadeEndAction());
+        return w5.w_2.a;
+    }
+}

@@ -1,0 +1,165 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.wellavik.smartnotes.R;
+import com.wellavik.smartnotes.WriteActivity;
+
+import java.util.ArrayList;
+
+import app.layout.ColorCategoryBinding;
+import app.layout.WriteBinding;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * A listener class that handles item selection events from the category spinner in {@link WriteActivity}.
+ * <p>
+ * This listener is responsible for reacting when a user selects an item from the category spinner.
+ * It updates the spinner's dropdown arrow for the current theme and shows the selected category,
+ * or opens the dialog for a new category when the extra last item is selected.
+ */
+public final class FontSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    private final WriteActivity activity;
+
+    private final ArrayList items;
+
+    /**
+     * Called when an item is selected in the spinner.
+     * <p>
+     * This method handles the logic to switch between categories based on the selection. It updates the
+     * arrow icon next to the spinner based on the current theme (dark or light) and adjusts the displayed
+     * category. If the user selects "New Category", a color picker dialog is triggered.
+     *
+     * @param parent The {@link AdapterView} where the selection occurred.
+     * @param view The view within the {@link AdapterView} that was clicked.
+     * @param position The position of the item in the adapter's dataset.
+     * @param id The row ID of the item selected (not used here).
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> parent, @Nullable View view, int position, long id) {
+        ArrayList it = activity.categoryNames;
+        // The extra position equal to the merged list size is the trailing "new category" entry;
+        // any other position is a normal category.
+        if (x5.d_2.W(activity.categories, items).size() == position) {
+            //NEW CATEGORY
+            final Ref.ObjectRef category = new Ref.ObjectRef();
+            // The category starts as "nan" until a color option sets it.
+            category.element = "nan";
+            final Ref.ObjectRef resId = new Ref.ObjectRef();
+            e7.p_2 alertDialogBuilder = new e7.p_2(activity);
+            final ColorCategoryBinding colorCategoryBinding = ColorCategoryBinding.inflateChooseColorCategory(activity.getLayoutInflater());
+            @SuppressLint("InflateParams") LinearLayout linearLayout = colorCategoryBinding.root;
+            TextView currentCategory = colorCategoryBinding.currentCategory;
+            View addCategoryButton = colorCategoryBinding.addCategoryButton;
+            Button deleteCategoryButton = colorCategoryBinding.deleteCategoryButton;
+            CheckBox checkBox = colorCategoryBinding.checkBox;
+
+            if (activity.darkMode) {
+                colorCategoryBinding.dialogLayout.setBackground(activity.getDrawable(R.drawable.dark_draw));
+                currentCategory.setTextColor(activity.getColor(R.color.white));
+                currentCategory.setHintTextColor(activity.getColor(R.color.searchColor));
+                colorCategoryBinding.titleText.setTextColor(activity.getColor(R.color.white));
+                deleteCategoryButton.setTextColor(activity.getColor(R.color.white));
+                deleteCategoryButton.setBackground(activity.getDrawable(R.drawable.dark_draw));
+                addCategoryButton.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.dark_background)));
+                checkBox.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
+                checkBox.setButtonTintList(ColorStateList.valueOf(Color.BLACK));
+            }
+
+            // Accent colors from the system palette exist only from API 31, and are applied only
+            // in light mode.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && activity.dynamicColors) {
+                if (!activity.darkMode) {
+                    deleteCategoryButton.setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                    addCategoryButton.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(android.R.color.system_accent1_300)));
+                }
+            }
+
+            ((f.d_2) alertDialogBuilder.d).l = linearLayout;
+            final f.h_2 alertDialog = alertDialogBuilder.b();
+            Window window = alertDialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            alertDialog.show();
+
+            checkBox.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 0));
+
+            colorCategoryBinding.rhex1.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 8));
+            colorCategoryBinding.rhex2.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 9));
+            colorCategoryBinding.rhex3.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 10));
+            colorCategoryBinding.rhex4.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 11));
+            colorCategoryBinding.rhex5.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 1));
+
+            colorCategoryBinding.highlightColor1.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 2));
+            colorCategoryBinding.highlightColor2.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 3));
+            colorCategoryBinding.highlightColor3.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 4));
+            colorCategoryBinding.highlightColor4.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 5));
+
+            colorCategoryBinding.circularColor1.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 6));
+            colorCategoryBinding.circularColor2.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 7));
+            // Cancelling the dialog is handled by a separate listener so the spinner can leave the
+            // "new category" entry.
+            alertDialog.setOnCancelListener(new DialogCancelListener(2, alertDialog, activity));
+
+
+            deleteCategoryButton.setOnClickListener(new MiuiActionListener(alertDialog, activity, 8));
+
+            // Saving gets the shared category and resource holders, which the color option
+            // listeners fill in before the add button is pressed.
+            addCategoryButton.setOnClickListener(new SaveCategoryListener(colorCategoryBinding, category, resId, activity, items, alertDialog, 0));
+        } else {
+            if (activity.darkMode) {
+                // The view can be null when selection is set without a visible row, so both checks
+                // guard the arrow update.
+                if (view != null) {
+                    TextView textView = view.findViewById(R.id.text);
+                    if (textView != null) {
+                        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_down_white_24dp, 0);
+                    }
+                }
+            } else {
+                if (view != null) {
+                    TextView textView = view.findViewById(R.id.text);
+                    if (textView != null) {
+                        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_down_black_24dp, 0);
+                    }
+                }
+            }
+            for (int i = 0; i < it.size(); i++) {
+                if (position == i + 1) {
+                    String selectedItem = (String) it.get(i);
+                }
+            }
+            // The position is stored before the label is read, and the shown category comes from
+            // the spinner's current text, not from the list.
+            activity.categoryPosition = position;
+            WriteBinding binding = activity.binding;
+            TextView categoryTextView = binding.categorySpinner.findViewById(R.id.text);
+            activity.showCategory(categoryTextView.getText().toString());
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // Do nothing
+    }
+
+    public FontSpinnerListener(WriteActivity activity, ArrayList items) {
+        super();
+        this.activity = activity;
+        this.items = items;
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.notes.list.NoteListAdapter;
+
+import com.wellavik.smartnotes.MainActivity;
+
+/**
+ * Animator callbacks for the main screen, picked by mode: 0 reloads notes when the animation
+ * starts, any other value leaves selection mode and restores the list's scroll position.
+ */
+public final class MainAnimatorListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainAnimatorListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        // Both branches do the same thing at the end: clear and hide the overlay image, then make
+        // clickableView clickable again, so taps are blocked only while the animation runs.
+        switch (this.mode) {
+            case 0:
+                i6.g_2.f(animator, "animation");
+                MainActivity mainActivity = this.activity;
+                mainActivity.getBinding().overlayImage.setImageDrawable(null);
+                mainActivity.getBinding().overlayImage.setVisibility(8);
+                mainActivity.getBinding().clickableView.setClickable(true);
+                return;
+            default:
+                i6.g_2.f(animator, "animation");
+                MainActivity mainActivity2 = this.activity;
+                mainActivity2.getBinding().overlayImage.setImageDrawable(null);
+                mainActivity2.getBinding().overlayImage.setVisibility(8);
+                mainActivity2.getBinding().clickableView.setClickable(true);
+                return;
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator) {
+        int i = this.mode;
+        MainActivity activity = this.activity;
+        i6.g_2.f(animator, "animation");
+        switch (i) {
+            case 0:
+                int i2 = MainActivity.zero;
+                activity.refreshNotes();
+                return;
+            default:
+                int i3 = MainActivity.zero;
+                // Posted to the main looper, so DelayedRunnable runs only after this start
+                // callback returns, not inline.
+                new Handler(Looper.getMainLooper()).post(new DelayedRunnable(activity, 25));
+                LinearLayoutManager layoutManager = activity.layoutManager;
+                if (layoutManager == null) {
+                    i6.g_2.l("llm");
+                    throw null;
+                }
+                // The first position and the child's offset are read before loadCategories and the
+                // adapter refresh, because the refresh can move the list and those values would
+                // then be lost.
+                int firstPosition = layoutManager.H0();
+                View childAt = ((RecyclerView) activity.getBinding().listContainer.f).getChildAt(0);
+                // Offset of the first child from the top padding; with no child (an empty list) it
+                // falls back to 0.
+                int paddingTop = childAt == null ? 0 : childAt.getTop() - ((RecyclerView) activity.getBinding().listContainer.f).getPaddingTop();
+                activity.loadCategories();
+                NoteListAdapter noteListAdapter = activity.adapter;
+                if (noteListAdapter != null) {
+                    noteListAdapter.selectionMode = false;
+                    noteListAdapter.a.b();
+                }
+                // A value of -1 means no position was found, so no scroll is restored.
+                if (firstPosition != -1) {
+                    GridLayoutManager gridLayoutManager = activity.layoutManager;
+                    if (gridLayoutManager == null) {
+                        i6.g_2.l("llm");
+                        throw null;
+                    }
+                    gridLayoutManager.x = firstPosition;
+                    gridLayoutManager.y = paddingTop;
+                    androidx.recyclerview.widget.z_2 pendingState = gridLayoutManager.z;
+                    if (pendingState != null) {
+                        // Set to -1 on the pending state object so it cannot override the position
+                        // just stored in x and y.
+                        pendingState.b = -1;
+                    }
+                    gridLayoutManager.i0();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package app.ui
+
+import android.content.Context
+import android.os.Vibrator
+import android.view.View
+import android.widget.Toast
+import app.database.NotesDatabase2
+import app.layout.BackupPasswordBinding
+import app.ui.dialog.AlertDialog2
+import com.wellavik.smartnotes.AppLockActivity
+import com.wellavik.smartnotes.R
+
+/**
+ * Click handler for the two-step "enter, then confirm" flow that sets a lock code. Kind 0 reads a
+ * PIN split over four single fields, and any other kind reads one password field. The first click
+ * stores the entry in passwordHolder, and a matching second click commits it.
+ */
+class PasswordConfirmListener2(
+    val payload: Any,
+    val passwordHolder: ListHolder,
+    val secondMode: Boolean,
+    val activity: AppLockActivity,
+    val key: String,
+    val dialog: AlertDialog2,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                // The four fields are joined in the order first, third, extra, second. That order
+                // has to match the join in the first-entry branch, or a correct repeat will never
+                // match.
+                val binding = payload as BackupPasswordBinding
+                when {
+                    // Every field must be filled. A partly typed PIN takes the rejection branch
+                    // and leaves passwordHolder as it is.
+                    binding.firstText.length() > 0 &&
+                        binding.thirdText.length() > 0 &&
+                        binding.extraView.length() > 0 &&
+                        binding.secondText.length() > 0 -> {
+                        // This compares against the stored first entry. On the first click
+                        // passwordHolder.value is null, so it can't match and the flow falls
+                        // through to the else branch.
+                        when (passwordHolder.value) {
+                            "${binding.firstText.text}${binding.thirdText.text}${binding.extraView.text}${binding.secondText.text}" -> {
+                                // Second-password mode: the new code is confirmed, so every note
+                                // in the second database is re-encrypted with key and written back
+                                // before the hashes are saved.
+                                if (secondMode) {
+                                    val loadingDialog = createDialog(activity, activity.darkTheme, activity.adaptiveColors, activity.layoutInflater)
+                                    loadingDialog.show()
+                                    // The database is opened with the plain confirmed code rather
+                                    // than its hash.
+                                    val db2 = NotesDatabase2(activity, passwordHolder.value as String)
+                                    val allNotes = db2.getAllNotes()
+                                    allNotes.forEach {
+                                        reencryptNote(key, it)
+                                        db2.updateNote(it)
+                                    }
+                                    loadingDialog.dismiss()
+                                    // pendingCode must already hold the main code from the earlier
+                                    // dialog, or the !! throws here. That throw happens after the
+                                    // notes were already rewritten.
+                                    activity.prefs.edit().putString("secondPassword", hashPassword(passwordHolder.value as String)).putInt("lockMethod", 2).putString("password", hashPassword(activity.pendingCode!!)).apply()
+                                    activity.selectedLockMethod = 2
+                                } else {
+                                    // In the secret flow the main code is only held in memory
+                                    // here, and the second-code dialog opens next. Nothing is
+                                    // written to prefs until that dialog confirms.
+                                    if (activity.fromSecret) {
+                                        activity.pendingCode = passwordHolder.value as String
+                                        activity.showCodeEntryDialog(2, true)
+                                    } else {
+                                        activity.prefs.edit().putString("password", hashPassword(passwordHolder.value as String)).putInt("lockMethod", 2).apply()
+                                        activity.selectedLockMethod = 2
+                                    }
+                                }
+                                dialog.dismiss()
+                                // Outside the secret flow, setting a main code clears the second
+                                // password and wipes the second database. It is opened with an
+                                // empty key only so it can be deleted.
+                                if (!activity.fromSecret) {
+                                    activity.prefs.edit().putString("secondPassword", "").apply()
+                                    NotesDatabase2(activity, "").deleteAllNotes()
+                                }
+                            }
+                            else -> {
+                                // First entry: remember it and ask for it again
+                                if (passwordHolder.value == null) {
+                                    passwordHolder.value = "${binding.firstText.text}${binding.thirdText.text}${binding.extraView.text}${binding.secondText.text}"
+                                    if (secondMode) {
+                                        // A second code may not equal the main one. Clearing the
+                                        // holder rejects the entry and keeps the dialog on its
+                                        // first step.
+                                        if (hashPassword(passwordHolder.value as String) == activity.prefs.getString("password", "")) {
+                                            (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+                                            Toast.makeText(activity, activity.getString(R.string.Pin_code__is_the_same), Toast.LENGTH_SHORT).show()
+                                            passwordHolder.value = null
+                                        }
+                                    } else {
+                                        // A main code may not equal the stored second password.
+                                        if (hashPassword(passwordHolder.value as String) == activity.prefs.getString("secondPassword", "")) {
+                                            (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+
+                                            Toast.makeText(activity, if (activity.fromSecret) activity.getString(R.string.Pin_code__is_the_same_second) else activity.getString(R.string.incorrect_password), Toast.LENGTH_SHORT).show()
+                                            passwordHolder.value = null
+                                        }
+                                    }
+                                    // The prompt switches to the confirm step only when the first
+                                    // entry was accepted.
+                                    if (passwordHolder.value != null) {
+                                        binding.statusText.setText(R.string.Confirm_pin_code)
+                                        binding.addButton.setText(R.string.add)
+                                        binding.firstText.setText("")
+                                        binding.thirdText.setText("")
+                                        binding.extraView.setText("")
+                                        binding.secondText.setText("")
+                                        binding.firstText.requestFocus()
+                                    }
+                                } else {
+                                    (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+                                    Toast.makeText(activity, activity.getString(R.string.incorrect_pin_code), Toast.LENGTH_SHORT).show()
+                                }
+                            }
+                        }
+                    }
+                    else -> {
+                        (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+                        Toast.makeText(activity, activity.getString(R.string.incorrect_pin_code), Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+            else -> {
+                // Password variant of the same flow. Lock method 1 is stored instead of 2.
+                val binding = payload as PasswordDialogBinding
+                when {
+                    binding.passwordInput.length() > 0 -> {
+                        when (passwordHolder.value) {
+                            binding.passwordInput.text.toString() -> {
+                                if (secondMode) {
+                                    val loadingDialog = createDialog(activity, activity.darkTheme, activity.adaptiveColors, activity.layoutInflater)
+                                    loadingDialog.show()
+                                    val db2 = NotesDatabase2(activity, passwordHolder.value as String)
+                                    val allNotes = db2.getAllNotes()
+                                    allNotes.forEach {
+                                        reencryptNote(key, it)
+                                        db2.updateNote(it)
+                                    }
+                                    loadingDialog.dismiss()
+                                    activity.prefs.edit().putString("secondPassword", hashPassword(passwordHolder.value as String)).putInt("lockMethod", 1).putString("password", hashPassword(activity.pendingCode!!)).apply()
+                                    activity.selectedLockMethod = 1
+                                } else {
+                                    if (activity.fromSecret) {
+                                        activity.pendingCode = passwordHolder.value as String
+                                        activity.showCodeEntryDialog(1, true)
+                                    } else {
+                                        activity.prefs.edit().putString("password", hashPassword(passwordHolder.value as String)).putInt("lockMethod", 1).apply()
+                                        activity.selectedLockMethod = 1
+                                    }
+                                }
+                                dialog.dismiss()
+                                if (!activity.fromSecret) {
+                                    activity.prefs.edit().putString("secondPassword", "").apply()
+                                    NotesDatabase2(activity, "").deleteAllNotes()
+                                }
+                            }
+
+                            else -> {
+                                // First entry: remember it and ask for it again
+                                if (passwordHolder.value == null) {
+                                    passwordHolder.value = binding.passwordInput.text.toString()
+                                    if (secondMode) {
+                                        // Unlike the PIN branch, this also rejects a match with
+                                        // the unsaved pendingCode. In the secret flow the main
+                                        // code is not hashed into prefs yet, so the hash check
+                                        // alone would miss it.
+                                        if (hashPassword(passwordHolder.value as String) == activity.prefs.getString("password", "") || passwordHolder.value == activity.pendingCode) {
+                                            (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+                                            Toast.makeText(activity, activity.getString(R.string.Password__is_the_same), Toast.LENGTH_SHORT).show()
+                                            passwordHolder.value = null
+                                        }
+                                    } else {
+                                        if (hashPassword(passwordHolder.value as String) == activity.prefs.getString("secondPassword", "")) {
+                                            (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+
+                                            Toast.makeText(activity, if (activity.fromSecret) activity.getString(R.string.Password__is_the_same_second) else activity.getString(R.string.incorrect_password), Toast.LENGTH_SHORT).show()
+                                            passwordHolder.value = null
+                                        }
+                                    }
+                                    if (passwordHolder.value != null) {
+                                        binding.titleText.setText(R.string.Confirm_password)
+                                        binding.confirmButton.setText(R.string.add)
+                                        binding.passwordInput.setText("")
+                                        binding.passwordInput.requestFocus()
+                                    }
+                                } else {
+                                    (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+                                    Toast.makeText(activity, activity.getString(R.string.incorrect_password), Toast.LENGTH_SHORT).show()
+                                }
+                            }
+                        }
+                    }
+                    else -> {
+                        (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+                        Toast.makeText(activity, activity.getString(R.string.incorrect_password), Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+    }
+}

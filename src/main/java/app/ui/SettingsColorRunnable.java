@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.content.res.ColorStateList;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.r0_2;
+
+import com.wellavik.smartnotes.R;
+import com.wellavik.smartnotes.SettingsActivity;
+
+/**
+ * Styles a simple dialog: mode 0 is dark, and any other mode tints it with the system accent.
+ */
+public final class SettingsColorRunnable implements Runnable {
+    public final int mode;
+    public final DialogLayout views;
+    public final SettingsActivity activity;
+
+    public SettingsColorRunnable(DialogLayout dialogLayout, SettingsActivity settingsActivity, int i) {
+        this.mode = i;
+        this.views = dialogLayout;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                int i = SettingsActivity.DEFAULT_STATE;
+                ((LinearLayout) this.views.rootLayout).setBackground(this.activity.getDrawable(R.drawable.dark_draw));
+                ((TextView) this.views.titleText).setTextColor(-1);
+                ((TextView) this.views.subtitleText).setTextColor(-1);
+                ((TextView) this.views.footerText).setTextColor(-1);
+                r0_2.p(this.activity, R.color.dark_background, (Button) this.views.okButton);
+                return;
+            default:
+                int i2 = SettingsActivity.DEFAULT_STATE;
+                ((ImageView) this.views.iconImage).setImageTintList(ColorStateList.valueOf(this.activity.getResources().getColor(android.R.color.system_accent1_300)));
+                // In dark theme the OK button keeps its dark colour, and only light theme gets the
+                // accent.
+                if (!this.activity.isDarkTheme) {
+                    r0_2.p(this.activity, android.R.color.system_accent1_300, (Button) this.views.okButton);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.content.res.ColorStateList;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.wellavik.smartnotes.R;
+import com.wellavik.smartnotes.SettingsActivity;
+
+/**
+ * Applies colours to a dialog's views depending on mode; 0, 2 and 4 give the dark styling, while
+ * 1, 3 and any other value give accent1_300 styling.
+ */
+public final class ThemeApplier implements Runnable {
+    public final int mode;
+    public final m.p2_2 views;
+    public final SettingsActivity activity;
+
+    public ThemeApplier(m.p2_2 views, SettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.views = views;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        SettingsActivity activity = this.activity;
+        m.p2_2 views = this.views;
+        // Modes 0 and 2 are identical, as are 1 and 3; 4 and the default branch set the button
+        // tint through a helper call instead of applying the tint directly.
+        switch (mode) {
+            case 0:
+                int i = SettingsActivity.DEFAULT_STATE;
+                ((LinearLayout) views.e).setBackgroundResource(R.drawable.dark_draw);
+                ((TextView) views.c).setTextColor(-1);
+                ((EditText) views.f).setTextColor(-1);
+                ((Button) views.d).setTextColor(-1);
+                ((Button) views.d).setBackgroundResource(R.drawable.dark_draw);
+                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
+                break;
+            case 1:
+                int i2 = SettingsActivity.DEFAULT_STATE;
+                ((Button) views.d).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                ((EditText) views.f).setTextCursorDrawable(g.a_2.a(activity, R.drawable.custom_cursor));
+                break;
+            case 2:
+                int i3 = SettingsActivity.DEFAULT_STATE;
+                ((LinearLayout) views.e).setBackgroundResource(R.drawable.dark_draw);
+                ((TextView) views.c).setTextColor(-1);
+                ((EditText) views.f).setTextColor(-1);
+                ((Button) views.d).setTextColor(-1);
+                ((Button) views.d).setBackgroundResource(R.drawable.dark_draw);
+                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
+                break;
+            case 3:
+                int i4 = SettingsActivity.DEFAULT_STATE;
+                ((Button) views.d).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                ((EditText) views.f).setTextCursorDrawable(g.a_2.a(activity, R.drawable.custom_cursor));
+                break;
+            case 4:
+                int i5 = SettingsActivity.DEFAULT_STATE;
+                ((LinearLayout) views.e).setBackgroundResource(R.drawable.dark_draw);
+                ((TextView) views.c).setTextColor(-1);
+                ((EditText) views.f).setTextColor(-1);
+                ((Button) views.d).setTextColor(-1);
+                ((Button) views.d).setBackgroundResource(R.drawable.dark_draw);
+                androidx.fragment.app.r0_2.p(activity, R.color.dark_background, (Button) views.b);
+                break;
+            default:
+                int i6 = SettingsActivity.DEFAULT_STATE;
+                ((Button) views.d).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                androidx.fragment.app.r0_2.p(activity, android.R.color.system_accent1_300, (Button) views.b);
+                ((EditText) views.f).setTextCursorDrawable(g.a_2.a(activity, R.drawable.custom_cursor));
+                break;
+        }
+    }
+}

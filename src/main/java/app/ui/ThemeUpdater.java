@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.r0_2;
+
+import com.wellavik.smartnotes.R;
+import com.wellavik.smartnotes.SettingsActivity;
+
+/**
+ * Restyles the dialog views: mode 0 applies the dark look, any other mode applies the system
+ * accent colour.
+ */
+public final class ThemeUpdater implements Runnable {
+
+    public final int mode;
+
+    public final DialogLayout views;
+
+    public final SettingsActivity activity;
+
+    public ThemeUpdater(DialogLayout views, SettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.views = views;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        SettingsActivity activity = this.activity;
+        DialogLayout views = this.views;
+
+        switch (mode) {
+            case 0:
+                int default_state = SettingsActivity.DEFAULT_STATE;
+                ((TextView) views.titleText).setTextColor(Color.WHITE);
+                ((LinearLayout) views.layout).setBackgroundResource(R.drawable.dark_draw);
+                r0_2.p(activity, R.color.dark_background, (Button) views.button);
+                ((TextView) views.actionText).setBackgroundResource(R.drawable.dark_draw);
+                break;
+            default:
+                // The accent resource only exists on API 31 and up, so callers must pass a
+                // non-zero mode only there.
+                default_state = SettingsActivity.DEFAULT_STATE;
+                ((TextView) views.actionText).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                ((CheckBox) views.checkBox).setButtonTintList(
+                        ColorStateList.valueOf(
+                                activity.getResources().getColor(android.R.color.system_accent1_300)
+                        )
+                );
+                ((TextView) views.infoText).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                // In dark theme the button keeps its dark tint; only light theme gets the accent
+                // tint.
+                if (!activity.isDarkTheme)
+                    r0_2.p(activity, android.R.color.system_accent1_300, (Button) views.button);
+                break;
+        }
+    }
+}

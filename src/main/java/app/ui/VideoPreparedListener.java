@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.biometric.e_2;
+
+import com.wellavik.smartnotes.WriteActivity;
+
+import chatmodels.NoteMediaController;
+import databinding.WriteBinding;
+import runtime.Checks;
+
+/**
+ * Once the video is prepared, sizes its frame, attaches the media controls and starts playback.
+ * The mode is passed only to the SafeMediaControl.
+ */
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final int mode;
+    public final e_2 holder;
+    public final MediaPlayer player;
+    public final WriteActivity activity;
+    public final NoteMediaController controls;
+
+    public VideoPreparedListener(e_2 holder, MediaPlayer player, WriteActivity activity, NoteMediaController controls, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.player = player;
+        this.activity = activity;
+        this.controls = controls;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        int mode = this.mode;
+        NoteMediaController controls = this.controls;
+        WriteActivity activity = this.activity;
+        MediaPlayer player = this.player;
+        e_2 holder = this.holder;
+        switch (mode) {
+            case 0: {
+                int initialState = WriteActivity.initialState;
+                View frame = (FrameLayout) holder.c;
+                ViewGroup.LayoutParams layoutParams = frame.getLayoutParams();
+                float videoHeight = player.getVideoHeight();
+                WriteBinding binding = activity.binding;
+                if (binding == null) {
+                    Checks.fail("binding");
+                    throw null;
+                }
+                // Scale the frame height to keep the video's aspect ratio at the content width
+                layoutParams.height = (int) ((float) binding.contentView.getMeasuredWidth() / player.getVideoWidth() * videoHeight);
+                frame.setLayoutParams(layoutParams);
+                controls.setMediaPlayer(new SafeMediaControl(player, 0));
+                controls.setAnchorView((FrameLayout) holder.e);
+                // Playback starts only after the layout and controls are set.
+                player.start();
+                return;
+            }
+            default: {
+                int initialState = WriteActivity.initialState;
+                View frame = (FrameLayout) holder.c;
+                ViewGroup.LayoutParams layoutParams = frame.getLayoutParams();
+                float videoHeight = player.getVideoHeight();
+                WriteBinding binding = activity.binding;
+                if (binding == null) {
+                    Checks.fail("binding");
+                    throw null;
+                }
+                layoutParams.height = (int) ((float) binding.contentView.getMeasuredWidth() / player.getVideoWidth() * videoHeight);
+                frame.setLayoutParams(layoutParams);
+                controls.setMediaPlayer(new SafeMediaControl(player, 1));
+                controls.setAnchorView((FrameLayout) holder.e);
+                player.start();
+                return;
+            }
+        }
+    }
+}
