@@ -2,7 +2,7 @@ package chatmodels;
 
 import app.ui.ValueProvider;
 
-import c7.g1_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import java.util.List;
 
@@ -73,12 +73,12 @@ public final class ChatCompletionRequest {
 
     /**
      * Used by the serializer. Bits 0x1 and 0x2 mark "model" and "messages"; if either is missing,
-     * g1_2.i is expected to throw, and the throw null only satisfies the compiler.
+     * throwMissingFieldException is expected to throw, and the throw null only satisfies the compiler.
      */
     public ChatCompletionRequest(final int seenMask, final String model, final List<Message> messages) {
         super();
         if ((seenMask & 0x3) != 0x3) {
-            g1_2.i(seenMask, ChatCompletionRequestSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, ChatCompletionRequestSerializer.descriptor);
             throw null;
         }
         this.model = model;

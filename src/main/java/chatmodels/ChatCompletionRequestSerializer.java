@@ -1,10 +1,11 @@
 package chatmodels;
 
-import b7.a_2;
-import b7.b_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import e7.m_2;
-import e7.u_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 import java.util.List;
 
@@ -28,8 +29,8 @@ public final class ChatCompletionRequestSerializer implements GeneratedSerialize
         // The serial name is the class name given here, not this package's name. The 2 is the
         // element count and must equal the number of l(...) calls.
         PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.wellavik.smartnotes.models.ChatCompletionRequest", ChatCompletionRequestSerializer.INSTANCE, 2);
-        pluginDescriptor.l("model");
-        pluginDescriptor.l("messages");
+        pluginDescriptor.addElement("model", false);
+        pluginDescriptor.addElement("messages", false);
         descriptor = pluginDescriptor;
     }
 
@@ -42,22 +43,22 @@ public final class ChatCompletionRequestSerializer implements GeneratedSerialize
     }
 
     @Override
-    public final void b(u_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ChatCompletionRequest request = (ChatCompletionRequest) value;
         final PluginGeneratedSerialDescriptor descriptor = ChatCompletionRequestSerializer.descriptor;
         // The element writes must stay between opening this structure and the r(descriptor) call
         // that closes it.
-        final u_2 beginStructure = encoder.a(descriptor);
+        final CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
         final Lazy[] deprecatedSerializers = ChatCompletionRequest.$childSerializers;
-        beginStructure.q(descriptor, 0, request.model);
-        beginStructure.m(descriptor, 1, (KSerializer) deprecatedSerializers[1].getValue(), request.messages);
-        beginStructure.r(descriptor);
+        beginStructure.encodeStringElement(descriptor, 0, request.model);
+        beginStructure.encodeSerializableElement(descriptor, 1, (KSerializer) deprecatedSerializers[1].getValue(), request.messages);
+        beginStructure.endStructure(descriptor);
     }
 
     @Override
-    public final Object c(b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         final PluginGeneratedSerialDescriptor descriptor = ChatCompletionRequestSerializer.descriptor;
-        final a_2 beginStructure = decoder.d(descriptor);
+        final CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         Lazy[] deprecatedSerializers = ChatCompletionRequest.$childSerializers;
         String model = null;
         int decoding = 1;
@@ -66,27 +67,27 @@ public final class ChatCompletionRequestSerializer implements GeneratedSerialize
         // The loop reads elements in whatever order the input gives until p returns -1. Each field
         // seen sets its own bit in seenMask.
         while (decoding != 0) {
-            int elementIndex = beginStructure.p(descriptor);
+            int elementIndex = beginStructure.decodeElementIndex(descriptor);
             if (elementIndex != -1) {
                 if (elementIndex != 0) {
                     if (elementIndex != 1) {
                         // Any index other than 0 or 1 does not belong to this descriptor and
                         // aborts decoding.
-                        throw new m_2(elementIndex);
+                        throw new UnknownFieldException(elementIndex);
                     }
                     // The previous value of messages is passed in, so a repeated key is decoded
                     // with the earlier list available.
-                    messages = (List) beginStructure.q(descriptor, 1, (KSerializer) deprecatedSerializers[1].getValue(), messages);
+                    messages = (List) beginStructure.decodeSerializableElement(descriptor, 1, (KSerializer) deprecatedSerializers[1].getValue(), messages);
                     seenMask |= 2;
                     continue;
                 }
-                model = beginStructure.s(0, descriptor);
+                model = beginStructure.decodeStringElement(descriptor, 0);
                 seenMask |= 1;
                 continue;
             }
             decoding = 0;
         }
-        beginStructure.n(descriptor);
+        beginStructure.endStructure(descriptor);
         // The constructor given seenMask rejects input that lacks either field.
         return new ChatCompletionRequest(seenMask, model, messages);
     }

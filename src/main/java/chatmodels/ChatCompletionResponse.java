@@ -2,7 +2,7 @@ package chatmodels;
 
 import app.ui.ValueProvider;
 
-import c7.g1_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import java.util.List;
 
@@ -62,13 +62,13 @@ public final class ChatCompletionResponse {
     }
 
     /**
-     * Bit 0x1 marks id and bit 0x2 marks choices; both must be set. g1_2.i is expected to throw,
+     * Bit 0x1 marks id and bit 0x2 marks choices; both must be set. throwMissingFieldException is expected to throw,
      * and the throw null is never reached.
      */
     public ChatCompletionResponse(final int seenMask, final String s, final List<Choice> list) {
         super();
         if ((seenMask & 0x3) != 0x3) {
-            g1_2.i(seenMask, ChatCompletionResponseSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, ChatCompletionResponseSerializer.descriptor);
             throw null;
         }
         this.id = s;

@@ -1,10 +1,11 @@
 package chatmodels;
 
-import b7.a_2;
-import b7.b_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import e7.m_2;
-import e7.u_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 import java.util.List;
 
@@ -27,8 +28,8 @@ public final class ChatCompletionResponseSerializer implements GeneratedSerializ
     static {
         // The element count of 2 must match the two l(...) calls that follow.
         PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.wellavik.smartnotes.models.ChatCompletionResponse", ChatCompletionResponseSerializer.INSTANCE, 2);
-        pluginDescriptor.l("id");
-        pluginDescriptor.l("choices");
+        pluginDescriptor.addElement("id", false);
+        pluginDescriptor.addElement("choices", false);
         descriptor = pluginDescriptor;
     }
 
@@ -41,20 +42,20 @@ public final class ChatCompletionResponseSerializer implements GeneratedSerializ
     }
 
     @Override
-    public final void b(u_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ChatCompletionResponse response = (ChatCompletionResponse) value;
         final PluginGeneratedSerialDescriptor descriptor = ChatCompletionResponseSerializer.descriptor;
-        final u_2 beginStructure = encoder.a(descriptor);
+        final CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
         final Lazy[] deprecatedSerializers = ChatCompletionResponse.$childSerializers;
-        beginStructure.q(descriptor, 0, response.id);
-        beginStructure.m(descriptor, 1, (KSerializer) deprecatedSerializers[1].getValue(), response.choices);
-        beginStructure.r(descriptor);
+        beginStructure.encodeStringElement(descriptor, 0, response.id);
+        beginStructure.encodeSerializableElement(descriptor, 1, (KSerializer) deprecatedSerializers[1].getValue(), response.choices);
+        beginStructure.endStructure(descriptor);
     }
 
     @Override
-    public final Object c(b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         final PluginGeneratedSerialDescriptor descriptor = ChatCompletionResponseSerializer.descriptor;
-        final a_2 beginStructure = decoder.d(descriptor);
+        final CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         Lazy[] deprecatedSerializers = ChatCompletionResponse.$childSerializers;
         String id = null;
         int decoding = 1;
@@ -63,25 +64,25 @@ public final class ChatCompletionResponseSerializer implements GeneratedSerializ
         // Fields may arrive in any order. Decoding ends when p returns -1, and seenMask records
         // which fields were read.
         while (decoding != 0) {
-            int elementIndex = beginStructure.p(descriptor);
+            int elementIndex = beginStructure.decodeElementIndex(descriptor);
             if (elementIndex != -1) {
                 if (elementIndex != 0) {
                     if (elementIndex != 1) {
                         // An index outside 0 and 1 aborts decoding.
-                        throw new m_2(elementIndex);
+                        throw new UnknownFieldException(elementIndex);
                     }
                     // The earlier choices value is passed back into q for a repeated key.
-                    choices = (List) beginStructure.q(descriptor, 1, (KSerializer) deprecatedSerializers[1].getValue(), choices);
+                    choices = (List) beginStructure.decodeSerializableElement(descriptor, 1, (KSerializer) deprecatedSerializers[1].getValue(), choices);
                     seenMask |= 2;
                     continue;
                 }
-                id = beginStructure.s(0, descriptor);
+                id = beginStructure.decodeStringElement(descriptor, 0);
                 seenMask |= 1;
                 continue;
             }
             decoding = 0;
         }
-        beginStructure.n(descriptor);
+        beginStructure.endStructure(descriptor);
         // Missing fields are rejected by the constructor, not here.
         return new ChatCompletionResponse(seenMask, id, choices);
     }

@@ -1,6 +1,6 @@
 package chatmodels;
 
-import c7.g1_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
@@ -55,12 +55,12 @@ public final class Choice {
     }
 
     /**
-     * Both bits 0x1 and 0x2 must be set, or g1_2.i reports the missing fields.
+     * Both bits 0x1 and 0x2 must be set, or throwMissingFieldException reports the missing fields.
      */
     public Choice(final int seenMask, final int index, final Message message) {
         super();
         if ((seenMask & 0x3) != 0x3) {
-            g1_2.i(seenMask, ChoiceSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, ChoiceSerializer.descriptor);
             throw null;
         }
         this.index = index;

@@ -1,10 +1,11 @@
 package chatmodels;
 
-import b7.a_2;
-import b7.b_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import e7.m_2;
-import e7.u_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,8 +24,8 @@ public final class ChoiceSerializer implements GeneratedSerializer {
 
     static {
         PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.wellavik.smartnotes.models.Choice", ChoiceSerializer.INSTANCE, 2);
-        pluginDescriptor.l("index");
-        pluginDescriptor.l("message");
+        pluginDescriptor.addElement("index", false);
+        pluginDescriptor.addElement("message", false);
         descriptor = pluginDescriptor;
     }
 
@@ -35,23 +36,20 @@ public final class ChoiceSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void b(u_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         Choice choice = (Choice) value;
         final PluginGeneratedSerialDescriptor descriptor = ChoiceSerializer.descriptor;
-        final u_2 beginStructure = encoder.a(descriptor);
+        final CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
         final int index = choice.index;
-        // The int is written in two calls, the element tag first and then the value, so these two
-        // lines must stay together and in this order.
-        beginStructure.f(0, descriptor);
-        beginStructure.j(index);
-        beginStructure.m(descriptor, 1, MessageSerializer.INSTANCE, choice.message);
-        beginStructure.r(descriptor);
+        beginStructure.encodeIntElement(descriptor, 0, index);
+        beginStructure.encodeSerializableElement(descriptor, 1, MessageSerializer.INSTANCE, choice.message);
+        beginStructure.endStructure(descriptor);
     }
 
     @Override
-    public final Object c(b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         final PluginGeneratedSerialDescriptor descriptor = ChoiceSerializer.descriptor;
-        final a_2 beginStructure = decoder.d(descriptor);
+        final CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         Message message = null;
         int decoding = 1;
         int seenMask = 0;
@@ -59,25 +57,25 @@ public final class ChoiceSerializer implements GeneratedSerializer {
         // 0x1.
         int index = 0;
         while (decoding != 0) {
-            int elementIndex = beginStructure.p(descriptor);
+            int elementIndex = beginStructure.decodeElementIndex(descriptor);
             if (elementIndex != -1) {
                 if (elementIndex != 0) {
                     // Unknown indices abort decoding.
                     if (elementIndex != 1) {
-                        throw new m_2(elementIndex);
+                        throw new UnknownFieldException(elementIndex);
                     }
                     // The earlier message is passed back in when a repeated key arrives.
-                    message = (Message) beginStructure.q(descriptor, 1, MessageSerializer.INSTANCE, message);
+                    message = (Message) beginStructure.decodeSerializableElement(descriptor, 1, MessageSerializer.INSTANCE, message);
                     seenMask |= 2;
                     continue;
                 }
-                index = beginStructure.a(0, descriptor);
+                index = beginStructure.decodeIntElement(descriptor, 0);
                 seenMask |= 1;
                 continue;
             }
             decoding = 0;
         }
-        beginStructure.n(descriptor);
+        beginStructure.endStructure(descriptor);
         return new Choice(seenMask, index, message);
     }
 

@@ -1,6 +1,6 @@
 package chatmodels;
 
-import c7.g1_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
@@ -59,7 +59,7 @@ public final class Message {
     public Message(final String role, final int seenMask, final String content) {
         super();
         if ((seenMask & 0x3) != 0x3) {
-            g1_2.i(seenMask, MessageSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, MessageSerializer.descriptor);
             throw null;
         }
         this.role = role;

@@ -1,10 +1,11 @@
 package chatmodels;
 
-import b7.a_2;
-import b7.b_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
 
-import e7.m_2;
-import e7.u_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -22,8 +23,8 @@ public final class MessageSerializer implements GeneratedSerializer {
 
     static {
         PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.wellavik.smartnotes.models.Message", MessageSerializer.INSTANCE, 2);
-        pluginDescriptor.l("role");
-        pluginDescriptor.l("content");
+        pluginDescriptor.addElement("role", false);
+        pluginDescriptor.addElement("content", false);
         descriptor = pluginDescriptor;
     }
 
@@ -33,44 +34,44 @@ public final class MessageSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void b(u_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         Message message = (Message) value;
         final PluginGeneratedSerialDescriptor descriptor = MessageSerializer.descriptor;
-        final u_2 beginStructure = encoder.a(descriptor);
-        beginStructure.q(descriptor, 0, message.role);
+        final CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
+        beginStructure.encodeStringElement(descriptor, 0, message.role);
         // Both fields are always written, including a role set by default.
-        beginStructure.q(descriptor, 1, message.content);
-        beginStructure.r(descriptor);
+        beginStructure.encodeStringElement(descriptor, 1, message.content);
+        beginStructure.endStructure(descriptor);
     }
 
     @Override
-    public final Object c(b_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         final PluginGeneratedSerialDescriptor descriptor = MessageSerializer.descriptor;
-        final a_2 beginStructure = decoder.d(descriptor);
+        final CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         String role = null;
         int decoding = 1;
         int seenMask = 0;
         String content = null;
         // The fields are read in input order until p returns -1.
         while (decoding != 0) {
-            int elementIndex = beginStructure.p(descriptor);
+            int elementIndex = beginStructure.decodeElementIndex(descriptor);
             if (elementIndex != -1) {
                 if (elementIndex != 0) {
                     // Indices other than 0 or 1 abort decoding.
                     if (elementIndex != 1) {
-                        throw new m_2(elementIndex);
+                        throw new UnknownFieldException(elementIndex);
                     }
-                    content = beginStructure.s(1, descriptor);
+                    content = beginStructure.decodeStringElement(descriptor, 1);
                     seenMask |= 2;
                     continue;
                 }
-                role = beginStructure.s(0, descriptor);
+                role = beginStructure.decodeStringElement(descriptor, 0);
                 seenMask |= 1;
                 continue;
             }
             decoding = 0;
         }
-        beginStructure.n(descriptor);
+        beginStructure.endStructure(descriptor);
         // In this constructor, role comes first and seenMask second, unlike the other models.
         return new Message(role, seenMask, content);
     }

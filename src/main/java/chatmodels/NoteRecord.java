@@ -27,34 +27,34 @@ public final class NoteRecord {
      */
     public int id;
     public String title;
-    public String notes_name;
+    public String name;
     public String summary;
-    public String note_category;
+    public String category;
     public String note_uris_indexes;
-    public String note_uris;
-    public String note_uris_length;
+    public String uris;
+    public String urisLength;
     public String createdAt;
     public String updatedAt;
-    public String note_app_package;
-    public String note_user_category_color;
+    public String appPackage;
+    public String userCategoryColor;
     public Integer pinOrder;
     public String tag;
     public String folder;
     public Integer priority;
-    public String note_edits_indexes;
+    public String editsIndexes;
     public Long createdTime;
     public Long modifiedTime;
     public Long deletedTime;
     public String note_views;
-    public String note_tables_id;
+    public String tablesId;
     public Integer filesCount;
-    public String note_files_uris;
-    public String note_files_uris_length;
-    public String note_files_names;
+    public String filesUris;
+    public String filesUrisLength;
+    public String filesNames;
     public Integer flags;
     public Long syncTime;
-    public String note_videos_uris;
-    public String note_videos_uris_length;
+    public String videosUris;
+    public String videosUrisLength;
     public String gpt_chat_id;
     public Integer layout;
     public Integer sortOrder;
@@ -85,11 +85,11 @@ public final class NoteRecord {
     }
 
     public final String getNote_uris() {
-        return this.note_uris;
+        return this.uris;
     }
 
     public final String getNote_user_category_color() {
-        return this.note_user_category_color;
+        return this.userCategoryColor;
     }
 
     public final Integer getSortOrder() {
@@ -109,34 +109,34 @@ public final class NoteRecord {
         this.version = 0;
         this.id = id;
         this.title = title;
-        this.notes_name = notes_name;
+        this.name = notes_name;
         this.summary = summary;
-        this.note_category = note_category;
+        this.category = note_category;
         this.note_uris_indexes = note_uris_indexes;
-        this.note_uris = note_uris;
-        this.note_uris_length = note_uris_length;
+        this.uris = note_uris;
+        this.urisLength = note_uris_length;
         this.createdAt = createdAt;
         this.updatedAt = updatedAt;
-        this.note_app_package = note_app_package;
-        this.note_user_category_color = note_user_category_color;
+        this.appPackage = note_app_package;
+        this.userCategoryColor = note_user_category_color;
         this.pinOrder = pinOrder;
         this.tag = tag;
         this.folder = folder;
         this.priority = priority;
-        this.note_edits_indexes = note_edits_indexes;
+        this.editsIndexes = note_edits_indexes;
         this.createdTime = createdTime;
         this.modifiedTime = modifiedTime;
         this.deletedTime = deletedTime;
         this.note_views = note_views;
-        this.note_tables_id = note_tables_id;
+        this.tablesId = note_tables_id;
         this.filesCount = filesCount;
-        this.note_files_uris = note_files_uris;
-        this.note_files_uris_length = note_files_uris_length;
-        this.note_files_names = note_files_names;
+        this.filesUris = note_files_uris;
+        this.filesUrisLength = note_files_uris_length;
+        this.filesNames = note_files_names;
         this.flags = flags;
         this.syncTime = syncTime;
-        this.note_videos_uris = note_videos_uris;
-        this.note_videos_uris_length = note_videos_uris_length;
+        this.videosUris = note_videos_uris;
+        this.videosUrisLength = note_videos_uris_length;
         this.version = version;
         this.gpt_chat_id = gpt_chat_id;
         this.layout = layout;

@@ -7,17 +7,18 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Environment;
 
-import f.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import i6.ArrayIterators;
-import i6.Checks;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import runtime.Checks;
 
-import a7.ViewIterator;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Iterator;
 
 /**
  * Runnable that restores a backup from a content Uri. kind 0 casts helper to NotesDatabase and
@@ -27,12 +28,12 @@ import java.io.InputStream;
 public final class BackupTask implements Runnable {
     public final Context context;
     public final int kind;
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
     public final Uri uri;
     public final SQLiteOpenHelper helper;
     public final Activity activity;
 
-    public BackupTask(Context context, Activity activity, LoadingDialog dialog, Uri uri, SQLiteOpenHelper helper, int kind) {
+    public BackupTask(Context context, Activity activity, AlertDialog dialog, Uri uri, SQLiteOpenHelper helper, int kind) {
         this.kind = kind;
         this.context = context;
         this.activity = activity;
@@ -48,7 +49,7 @@ public final class BackupTask implements Runnable {
             case 0:
                 {
                     Activity activity = this.activity;
-                    LoadingDialog dialog = this.dialog;
+                    AlertDialog dialog = this.dialog;
                     Uri uri = this.uri;
                     // The cast fails with ClassCastException if the helper passed in is not a
                     // NotesDatabase when kind is 0.
@@ -59,7 +60,7 @@ public final class BackupTask implements Runnable {
                     // getExternalFilesDir returns null when shared storage is not available, so
                     // the check stops the run before listFiles().
                     Checks.checkNotNull(filesDir);
-                    ViewIterator files = ArrayIterators.iterator(filesDir.listFiles());
+                    Iterator files = ArrayIteratorKt.iterator(filesDir.listFiles());
 
                     // Clears the extract folder first so files from an earlier restore cannot mix
                     // with the new one. Only top-level files are removed; a non-empty subfolder
@@ -117,7 +118,7 @@ public final class BackupTask implements Runnable {
                             } catch (Throwable t2) {
                                 try {
                                     // closes the stream, keeping the original failure as the cause
-                                    android.support.v4.media.session.a_2.J(outputStream, t1);
+                                    CloseableKt.closeFinally(outputStream, t1);
                                     throw t2;
                                 } catch (IOException e) {
                                     error = e;
@@ -146,7 +147,7 @@ public final class BackupTask implements Runnable {
             default:
                 {
                     Activity activity = this.activity;
-                    LoadingDialog dialog = this.dialog;
+                    AlertDialog dialog = this.dialog;
                     Uri uri = this.uri;
                     // The cast fails with ClassCastException if the helper passed in is not a
                     // NotesDatabase2 when kind is not 0.
@@ -155,7 +156,7 @@ public final class BackupTask implements Runnable {
                     Context context = this.context;
                     File filesDir = context.getExternalFilesDir(dirDocs);
                     Checks.checkNotNull(filesDir);
-                    ViewIterator files = ArrayIterators.iterator(filesDir.listFiles());
+                    Iterator files = ArrayIteratorKt.iterator(filesDir.listFiles());
 
                     while (files.hasNext()) {
                         ((File) files.next()).delete();
@@ -203,7 +204,7 @@ public final class BackupTask implements Runnable {
                             } catch (Throwable t2) {
                                 try {
                                     // closes the stream, keeping the original failure as the cause
-                                    android.support.v4.media.session.a_2.J(outputStream, t1);
+                                    CloseableKt.closeFinally(outputStream, t1);
                                     throw t2;
                                 } catch (IOException e) {
                                     error = e;

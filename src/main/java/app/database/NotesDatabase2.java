@@ -9,24 +9,26 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.media.session.CloseUtils;
+import kotlin.io.CloseableKt;
 import android.util.Log;
 
-import androidx.fragment.app.CursorHelpers;
+import androidx.core.database.CursorKt;
 
 import com.wellavik.smartnotes.R;
 
-import f.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import i6.ArrayIteratorKt;
-import i6.Intrinsics;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import a8.ByteStreamsKt;
-import f6.FileUtils;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 import n6.PasswordHashKt;
-import p6.Charsets;
-import p6.StringsKt;
-import x5.ArrayListUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import chatmodels.NoteRecord;
 
@@ -124,37 +126,37 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
         // The id is written explicitly. Inserting an id that already exists fails, and insert
         // reports this through its return value, which is ignored here.
         value.put("Id", rec.id);
-        value.put("Note", rec.note);
-        value.put("Notes_name", rec.notesName);
-        value.put("Notes_data", rec.notesData);
-        value.put("Note_category", rec.noteCategory);
-        value.put("Note_uris_indexes", rec.noteUrisIndexes);
-        value.put("Note_uris", rec.noteUris);
-        value.put("Note_uris_length", rec.noteUrisLength);
-        value.put("Note_links", rec.noteLinks);
-        value.put("Note_links_length", rec.noteLinksLength);
-        value.put("Note_app_package", rec.noteAppPackage);
-        value.put("Note_user_category_color", rec.noteUserCategoryColor);
-        value.put("Note_category_index", rec.noteCategoryIndex);
-        value.put("Note_links_urls", rec.noteLinksUrls);
-        value.put("Note_links_urls_length", rec.noteLinksUrlsLength);
-        value.put("New_version", rec.newVersion);
-        value.put("Note_edits_indexes", rec.noteEditsIndexes);
-        value.put("Note_alarm_date", rec.noteAlarmDate);
-        value.put("Note_initial_alarm_date", rec.noteInitialAlarmDate);
-        value.put("Note_date_in_millis", rec.noteDateInMillis);
-        value.put("Note_views", rec.noteViews);
-        value.put("Note_tables_id", rec.noteTablesId);
-        value.put("Note_is_attach", rec.noteIsAttach);
-        value.put("Note_files_uris", rec.noteFilesUris);
-        value.put("Note_files_uris_length", rec.noteFilesUrisLength);
-        value.put("Note_files_names", rec.noteFilesNames);
-        value.put("Note_videos_uris", rec.noteVideosUris);
-        value.put("Note_videos_uris_length", rec.noteVideosUrisLength);
-        value.put("Encrypted", rec.encrypted);
-        value.put("Text_size", rec.textSize);
-        value.put("Text_color", rec.textColor);
-        value.put("Text_formatting", rec.textFormatting);
+        value.put("Note", rec.title);
+        value.put("Notes_name", rec.name);
+        value.put("Notes_data", rec.summary);
+        value.put("Note_category", rec.category);
+        value.put("Note_uris_indexes", rec.note_uris_indexes);
+        value.put("Note_uris", rec.uris);
+        value.put("Note_uris_length", rec.urisLength);
+        value.put("Note_links", rec.createdAt);
+        value.put("Note_links_length", rec.updatedAt);
+        value.put("Note_app_package", rec.appPackage);
+        value.put("Note_user_category_color", rec.userCategoryColor);
+        value.put("Note_category_index", rec.pinOrder);
+        value.put("Note_links_urls", rec.tag);
+        value.put("Note_links_urls_length", rec.folder);
+        value.put("New_version", rec.priority);
+        value.put("Note_edits_indexes", rec.editsIndexes);
+        value.put("Note_alarm_date", rec.createdTime);
+        value.put("Note_initial_alarm_date", rec.modifiedTime);
+        value.put("Note_date_in_millis", rec.deletedTime);
+        value.put("Note_views", rec.note_views);
+        value.put("Note_tables_id", rec.tablesId);
+        value.put("Note_is_attach", rec.filesCount);
+        value.put("Note_files_uris", rec.filesUris);
+        value.put("Note_files_uris_length", rec.filesUrisLength);
+        value.put("Note_files_names", rec.filesNames);
+        value.put("Note_videos_uris", rec.videosUris);
+        value.put("Note_videos_uris_length", rec.videosUrisLength);
+        value.put("Encrypted", rec.version);
+        value.put("Text_size", rec.layout);
+        value.put("Text_color", rec.sortOrder);
+        value.put("Text_formatting", rec.rank);
         db.insert("Notes", null, value);
     }
 
@@ -167,38 +169,53 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues value = new ContentValues();
         value.put("Id", note.id);
-        value.put("Note", note.note);
-        value.put("Notes_name", note.notesName);
-        value.put("Notes_data", note.notesData);
-        value.put("Note_category", note.noteCategory);
-        value.put("Note_uris_indexes", note.noteUrisIndexes);
-        value.put("Note_uris", note.noteUris);
-        value.put("Note_uris_length", note.noteUrisLength);
-        value.put("Note_links", note.noteLinks);
-        value.put("Note_links_length", note.noteLinksLength);
-        value.put("Note_app_package", note.noteAppPackage);
-        value.put("Note_user_category_color", note.noteUserCategoryColor);
-        value.put("Note_category_index", note.noteCategoryIndex);
-        value.put("Note_links_urls", note.noteLinksUrls);
-        value.put("Note_links_urls_length", note.noteLinksUrlsLength);
-        value.put("New_version", note.newVersion);
-        value.put("Note_edits_indexes", note.noteEditsIndexes);
-        value.put("Note_alarm_date", note.noteAlarmDate);
-        value.put("Note_initial_alarm_date", note.noteInitialAlarmDate);
-        value.put("Note_date_in_millis", note.noteDateInMillis);
-        value.put("Note_views", note.noteViews);
-        value.put("Note_tables_id", note.noteTablesId);
-        value.put("Note_is_attach", note.noteIsAttach);
-        value.put("Note_files_uris", note.noteFilesUris);
-        value.put("Note_files_uris_length", note.noteFilesUrisLength);
-        value.put("Note_files_names", note.noteFilesNames);
-        value.put("Note_videos_uris", note.noteVideosUris);
-        value.put("Note_videos_uris_length", note.noteVideosUrisLength);
-        value.put("Encrypted", note.encrypted);
-        value.put("Text_size", note.textSize);
-        value.put("Text_color", note.textColor);
-        value.put("Text_formatting", note.textFormatting);
+        value.put("Note", note.title);
+        value.put("Notes_name", note.name);
+        value.put("Notes_data", note.summary);
+        value.put("Note_category", note.category);
+        value.put("Note_uris_indexes", note.note_uris_indexes);
+        value.put("Note_uris", note.uris);
+        value.put("Note_uris_length", note.urisLength);
+        value.put("Note_links", note.createdAt);
+        value.put("Note_links_length", note.updatedAt);
+        value.put("Note_app_package", note.appPackage);
+        value.put("Note_user_category_color", note.userCategoryColor);
+        value.put("Note_category_index", note.pinOrder);
+        value.put("Note_links_urls", note.tag);
+        value.put("Note_links_urls_length", note.folder);
+        value.put("New_version", note.priority);
+        value.put("Note_edits_indexes", note.editsIndexes);
+        value.put("Note_alarm_date", note.createdTime);
+        value.put("Note_initial_alarm_date", note.modifiedTime);
+        value.put("Note_date_in_millis", note.deletedTime);
+        value.put("Note_views", note.note_views);
+        value.put("Note_tables_id", note.tablesId);
+        value.put("Note_is_attach", note.filesCount);
+        value.put("Note_files_uris", note.filesUris);
+        value.put("Note_files_uris_length", note.filesUrisLength);
+        value.put("Note_files_names", note.filesNames);
+        value.put("Note_videos_uris", note.videosUris);
+        value.put("Note_videos_uris_length", note.videosUrisLength);
+        value.put("Encrypted", note.version);
+        value.put("Text_size", note.layout);
+        value.put("Text_color", note.sortOrder);
+        value.put("Text_formatting", note.rank);
         db.update("Notes", value, "Id=?", new String[]{String.valueOf(note.id)});
+    }
+
+    public final void deleteNote(NoteRecord note) {
+        this.getWritableDatabase().delete("Notes", "Id=?", new String[]{String.valueOf(note.id)});
+    }
+
+    /**
+     * Decrypts a note that updateNote or insertNote has just encrypted in memory.
+     */
+    public static void applyPassword(String password, NoteRecord note) {
+        PasswordHashKt.decryptNote(password, note);
+    }
+
+    public static String hashPassword(String password) {
+        return PasswordHashKt.hashPassword(password);
     }
 
     /**
@@ -222,40 +239,40 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
             do {
                 NoteRecord rec = new NoteRecord();
                 rec.id = c.getInt(c.getColumnIndex("Id"));
-                rec.note = c.getString(c.getColumnIndex("Note"));
-                rec.notesName = c.getString(c.getColumnIndex("Notes_name"));
-                rec.notesData = c.getString(c.getColumnIndex("Notes_data"));
-                rec.noteCategory = c.getString(c.getColumnIndex("Note_category"));
-                rec.noteUrisIndexes = c.getString(c.getColumnIndex("Note_uris_indexes"));
-                rec.noteUris = c.getString(c.getColumnIndex("Note_uris"));
-                rec.noteUrisLength = c.getString(c.getColumnIndex("Note_uris_length"));
-                rec.noteLinks = c.getString(c.getColumnIndex("Note_links"));
-                rec.noteLinksLength = c.getString(c.getColumnIndex("Note_links_length"));
-                rec.noteAppPackage = c.getString(c.getColumnIndex("Note_app_package"));
-                rec.noteUserCategoryColor = c.getString(c.getColumnIndex("Note_user_category_color"));
+                rec.title = c.getString(c.getColumnIndex("Note"));
+                rec.name = c.getString(c.getColumnIndex("Notes_name"));
+                rec.summary = c.getString(c.getColumnIndex("Notes_data"));
+                rec.category = c.getString(c.getColumnIndex("Note_category"));
+                rec.note_uris_indexes = c.getString(c.getColumnIndex("Note_uris_indexes"));
+                rec.uris = c.getString(c.getColumnIndex("Note_uris"));
+                rec.urisLength = c.getString(c.getColumnIndex("Note_uris_length"));
+                rec.createdAt = c.getString(c.getColumnIndex("Note_links"));
+                rec.updatedAt = c.getString(c.getColumnIndex("Note_links_length"));
+                rec.appPackage = c.getString(c.getColumnIndex("Note_app_package"));
+                rec.userCategoryColor = c.getString(c.getColumnIndex("Note_user_category_color"));
                 // The integer columns are read through CursorHelpers rather than getInt, so that
                 // rows added before an upgrade, which hold NULL there, stay distinguishable from
                 // 0.
-                rec.noteCategoryIndex = CursorHelpers.getInteger(c, "Note_category_index");
-                rec.noteLinksUrls = c.getString(c.getColumnIndex("Note_links_urls"));
-                rec.noteLinksUrlsLength = c.getString(c.getColumnIndex("Note_links_urls_length"));
-                rec.newVersion = CursorHelpers.getInteger(c, "New_version");
-                rec.noteEditsIndexes = c.getString(c.getColumnIndex("Note_edits_indexes"));
-                rec.noteAlarmDate = c.getLong(c.getColumnIndex("Note_alarm_date"));
-                rec.noteInitialAlarmDate = c.getLong(c.getColumnIndex("Note_initial_alarm_date"));
-                rec.noteDateInMillis = c.getLong(c.getColumnIndex("Note_date_in_millis"));
-                rec.noteViews = c.getString(c.getColumnIndex("Note_views"));
-                rec.noteTablesId = c.getString(c.getColumnIndex("Note_tables_id"));
-                rec.noteIsAttach = CursorHelpers.getInteger(c, "Note_is_attach");
-                rec.noteFilesUris = c.getString(c.getColumnIndex("Note_files_uris"));
-                rec.noteFilesUrisLength = c.getString(c.getColumnIndex("Note_files_uris_length"));
-                rec.noteFilesNames = c.getString(c.getColumnIndex("Note_files_names"));
-                rec.noteVideosUris = c.getString(c.getColumnIndex("Note_videos_uris"));
-                rec.noteVideosUrisLength = c.getString(c.getColumnIndex("Note_videos_uris_length"));
-                rec.encrypted = CursorHelpers.getInteger(c, "Encrypted");
-                rec.textSize = CursorHelpers.getInteger(c, "Text_size");
-                rec.textColor = CursorHelpers.getInteger(c, "Text_color");
-                rec.textFormatting = CursorHelpers.getInteger(c, "Text_formatting");
+                rec.pinOrder = CursorKt.getIntOrNull(c, c.getColumnIndex("Note_category_index"));
+                rec.tag = c.getString(c.getColumnIndex("Note_links_urls"));
+                rec.folder = c.getString(c.getColumnIndex("Note_links_urls_length"));
+                rec.priority = CursorKt.getIntOrNull(c, c.getColumnIndex("New_version"));
+                rec.editsIndexes = c.getString(c.getColumnIndex("Note_edits_indexes"));
+                rec.createdTime = c.getLong(c.getColumnIndex("Note_alarm_date"));
+                rec.modifiedTime = c.getLong(c.getColumnIndex("Note_initial_alarm_date"));
+                rec.deletedTime = c.getLong(c.getColumnIndex("Note_date_in_millis"));
+                rec.note_views = c.getString(c.getColumnIndex("Note_views"));
+                rec.tablesId = c.getString(c.getColumnIndex("Note_tables_id"));
+                rec.filesCount = CursorKt.getIntOrNull(c, c.getColumnIndex("Note_is_attach"));
+                rec.filesUris = c.getString(c.getColumnIndex("Note_files_uris"));
+                rec.filesUrisLength = c.getString(c.getColumnIndex("Note_files_uris_length"));
+                rec.filesNames = c.getString(c.getColumnIndex("Note_files_names"));
+                rec.videosUris = c.getString(c.getColumnIndex("Note_videos_uris"));
+                rec.videosUrisLength = c.getString(c.getColumnIndex("Note_videos_uris_length"));
+                rec.version = CursorKt.getIntOrNull(c, c.getColumnIndex("Encrypted"));
+                rec.layout = CursorKt.getIntOrNull(c, c.getColumnIndex("Text_size"));
+                rec.sortOrder = CursorKt.getIntOrNull(c, c.getColumnIndex("Text_color"));
+                rec.rank = CursorKt.getIntOrNull(c, c.getColumnIndex("Text_formatting"));
                 list.add(rec);
             } while (c.moveToNext());
         }
@@ -275,40 +292,40 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
             do {
                 NoteRecord rec = new NoteRecord();
                 rec.id = c.getInt(c.getColumnIndex("Id"));
-                rec.note = c.getString(c.getColumnIndex("Note"));
-                rec.notesName = c.getString(c.getColumnIndex("Notes_name"));
-                rec.notesData = c.getString(c.getColumnIndex("Notes_data"));
-                rec.noteCategory = c.getString(c.getColumnIndex("Note_category"));
-                rec.noteUrisIndexes = c.getString(c.getColumnIndex("Note_uris_indexes"));
-                rec.noteUris = c.getString(c.getColumnIndex("Note_uris"));
-                rec.noteUrisLength = c.getString(c.getColumnIndex("Note_uris_length"));
-                rec.noteLinks = c.getString(c.getColumnIndex("Note_links"));
-                rec.noteLinksLength = c.getString(c.getColumnIndex("Note_links_length"));
-                rec.noteAppPackage = c.getString(c.getColumnIndex("Note_app_package"));
-                rec.noteUserCategoryColor = c.getString(c.getColumnIndex("Note_user_category_color"));
-                rec.noteCategoryIndex = CursorHelpers.getInteger(c, "Note_category_index");
-                rec.noteLinksUrls = c.getString(c.getColumnIndex("Note_links_urls"));
-                rec.noteLinksUrlsLength = c.getString(c.getColumnIndex("Note_links_urls_length"));
-                rec.newVersion = CursorHelpers.getInteger(c, "New_version");
-                rec.noteEditsIndexes = c.getString(c.getColumnIndex("Note_edits_indexes"));
-                rec.noteAlarmDate = c.getLong(c.getColumnIndex("Note_alarm_date"));
-                rec.noteInitialAlarmDate = c.getLong(c.getColumnIndex("Note_initial_alarm_date"));
-                rec.noteDateInMillis = c.getLong(c.getColumnIndex("Note_date_in_millis"));
-                rec.noteViews = c.getString(c.getColumnIndex("Note_views"));
-                rec.noteTablesId = c.getString(c.getColumnIndex("Note_tables_id"));
-                rec.noteIsAttach = CursorHelpers.getInteger(c, "Note_is_attach");
-                rec.noteFilesUris = c.getString(c.getColumnIndex("Note_files_uris"));
-                rec.noteFilesUrisLength = c.getString(c.getColumnIndex("Note_files_uris_length"));
-                rec.noteFilesNames = c.getString(c.getColumnIndex("Note_files_names"));
-                rec.noteVideosUris = c.getString(c.getColumnIndex("Note_videos_uris"));
-                rec.noteVideosUrisLength = c.getString(c.getColumnIndex("Note_videos_uris_length"));
-                rec.encrypted = CursorHelpers.getInteger(c, "Encrypted");
-                rec.textSize = CursorHelpers.getInteger(c, "Text_size");
-                rec.textColor = CursorHelpers.getInteger(c, "Text_color");
-                rec.textFormatting = CursorHelpers.getInteger(c, "Text_formatting");
+                rec.title = c.getString(c.getColumnIndex("Note"));
+                rec.name = c.getString(c.getColumnIndex("Notes_name"));
+                rec.summary = c.getString(c.getColumnIndex("Notes_data"));
+                rec.category = c.getString(c.getColumnIndex("Note_category"));
+                rec.note_uris_indexes = c.getString(c.getColumnIndex("Note_uris_indexes"));
+                rec.uris = c.getString(c.getColumnIndex("Note_uris"));
+                rec.urisLength = c.getString(c.getColumnIndex("Note_uris_length"));
+                rec.createdAt = c.getString(c.getColumnIndex("Note_links"));
+                rec.updatedAt = c.getString(c.getColumnIndex("Note_links_length"));
+                rec.appPackage = c.getString(c.getColumnIndex("Note_app_package"));
+                rec.userCategoryColor = c.getString(c.getColumnIndex("Note_user_category_color"));
+                rec.pinOrder = CursorKt.getIntOrNull(c, c.getColumnIndex("Note_category_index"));
+                rec.tag = c.getString(c.getColumnIndex("Note_links_urls"));
+                rec.folder = c.getString(c.getColumnIndex("Note_links_urls_length"));
+                rec.priority = CursorKt.getIntOrNull(c, c.getColumnIndex("New_version"));
+                rec.editsIndexes = c.getString(c.getColumnIndex("Note_edits_indexes"));
+                rec.createdTime = c.getLong(c.getColumnIndex("Note_alarm_date"));
+                rec.modifiedTime = c.getLong(c.getColumnIndex("Note_initial_alarm_date"));
+                rec.deletedTime = c.getLong(c.getColumnIndex("Note_date_in_millis"));
+                rec.note_views = c.getString(c.getColumnIndex("Note_views"));
+                rec.tablesId = c.getString(c.getColumnIndex("Note_tables_id"));
+                rec.filesCount = CursorKt.getIntOrNull(c, c.getColumnIndex("Note_is_attach"));
+                rec.filesUris = c.getString(c.getColumnIndex("Note_files_uris"));
+                rec.filesUrisLength = c.getString(c.getColumnIndex("Note_files_uris_length"));
+                rec.filesNames = c.getString(c.getColumnIndex("Note_files_names"));
+                rec.videosUris = c.getString(c.getColumnIndex("Note_videos_uris"));
+                rec.videosUrisLength = c.getString(c.getColumnIndex("Note_videos_uris_length"));
+                rec.version = CursorKt.getIntOrNull(c, c.getColumnIndex("Encrypted"));
+                rec.layout = CursorKt.getIntOrNull(c, c.getColumnIndex("Text_size"));
+                rec.sortOrder = CursorKt.getIntOrNull(c, c.getColumnIndex("Text_color"));
+                rec.rank = CursorKt.getIntOrNull(c, c.getColumnIndex("Text_formatting"));
                 // The null check is needed because rows created before version 3 may hold NULL in
                 // Encrypted.
-                if (rec.encrypted != null && rec.encrypted == 1) {
+                if (rec.version != null && rec.version == 1) {
                     PasswordHashKt.decryptNote(password, rec);
                     list.add(rec);
                 } else {
@@ -330,38 +347,38 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             NoteRecord rec = new NoteRecord();
             rec.id = c.getInt(c.getColumnIndex("Id"));
-            rec.note = c.getString(c.getColumnIndex("Note"));
-            rec.notesName = c.getString(c.getColumnIndex("Notes_name"));
-            rec.notesData = c.getString(c.getColumnIndex("Notes_data"));
-            rec.noteCategory = c.getString(c.getColumnIndex("Note_category"));
-            rec.noteUrisIndexes = c.getString(c.getColumnIndex("Note_uris_indexes"));
-            rec.noteUris = c.getString(c.getColumnIndex("Note_uris"));
-            rec.noteUrisLength = c.getString(c.getColumnIndex("Note_uris_length"));
-            rec.noteLinks = c.getString(c.getColumnIndex("Note_links"));
-            rec.noteLinksLength = c.getString(c.getColumnIndex("Note_links_length"));
-            rec.noteAppPackage = c.getString(c.getColumnIndex("Note_app_package"));
-            rec.noteUserCategoryColor = c.getString(c.getColumnIndex("Note_user_category_color"));
-            rec.noteCategoryIndex = CursorHelpers.getInteger(c, "Note_category_index");
-            rec.noteLinksUrls = c.getString(c.getColumnIndex("Note_links_urls"));
-            rec.noteLinksUrlsLength = c.getString(c.getColumnIndex("Note_links_urls_length"));
-            rec.newVersion = CursorHelpers.getInteger(c, "New_version");
-            rec.noteEditsIndexes = c.getString(c.getColumnIndex("Note_edits_indexes"));
-            rec.noteAlarmDate = c.getLong(c.getColumnIndex("Note_alarm_date"));
-            rec.noteInitialAlarmDate = c.getLong(c.getColumnIndex("Note_initial_alarm_date"));
-            rec.noteDateInMillis = c.getLong(c.getColumnIndex("Note_date_in_millis"));
-            rec.noteViews = c.getString(c.getColumnIndex("Note_views"));
-            rec.noteTablesId = c.getString(c.getColumnIndex("Note_tables_id"));
-            rec.noteIsAttach = CursorHelpers.getInteger(c, "Note_is_attach");
-            rec.noteFilesUris = c.getString(c.getColumnIndex("Note_files_uris"));
-            rec.noteFilesUrisLength = c.getString(c.getColumnIndex("Note_files_uris_length"));
-            rec.noteFilesNames = c.getString(c.getColumnIndex("Note_files_names"));
-            rec.noteVideosUris = c.getString(c.getColumnIndex("Note_videos_uris"));
-            rec.noteVideosUrisLength = c.getString(c.getColumnIndex("Note_videos_uris_length"));
-            rec.encrypted = CursorHelpers.getInteger(c, "Encrypted");
-            rec.textSize = CursorHelpers.getInteger(c, "Text_size");
-            rec.textColor = CursorHelpers.getInteger(c, "Text_color");
-            rec.textFormatting = CursorHelpers.getInteger(c, "Text_formatting");
-            if (rec.encrypted != null && rec.encrypted == 1) {
+            rec.title = c.getString(c.getColumnIndex("Note"));
+            rec.name = c.getString(c.getColumnIndex("Notes_name"));
+            rec.summary = c.getString(c.getColumnIndex("Notes_data"));
+            rec.category = c.getString(c.getColumnIndex("Note_category"));
+            rec.note_uris_indexes = c.getString(c.getColumnIndex("Note_uris_indexes"));
+            rec.uris = c.getString(c.getColumnIndex("Note_uris"));
+            rec.urisLength = c.getString(c.getColumnIndex("Note_uris_length"));
+            rec.createdAt = c.getString(c.getColumnIndex("Note_links"));
+            rec.updatedAt = c.getString(c.getColumnIndex("Note_links_length"));
+            rec.appPackage = c.getString(c.getColumnIndex("Note_app_package"));
+            rec.userCategoryColor = c.getString(c.getColumnIndex("Note_user_category_color"));
+            rec.pinOrder = CursorKt.getIntOrNull(c, c.getColumnIndex("Note_category_index"));
+            rec.tag = c.getString(c.getColumnIndex("Note_links_urls"));
+            rec.folder = c.getString(c.getColumnIndex("Note_links_urls_length"));
+            rec.priority = CursorKt.getIntOrNull(c, c.getColumnIndex("New_version"));
+            rec.editsIndexes = c.getString(c.getColumnIndex("Note_edits_indexes"));
+            rec.createdTime = c.getLong(c.getColumnIndex("Note_alarm_date"));
+            rec.modifiedTime = c.getLong(c.getColumnIndex("Note_initial_alarm_date"));
+            rec.deletedTime = c.getLong(c.getColumnIndex("Note_date_in_millis"));
+            rec.note_views = c.getString(c.getColumnIndex("Note_views"));
+            rec.tablesId = c.getString(c.getColumnIndex("Note_tables_id"));
+            rec.filesCount = CursorKt.getIntOrNull(c, c.getColumnIndex("Note_is_attach"));
+            rec.filesUris = c.getString(c.getColumnIndex("Note_files_uris"));
+            rec.filesUrisLength = c.getString(c.getColumnIndex("Note_files_uris_length"));
+            rec.filesNames = c.getString(c.getColumnIndex("Note_files_names"));
+            rec.videosUris = c.getString(c.getColumnIndex("Note_videos_uris"));
+            rec.videosUrisLength = c.getString(c.getColumnIndex("Note_videos_uris_length"));
+            rec.version = CursorKt.getIntOrNull(c, c.getColumnIndex("Encrypted"));
+            rec.layout = CursorKt.getIntOrNull(c, c.getColumnIndex("Text_size"));
+            rec.sortOrder = CursorKt.getIntOrNull(c, c.getColumnIndex("Text_color"));
+            rec.rank = CursorKt.getIntOrNull(c, c.getColumnIndex("Text_formatting"));
+            if (rec.version != null && rec.version == 1) {
                 PasswordHashKt.decryptNote(password, rec);
                 c.close();
                 return rec;
@@ -387,7 +404,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
     public final void restoreBackup(final File BF, final File SF,
                                     final Context context,
                                     final Activity activity,
-                                    final LoadingDialog alert) throws IOException {
+                                    final AlertDialog alert) throws IOException {
         Intrinsics.checkNotNullParameter(alert, "alert");
         FileInputStream backupStream = new FileInputStream(BF);
         ZipInputStream zipFile = new ZipInputStream(new BufferedInputStream(backupStream));
@@ -445,7 +462,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                     } catch (Throwable e) {
                         // The stream is closed while keeping the original exception as the primary
                         // one, and is then rethrown to the outer catch, which stops extraction.
-                        CloseUtils.closeFinally(fout, e);
+                        CloseableKt.closeFinally(fout, e);
                         throw e;
                     }
                     fout.close();
@@ -455,7 +472,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                 }
             }
         } catch (Throwable e) {
-            CloseUtils.closeFinally(zipFile, e);
+            CloseableKt.closeFinally(zipFile, e);
             throw e;
         }
 
@@ -468,7 +485,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
         int secretId;
         // This starts as the full list of internal files. Names are struck from it when they are
         // kept, and whatever is left is deleted after the scan.
-        ArrayList notNeedFiles = ArrayListUtils.asArrayList(names);
+        ArrayList notNeedFiles = CollectionsKt.arrayListOf(names);
         Iterator nameIterator = ArrayIteratorKt.iterator(context.fileList());
         boolean passDirWasScanned = false;
 
@@ -503,7 +520,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                             try {
                                 File filesDir = context.getFilesDir();
                                 String fileName = file.getName();
-                                FileUtils.copyFile(file, new File(filesDir, fileName));
+                                FilesKt.copyTo(file, new File(filesDir, fileName), false, 8192);
                                 // A copied file keeps its name, so it is struck from the deletion
                                 // list and survives the clean-up below.
                                 if (notNeedFiles.contains(file.getName())) {
@@ -532,9 +549,9 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                     String secondPassword;
 
                     try {
-                        secondPassword = PasswordHashKt.readText(bufReader);
+                        secondPassword = TextStreamsKt.readText(bufReader);
                     } catch (Throwable e) {
-                        CloseUtils.closeFinally(bufReader, e);
+                        CloseableKt.closeFinally(bufReader, e);
                         throw e;
                     }
 
@@ -567,9 +584,9 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                     String secondPassword;
 
                     try {
-                        secondPassword = PasswordHashKt.readText(bufReader);
+                        secondPassword = TextStreamsKt.readText(bufReader);
                     } catch (Throwable e) {
-                        CloseUtils.closeFinally(bufReader, e);
+                        CloseableKt.closeFinally(bufReader, e);
                         throw e;
                     }
 
@@ -616,7 +633,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                             try {
                                 data = ByteStreamsKt.readBytes(bufInput);
                             } catch (Throwable e) {
-                                CloseUtils.closeFinally(bufInput, e);
+                                CloseableKt.closeFinally(bufInput, e);
                                 throw e;
                             }
                             bufInput.close();
@@ -661,7 +678,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                         try {
                             data = ByteStreamsKt.readBytes(bufInput);
                         } catch (Throwable e) {
-                            CloseUtils.closeFinally(bufInput, e);
+                            CloseableKt.closeFinally(bufInput, e);
                             throw e;
                         }
                         bufInput.close();
@@ -704,11 +721,11 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
             Intrinsics.checkNotNullExpressionValue(fileNames, "fileList(...)");
             // fileList is read again on each pass, so a file written for an earlier note counts on
             // later passes.
-            if (!ArrayListUtils.contains(fileNames, context.getString(R.string.sNoteFName, note.id))) {
+            if (!ArraysKt.contains(fileNames, context.getString(R.string.sNoteFName, note.id))) {
                 FileOutputStream noteOut = context.openFileOutput(context.getString(R.string.sNoteFName, note.id), 0);
 
                 try {
-                    String text = note.note;
+                    String text = note.title;
                     // A null note body is written as an empty file rather than being skipped.
                     if (text == null) {
                         text = "";
@@ -718,7 +735,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     noteOut.write(bytes);
                 } catch (Throwable e) {
-                    CloseUtils.closeFinally(noteOut, e);
+                    CloseableKt.closeFinally(noteOut, e);
                     throw e;
                 }
                 noteOut.close();

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import i6.Checks;
+import runtime.Checks;
 
 import n6.PasswordHashKt;
 

@@ -2,11 +2,14 @@ package app.ui;
 
 import chatmodels.ChoiceSerializer;
 import chatmodels.MessageSerializer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 /**
- * Supplies a value chosen by its mode when invoked through {@code i()}.
+ * Supplies a value chosen by its mode when invoked through {@code invoke()}.
  */
-public final class ValueProvider implements h6.a_2 {
+public final class ValueProvider implements Function0 {
 
     private final int mode;
 
@@ -21,16 +24,16 @@ public final class ValueProvider implements h6.a_2 {
      * @return the supplied value.
      */
     @Override
-    public Object i() {
+    public Object invoke() {
         // Mode 0 returns a shared value; 1 builds a message serializer wrapper; any other mode
         // builds a choice serializer wrapper.
         switch (mode) {
             case 0:
-                return w5.w_2.a;
+                return Unit.INSTANCE;
             case 1:
-                return new c7.c_2(MessageSerializer.INSTANCE, 0);
+                return BuiltinSerializersKt.ListSerializer(MessageSerializer.INSTANCE);
             default:
-                return new c7.c_2(ChoiceSerializer.INSTANCE, 0);
+                return BuiltinSerializersKt.ListSerializer(ChoiceSerializer.INSTANCE);
         }
     }
 }
