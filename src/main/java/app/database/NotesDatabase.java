@@ -187,8 +187,8 @@ public final class NotesDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Restores a backup of the regular notes: unpacks the archive BF into SF (the attachments stay there)
-     * and deletes BF. The notes folder goes to internal storage, where the regular note files ('r') that
+     * Restores a backup of the regular notes: unpacks the archive BF into SF (the attachments stay there;
+     * an entry that would land outside SF ends the unpacking) and deletes BF. The notes folder goes to internal storage, where the regular note files ('r') that
      * the backup lacks are deleted, and mainDb*.db and tableDb*.db replace EDMTDB.db and EDMTDBTAB.db.
      * Missing note files are rebuilt from the rows and the next free note and table ids are saved.
      */
@@ -210,10 +210,9 @@ public final class NotesDatabase extends SQLiteOpenHelper {
                 }
             }
         } catch (IOException e) {
+            // As in NotesDatabase2, extraction stops at the first bad entry and the restore goes on with
+            // what was extracted.
             Log.e("perform backup restore", BF.getName(), e);
-            activity.runOnUiThread(new ToastTask(context, 0));
-            alert.dismiss();
-            return;
         }
         BF.delete();
         File notesDir = new File(SF, "notes");
