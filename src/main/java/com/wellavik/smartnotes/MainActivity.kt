@@ -1,0 +1,134 @@
+package com.wellavik.smartnotes
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Menu
+import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.biometric.BiometricPrompt
+import androidx.recyclerview.widget.GridLayoutManager
+import app.database.NotesDatabase
+import app.database.NotesDatabase2
+import app.layout.ActivityMainBinding
+import app.notes.list.NoteListAdapter
+import app.ui.DrawerToggleListener
+import app.ui.Effect
+import app.ui.MainClickListener
+import app.ui.NotesLoader
+import app.ui.UiTask
+import chatmodels.NoteRecord
+
+/**
+ * The launcher screen: the list of notes (regular, or the decrypted secret ones in secret mode) with its
+ * category, search and selection actions, the drawer, and the lock screen that the app lock puts in front.
+ */
+class MainActivity : AppCompatActivity() {
+    lateinit var binding: ActivityMainBinding
+    lateinit var pref: SharedPreferences
+    lateinit var prefs: SharedPreferences
+    lateinit var db: NotesDatabase
+    lateinit var secretDb: NotesDatabase2
+    lateinit var progress: AlertDialog
+    lateinit var mToolbar: Toolbar
+    lateinit var startupTask: Runnable
+    lateinit var snowRunnable: Runnable
+
+    @JvmField var notes = ArrayList<NoteRecord>()
+    @JvmField var adapter: NoteListAdapter? = null
+    @JvmField var optionsMenu: Menu? = null
+    @JvmField var layoutManager: GridLayoutManager? = null
+    @JvmField var drawerToggle: DrawerToggleListener? = null
+    @JvmField var biometricPrompt: BiometricPrompt? = null
+    @JvmField var promptInfo: BiometricPrompt.PromptInfo? = null
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val snowEffects = ArrayList<Effect>()
+    @JvmField val snowViews = ArrayList<View>()
+    @JvmField var darkMode = false
+    @JvmField var adaptiveColors = false
+    @JvmField var sortingByEditing = false
+    @JvmField var secretMode = false
+    @JvmField var loggedIn = false
+    @JvmField var counter = 0
+
+    fun binding(): ActivityMainBinding = binding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pref = getSharedPreferences("id_count", Context.MODE_PRIVATE)
+        prefs = pref
+        darkMode = pref.getBoolean("dark", false)
+        adaptiveColors = pref.getBoolean("adaptiveColors", false)
+        sortingByEditing = pref.getBoolean("sortingByEditing", false)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        mToolbar = binding.content.toolbar
+        mToolbar.inflateMenu(R.menu.main_menu)
+        optionsMenu = mToolbar.menu
+        db = NotesDatabase(this, null)
+        secretDb = NotesDatabase2(this, "")
+        progress = AlertDialog.Builder(this).setView(ProgressBar(this)).setCancelable(false).create()
+        layoutManager = GridLayoutManager(this, 1)
+        binding.content.notesRecycler.layoutManager = layoutManager
+        snowRunnable = Runnable { UiTask(this, 29).run() }
+        // The start-up work that needs no screen: empty Recently Deleted of notes older than 30 days,
+        // re-arm the reminders, publish the last-note shortcut.
+        startupTask = Runnable {
+            UiTask(this, 5).run()
+            UiTask(this, 6).run()
+            UiTask(this, 4).run()
+        }
+
+        binding.content.addNoteFab.setOnClickListener(MainClickListener(this, 6))
+        binding.content.archiveIcon.setOnClickListener(MainClickListener(this, 1))
+        binding.content.deleteIcon.setOnClickListener(MainClickListener(this, 2))
+        binding.content.selectAllCheckBox.setOnClickListener(MainClickListener(this, 3))
+        binding.content.editCategoryIcon.setOnClickListener(MainClickListener(this, 5))
+        binding.themeButton.setOnClickListener(MainClickListener(this, 4))
+        binding.settingsButton.setOnClickListener(MainClickListener(this, 8))
+        binding.secretSettingsButton.setOnClickListener(MainClickListener(this, 0))
+
+        if (darkMode) UiTask(this, 0).run()
+        if (pref.getInt("lockMethod", 0) == 0) {
+            loggedIn = true
+            loadNotes(emptyList(), true, false, "")
+        } else {
+            binding.lockScreen.visibility = View.VISIBLE
+        }
+        Thread(null, startupTask, "Background").start()
+    }
+
+    /**
+     * Reloads the notes off the main thread: with animate, all notes of the chosen category, else the
+     * given list (search results); query is the search text (with secret).
+     */
+    fun loadNotes(list: List<NoteRecord>, animate: Boolean, secret: Boolean, query: String) {
+        Thread(NotesLoader(this, list, animate, secret, query)).start()
+    }
+
+    fun refreshNotes() {
+        loadNotes(notes, true, false, "")
+    }
+
+    fun loadCategories() {
+    }
+
+    fun onPasswordFailed() {
+    }
+
+    fun animateOutNotes() {
+        UiTask(this, 22).run()
+    }
+
+    fun animateSearchOut(text: CharSequence?) {
+    }
+
+    companion object {
+        @JvmField val zero = 0
+    }
+}
