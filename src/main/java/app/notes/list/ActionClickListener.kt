@@ -21,27 +21,23 @@ import android.widget.ProgressBar
 import android.widget.RemoteViews
 import android.widget.Toast
 import androidx.biometric.t_2
-import androidx.fragment.app.r0_2
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.WriteActivity
-import e7.p_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.layout.LinkDialogBinding
 import app.database.NotesDatabase
 import chatmodels.Note
-import n6.g_2
-import p6.e_2
-import u.o_2
-import z.a_2
-import z.c_2
-import z.d_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.appcompat.content.res.AppCompatResources
 import java.text.SimpleDateFormat
 
 /**
  * Универсальный класс для обработчика нажатий на кнопки.
  */
-class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
+class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, val kind: Int) :
     View.OnClickListener {
 
     /**
@@ -68,30 +64,29 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                      * Строим диалоговое окно с progressBar,
                      * которое пользователь не может закрыть.
                      */
-                    val dialog = p_2(context).apply {
-                        // Setting h to false makes the progress dialog impossible to close, so the
+                    val dialog = MaterialAlertDialogBuilder(context).apply {
+                        // Setting cancelable to false makes the progress dialog impossible to close, so the
                         // user cannot go back while the background task runs.
-                        val params = d as f.d_2
-                        params.h = false
+                        setCancelable(false)
                         val binding = t_2.M(inflater)
                         val progressBar = binding.d as ProgressBar
 
                         // Фон progressBar в тёмной теме меняется на dark_delete_image.
                         if (dark)
                             progressBar
-                                .setBackground(c_2.b(context, R.drawable.dark_delete_image))
+                                .setBackground(AppCompatResources.getDrawable(data.context, R.drawable.dark_delete_image))
                         // The system_accent1 colours exist only from API 31 (S), so reading them
                         // on older devices would fail.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && flag)
                             progressBar
                                 .indeterminateDrawable
                                 .setColorFilter(
-                                    d_2.a(
-                                        context,
+                                    ContextCompat.getColor(
+                                        data.context,
                                         android.R.color.system_accent1_300
                                     ), PorterDuff.Mode.MULTIPLY)
-                        params.l = binding.c as LinearLayout
-                    }.b()
+                        setView(binding.c as LinearLayout)
+                    }.create()
                     // The transparent window background lets the dialog's own drawable show its
                     // rounded shape instead of the default frame.
                     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -118,7 +113,7 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                     if (position == 0) {
                         // For this adapter, pinned carries the dark theme flag.
                         val dark = data.pinned
-                        val dialog = p_2(activity)
+                        val dialog = MaterialAlertDialogBuilder(activity)
                         val binding = LinkDialogBinding.inflate(inflater)
 
                         /**
@@ -127,21 +122,21 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                          */
                         if (dark) {
                             binding.root
-                                .setBackground(c_2.b(activity, R.drawable.dark_draw))
+                                .setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw))
                             binding.buttonAdd
-                                .backgroundTintList = ColorStateList.valueOf(d_2.a(activity, R.color.dark_background))
+                                .backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.dark_background))
                             binding.buttonSearch
-                                .setBackground(c_2.b(activity, R.drawable.dark_draw))
+                                .setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw))
                             binding.buttonSearch
-                                .setTextColor(d_2.a(activity, R.color.white))
+                                .setTextColor(ContextCompat.getColor(activity, R.color.white))
                             binding.editSearch
-                                .setTextColor(d_2.a(activity, R.color.white))
+                                .setTextColor(ContextCompat.getColor(activity, R.color.white))
                             binding.editSearch
-                                .setHintTextColor(d_2.a(activity, R.color.searchColor))
+                                .setHintTextColor(ContextCompat.getColor(activity, R.color.searchColor))
                             binding.editSearchUrl
-                                .setTextColor(d_2.a(activity, R.color.white))
+                                .setTextColor(ContextCompat.getColor(activity, R.color.white))
                             binding.editSearchUrl
-                                .setHintTextColor(d_2.a(activity, R.color.searchColor))
+                                .setHintTextColor(ContextCompat.getColor(activity, R.color.searchColor))
                         }
 
                         /**
@@ -150,15 +145,15 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && data.accentTint && !dark) {
                             binding.buttonAdd
                                 .backgroundTintList =
-                                ColorStateList.valueOf(d_2.a(activity, android.R.color.system_accent1_300))
+                                ColorStateList.valueOf(ContextCompat.getColor(activity, android.R.color.system_accent1_300))
                             binding.buttonSearch
-                                .setTextColor(d_2.a(activity, android.R.color.system_accent1_300))
+                                .setTextColor(ContextCompat.getColor(activity, android.R.color.system_accent1_300))
                         }
                         dialog.apply {
-                            (d as f.d_2).l = binding.root
+                            setView(binding.root)
                             // The dialog is stored on the adapter so that LinkDialogClickListener
                             // can close it later.
-                            data.listener = b()
+                            data.listener = create()
                             data.listener!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                             data.listener!!.show()
 
@@ -192,9 +187,9 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                     // older versions would fail, so the older branch leaves it out.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
-                            a_2.b(activity, incorrectUrl, null)
+                            ContextCompat.startActivity(activity, incorrectUrl, null)
                         } catch (e: ActivityNotFoundException) {
-                            a_2.b(activity, googleResult, null)
+                            ContextCompat.startActivity(activity, googleResult, null)
                         } catch (e: FileUriExposedException) {
                             Toast.makeText(
                                 activity,
@@ -205,11 +200,11 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                         }
                     } else {
                         try {
-                            a_2.b(activity, incorrectUrl, null)
+                            ContextCompat.startActivity(activity, incorrectUrl, null)
                         } catch (e: ActivityNotFoundException) {
                             // If the search intent also finds no activity, this second
                             // ActivityNotFoundException is not caught.
-                            a_2.b(activity, googleResult, null)
+                            ContextCompat.startActivity(activity, googleResult, null)
                         }
                     }
                 }
@@ -231,7 +226,7 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                     try {
                         // getLaunchIntentForPackage returns null for an app that is not installed;
                         // the !! then throws inside the try, so that case also shows the toast.
-                        a_2.b(context, i!!, null)
+                        ContextCompat.startActivity(context, i!!, null)
                     } catch (e: Exception) {
                         Toast.makeText(
                             context,
@@ -327,11 +322,11 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                      * Отфильтрованные заметки дополнительно сортируются по order.
                      */
 
-                    noFinished = g_2.M(
+                    noFinished = (
                         noFinished
                             .sortedByDescending { it.order }
                             .toMutableList()
-                    )
+                    ).reversed()
                         .toMutableList()
 
                     // The list must contain at least one live note, otherwise this throws. If no
@@ -388,16 +383,16 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                             /** HTML-текст разбивается на фрагменты по сохранённым индексам,
                              *  каждый фрагмент затем переводится в обычный текст. */
 
-                            sList.add(e_2.Q0(widgetText, editSubString.toInt()))
+                            sList.add(widgetText.take(editSubString.toInt()))
                             // Each pass takes the head up to the index and keeps the rest, so each
                             // index is read relative to the text that is left, not to the whole
                             // string.
-                            widgetText = r0_2.j(widgetText, editSubString.toInt(), widgetText)
+                            widgetText = widgetText.substring(editSubString.toInt())
                         }
                         widgetText = ""
                         for (input in sList) {
                             val s = Html.fromHtml(input.toString())
-                            val stringForOutput = e_2.r0(e_2.t0(s, 6)).toString()
+                            val stringForOutput = s.dropLast(6).trim().toString()
                             widgetText += stringForOutput
                         }
                     }
@@ -476,8 +471,8 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                         indices = catSubstring.split(" ").toMutableList()
                         catSubstring = prefs.getString("categories", "")!!
                         for (element in indices) {
-                            categories.add(e_2.Q0(catSubstring, element.toInt()))
-                            catSubstring = r0_2.j(catSubstring, element.toInt() + 1, catSubstring)
+                            categories.add(catSubstring.take(element.toInt()))
+                            catSubstring = catSubstring.substring(element.toInt() + 1)
                         }
                     }
 
@@ -578,20 +573,18 @@ class ActionClickListener(val data: h0_2, val position: Int, val kind: Int) :
                      * и меняем соотношение сторон appLayout.
                      */
 
-                    val set = o_2()
+                    val set = ConstraintSet()
                     // The constraints are copied from the live layout so that only the ratio of
                     // appLayout changes and everything else keeps its current values.
-                    set.b(activityBinding.rootLayout)
+                    set.clone(activityBinding.rootLayout)
                     val rght = activityBinding.appLayout.id
-                    set.e(rght)
-                        .d
-                        .x = "4:1"
+                    set.setDimensionRatio(rght, "4:1")
 
                     /**
                      * Отрисовываем измененный набор констрейнтов в интерфейсе активити.
                      */
 
-                    set.a(activityBinding.rootLayout)
+                    set.applyTo(activityBinding.rootLayout)
                     // Clearing the stored set makes the next layout pass use the constraints that
                     // were just applied.
                     activityBinding.rootLayout.constraintSet =

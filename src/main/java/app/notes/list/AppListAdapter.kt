@@ -27,7 +27,7 @@ class AppListAdapter(
     private val context: Context,
     private val resolveInfos: List<ResolveInfo>,
     private val packageManager: PackageManager,
-    private val listener: f.h_2,
+    private val listener: androidx.appcompat.app.AlertDialog,
     private val appInfo: ArrayList<Any>,
     private val isDarkTheme: Boolean,
     private val icons: ArrayList<Any>,
@@ -45,7 +45,7 @@ class AppListAdapter(
         if (isDarkTheme){
             // Only the dark theme sets a color, so a recycled row keeps whatever color it already
             // had in the light theme.
-            viewHolder.binding.textView.setTextColor(z.d_2.a(context, R.color.white))
+            viewHolder.binding.textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white))
         }
         viewHolder.binding.textView.text = packageManager.getApplicationLabel((resolveInfos[position].activityInfo.applicationInfo))
         viewHolder.binding.imageView.setImageDrawable(icons[position] as Drawable?)

@@ -9,7 +9,9 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import androidx.fragment.app.r0_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.q_2
 import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.R
@@ -51,7 +53,7 @@ class CategoryClickListener private constructor(
                 val mainActivity: MainActivity = adapter.mainActivity
                 // The "my category" row opens the add-category dialog instead of filtering notes.
                 if (categoryName != context.resources.getString(R.string.myCategory)) {
-                    val position = holder.c()
+                    val position = holder.adapterPosition
                     val callback: NoteListAdapter? = adapter.callback
                     val secretDatabase: NotesDatabase2 = adapter.secretDatabase
                     val showIcons = adapter.showIcons
@@ -75,16 +77,16 @@ class CategoryClickListener private constructor(
                         // When showIcons is set the filtered list is replaced wholesale by the
                         // decrypted notes from the second database.
                         if (showIcons) {
-                            adapter.pinnedItems = x5.d_2.d0(secretDatabase.getAllNotesDecrypted())
+                            adapter.pinnedItems = secretDatabase.getAllNotesDecrypted().toMutableList()
                         }
                         // Editing-order sort runs first, then the second sort; if that sort is
                         // stable, notes that tie keep the editing order.
                         if (prefs.getBoolean("sortingByEditing", false)) {
-                            adapter.pinnedItems = x5.d_2.d0(x5.d_2.a0(adapter.pinnedItems, q_2(17)))
+                            adapter.pinnedItems = adapter.pinnedItems.sortedWith(q_2(17)).toMutableList()
                         }
-                        val sortedNotes = x5.d_2.d0(x5.d_2.a0(adapter.pinnedItems, q_2(18)))
+                        val sortedNotes = adapter.pinnedItems.sortedWith(q_2(18)).toMutableList()
                         adapter.pinnedItems = sortedNotes
-                        callback?.updateData(n6.g_2.M(sortedNotes), intent, adapter.menu, -1, null, adapter.darkTheme, adapter.showIcons)
+                        callback?.updateData(sortedNotes.reversed(), intent, adapter.menu, -1, null, adapter.darkTheme, adapter.showIcons)
                         (mainActivity.getBinding().toolbar.titleView as TextView).text = context.resources.getString(R.string.allNotes)
                     } else {
                         val savedNames = ArrayList<String>()
@@ -96,11 +98,11 @@ class CategoryClickListener private constructor(
                             // Each entry is one name length; the name is taken from the front of
                             // the remaining string and one extra char (the separating space) is
                             // skipped. E.g. "ab cde" with "2 3" yields "ab", "cde".
-                            val indexes = p6.e_2.J0(savedIndexes, arrayOf(" "))
+                            val indexes = savedIndexes.split(" ")
                             var remaining = prefs.getString("categories", "")!!
                             for (length in indexes) {
-                                savedNames.add(p6.e_2.Q0(remaining, length.toInt()))
-                                remaining = r0_2.j(remaining, length.toInt() + 1, remaining)
+                                savedNames.add(remaining.take(length.toInt()))
+                                remaining = remaining.substring(length.toInt() + 1)
                             }
                         }
                         val categories: List<String>
@@ -108,12 +110,7 @@ class CategoryClickListener private constructor(
                             // Order must match the drawer rows: "all notes", "nothing", user
                             // names, then built-ins, ending with "my category";
                             // categories[position] below relies on it.
-                            categories = x5.d_2.W(
-                                x5.d_2.W(
-                                    x5.e_2.J(arrayOf(context.resources.getString(R.string.allNotes), context.resources.getString(R.string.nothing))),
-                                    savedNames
-                                ),
-                                x5.e_2.J(arrayOf(
+                            categories = listOf(context.resources.getString(R.string.allNotes), context.resources.getString(R.string.nothing)) + savedNames + listOf(
                                     context.resources.getString(R.string.travels),
                                     context.resources.getString(R.string.music),
                                     context.resources.getString(R.string.programing),
@@ -122,18 +119,11 @@ class CategoryClickListener private constructor(
                                     context.resources.getString(R.string.home),
                                     context.resources.getString(R.string.study),
                                     context.resources.getString(R.string.myCategory)
-                                ))
                             )
                         } else {
                             // Without default categories only "my category" follows the user
                             // names.
-                            categories = x5.d_2.W(
-                                x5.d_2.W(
-                                    x5.e_2.J(arrayOf(context.resources.getString(R.string.allNotes), context.resources.getString(R.string.nothing))),
-                                    savedNames
-                                ),
-                                r7.l_2.t(context.resources.getString(R.string.myCategory))
-                            )
+                            categories = listOf(context.resources.getString(R.string.allNotes), context.resources.getString(R.string.nothing)) + savedNames + listOf(context.resources.getString(R.string.myCategory))
                         }
                         val categoryNotes = ArrayList<NoteRecord>()
                         adapter.pinnedItems = ArrayList()
@@ -150,7 +140,7 @@ class CategoryClickListener private constructor(
                             }
                         }
                         if (showIcons) {
-                            adapter.pinnedItems = x5.d_2.d0(secretDatabase.getAllNotesDecrypted())
+                            adapter.pinnedItems = secretDatabase.getAllNotesDecrypted().toMutableList()
                         }
                         val notes = adapter.pinnedItems
                         val notesCount = notes.size
@@ -176,33 +166,32 @@ class CategoryClickListener private constructor(
                         }
                         // Same two-stage sort as "all notes", applied only to notes of the chosen
                         // row.
-                        val filteredNotes = x5.d_2.d0(x5.d_2.a0(
+                        val filteredNotes = (
                             if (prefs.getBoolean("sortingByEditing", false))
-                                x5.d_2.d0(x5.d_2.a0(categoryNotes, q_2(19)))
-                            else categoryNotes,
-                            q_2(20)
-                        ))
+                                categoryNotes.sortedWith(q_2(19)).toMutableList()
+                            else categoryNotes
+                        ).sortedWith(q_2(20)).toMutableList()
                         // noteNames is filled but not read; name!! still throws on a note without
                         // a name.
                         val noteNames = ArrayList<String>()
-                        for (note in n6.g_2.M(filteredNotes)) {
+                        for (note in filteredNotes.reversed()) {
                             val name = note.name!!
                             noteNames.add(name)
                         }
-                        callback?.updateData(n6.g_2.M(filteredNotes), intent, adapter.menu, position, null, adapter.darkTheme, adapter.showIcons)
+                        callback?.updateData(filteredNotes.reversed(), intent, adapter.menu, position, null, adapter.darkTheme, adapter.showIcons)
                         (mainActivity.getBinding().toolbar.titleView as TextView).text = categories[position]
                     }
                     // Refresh the old selected row before moving the selection so both rows redraw
                     // their highlight.
-                    adapter.refreshItem(adapter.selectedPosition)
-                    adapter.selectedPosition = holder.c()
-                    adapter.refreshItem(adapter.selectedPosition)
+                    adapter.notifyItemChanged(adapter.selectedPosition)
+                    adapter.selectedPosition = holder.adapterPosition
+                    adapter.notifyItemChanged(adapter.selectedPosition)
                     val editor = prefs.edit()
                     // Persist the selection so the same category can be restored later.
                     editor.putInt("selected_item", adapter.selectedPosition)
                     editor.apply()
                     // Closes the drawer once a category is chosen.
-                    mainActivity.getBinding().drawerLayout.b(mainActivity.getBinding().drawerContent)
+                    mainActivity.getBinding().drawerLayout.closeDrawer(mainActivity.getBinding().drawerContent)
                 } else {
                     // Ref holders let the option listeners and the save listener share the chosen
                     // color and button.
@@ -218,13 +207,13 @@ class CategoryClickListener private constructor(
                     val nameInput = dialogBinding.nameInput
                     val cancelButton = dialogBinding.cancelButton
                     if (darkTheme) {
-                        dialogBinding.container.background = z.c_2.b(context, R.drawable.dark_back)
-                        nameInput.setTextColor(z.d_2.a(context, R.color.white))
-                        nameInput.setHintTextColor(z.d_2.a(context, R.color.searchColor))
-                        dialogBinding.titleText.setTextColor(z.d_2.a(context, R.color.white))
-                        cancelButton.setTextColor(z.d_2.a(context, R.color.white))
-                        cancelButton.background = z.c_2.b(context, R.drawable.dark_back)
-                        saveButton.backgroundTintList = ColorStateList.valueOf(z.d_2.a(context, R.color.dark_background))
+                        dialogBinding.container.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
+                        nameInput.setTextColor(ContextCompat.getColor(context, R.color.white))
+                        nameInput.setHintTextColor(ContextCompat.getColor(context, R.color.searchColor))
+                        dialogBinding.titleText.setTextColor(ContextCompat.getColor(context, R.color.white))
+                        cancelButton.setTextColor(ContextCompat.getColor(context, R.color.white))
+                        cancelButton.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
+                        saveButton.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background))
                         // -1 is opaque white and -16777216 opaque black as ARGB ints.
                         checkBox.backgroundTintList = ColorStateList.valueOf(-1)
                         checkBox.buttonTintList = ColorStateList.valueOf(-16777216)
@@ -232,11 +221,11 @@ class CategoryClickListener private constructor(
                     // system_accent1_300 exists only from API 31, hence the version check.
                     if (Build.VERSION.SDK_INT >= 31 && prefs.getBoolean("adaptiveColors", false)) {
                         if (!darkTheme) {
-                            cancelButton.setTextColor(z.d_2.a(context, android.R.color.system_accent1_300))
-                            saveButton.backgroundTintList = ColorStateList.valueOf(z.d_2.a(context, android.R.color.system_accent1_300))
+                            cancelButton.setTextColor(ContextCompat.getColor(context, android.R.color.system_accent1_300))
+                            saveButton.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300))
                         }
                         // Sets alpha 60 out of 255 on the accent for the text selection highlight.
-                        nameInput.highlightColor = c0.a_2.c(z.d_2.a(context, android.R.color.system_accent1_300), 60)
+                        nameInput.highlightColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(context, android.R.color.system_accent1_300), 60)
                     }
                     builder.setView(dialogBinding.root)
                     val dialog = builder.create()
@@ -271,9 +260,7 @@ class CategoryClickListener private constructor(
                 val context = adapter.context
                 val categories: List<String>
                 if (prefs.getBoolean("show_default_categories", true)) {
-                    categories = x5.d_2.W(
-                        x5.d_2.W(r7.l_2.t(context.resources.getString(R.string.nothing)), userCats),
-                        x5.e_2.J(arrayOf(
+                    categories = listOf(context.resources.getString(R.string.nothing)) + userCats + listOf(
                             context.resources.getString(R.string.travels),
                             context.resources.getString(R.string.music),
                             context.resources.getString(R.string.programing),
@@ -282,13 +269,9 @@ class CategoryClickListener private constructor(
                             context.resources.getString(R.string.home),
                             context.resources.getString(R.string.study),
                             context.resources.getString(R.string.myCategory)
-                        ))
                     )
                 } else {
-                    categories = x5.d_2.W(
-                        x5.d_2.W(r7.l_2.t(context.resources.getString(R.string.nothing)), userCats),
-                        r7.l_2.t(context.resources.getString(R.string.myCategory))
-                    )
+                    categories = listOf(context.resources.getString(R.string.nothing)) + userCats + listOf(context.resources.getString(R.string.myCategory))
                 }
                 // Loop ends via break once index reaches size, leaving categoriesValue as "" for
                 // the joining step.
@@ -307,14 +290,14 @@ class CategoryClickListener private constructor(
                     val storedIndex = note.pinOrder
                     val storedValue = storedIndex?.toInt() ?: 0
                     // Same mapping as the open path but against a list without "all notes", so
-                    // indices here are one lower than drawer positions; that is why holder.c() - 1
+                    // indices here are one lower than drawer positions; that is why holder.adapterPosition - 1
                     // is compared below.
                     var categoryIndex = categories.size - storedValue
                     if (storedValue == 0) {
                         categoryIndex = 0
                     }
                     // Notes of the removed category fall back to "nothing"
-                    if (categoryIndex == holder.c() - 1) {
+                    if (categoryIndex == holder.adapterPosition - 1) {
                         note.userCategoryColor = ""
                         note.category = context.resources.getString(R.string.nothing)
                         note.pinOrder = 0
@@ -322,10 +305,10 @@ class CategoryClickListener private constructor(
                         continue
                     }
                     // Notes in categories above the removed one keep their row but are rewritten
-                    // to categories.size - holder.c() + 1, so every such note gets the same
+                    // to categories.size - holder.adapterPosition + 1, so every such note gets the same
                     // pinOrder value after deletion.
-                    if (categoryIndex < holder.c() - 1 && categoryIndex != 0) {
-                        note.pinOrder = categories.size - holder.c() + 1
+                    if (categoryIndex < holder.adapterPosition - 1 && categoryIndex != 0) {
+                        note.pinOrder = categories.size - holder.adapterPosition + 1
                         database.updateNote(note)
                     }
                 }
@@ -344,28 +327,28 @@ class CategoryClickListener private constructor(
                     }
                 }
                 if (adapter.showIcons) {
-                    adapter.pinnedItems = x5.d_2.d0(adapter.secretDatabase.getAllNotesDecrypted())
+                    adapter.pinnedItems = adapter.secretDatabase.getAllNotesDecrypted().toMutableList()
                 }
                 val noteNames = ArrayList<String>()
-                for (note in n6.g_2.M(adapter.pinnedItems)) {
+                for (note in adapter.pinnedItems.reversed()) {
                     val name = note.name!!
                     noteNames.add(name)
                 }
                 if (prefs.getBoolean("sortingByEditing", false)) {
-                    adapter.pinnedItems = x5.d_2.d0(x5.d_2.a0(adapter.pinnedItems, q_2(15)))
+                    adapter.pinnedItems = adapter.pinnedItems.sortedWith(q_2(15)).toMutableList()
                 }
                 // Final sort is applied after the optional editing-order sort.
-                val sortedNotes = x5.d_2.d0(x5.d_2.a0(adapter.pinnedItems, q_2(16)))
+                val sortedNotes = adapter.pinnedItems.sortedWith(q_2(16)).toMutableList()
                 adapter.pinnedItems = sortedNotes
                 val callback: NoteListAdapter? = adapter.callback
                 // -1 tells the note list no specific category is selected, matching the "all
                 // notes" view.
-                callback?.updateData(n6.g_2.M(sortedNotes), adapter.intent, adapter.menu, -1, null, adapter.darkTheme, adapter.showIcons)
+                callback?.updateData(sortedNotes.reversed(), adapter.intent, adapter.menu, -1, null, adapter.darkTheme, adapter.showIcons)
                 // Both lists are indexed two below the drawer position, since rows 0 and 1 are
                 // "all notes" and "nothing"; colors and names must be removed at the same index to
                 // stay paired.
-                adapter.extraCategories.removeAt(holder.c() - 2)
-                adapter.userCategories.removeAt(holder.c() - 2)
+                adapter.extraCategories.removeAt(holder.adapterPosition - 2)
+                adapter.userCategories.removeAt(holder.adapterPosition - 2)
                 val colorsValue: String
                 val indexesValue: String
                 if (adapter.userCategories.isNotEmpty()) {
@@ -382,9 +365,9 @@ class CategoryClickListener private constructor(
                         joinedColors = joinedColors + " " + color
                     }
                     // Drop the single leading space added by the loop.
-                    indexesValue = r0_2.v(categoriesValue, 1, categoriesValue)
-                    categoriesValue = r0_2.v(joinedNames, 1, joinedNames)
-                    colorsValue = r0_2.v(joinedColors, 1, joinedColors)
+                    indexesValue = categoriesValue.substring(1)
+                    categoriesValue = joinedNames.substring(1)
+                    colorsValue = joinedColors.substring(1)
                 } else {
                     // With no user categories, categoriesValue stays "" because the note loop
                     // resets it on every pass, so all three keys are cleared.
@@ -398,24 +381,18 @@ class CategoryClickListener private constructor(
                 editor.apply()
                 // Rebuilt drawer names: "all notes", "nothing", remaining user names, then iconMap
                 // entries.
-                adapter.categoryNames = x5.d_2.W(
-                    x5.d_2.W(
-                        x5.e_2.J(arrayOf(context.resources.getString(R.string.allNotes), context.resources.getString(R.string.nothing))),
-                        adapter.userCategories
-                    ),
-                    adapter.iconMap
-                )
-                // Item is removed by holder.b() while the lists above used holder.c(), so both
-                // must still refer to the same row here.
-                adapter.removeItem(holder.b())
+                adapter.categoryNames = listOf(context.resources.getString(R.string.allNotes), context.resources.getString(R.string.nothing)) + adapter.userCategories + adapter.iconMap
+                // Item is removed by holder.layoutPosition while the lists above used
+                // holder.adapterPosition, so both must still refer to the same row here.
+                adapter.notifyItemRemoved(holder.layoutPosition)
                 val nameCount = adapter.categoryNames.size
                 // Every row is redrawn since positions after the removed one shift down by one.
                 for (i in 0 until nameCount) {
-                    adapter.refreshItem(i)
+                    adapter.notifyItemChanged(i)
                 }
                 // Selection returns to row 0, "all notes", after a delete.
                 adapter.selectedPosition = 0
-                adapter.refreshItem(0)
+                adapter.notifyItemChanged(0)
                 val selectionEditor = prefs.edit()
                 selectionEditor.putInt("selected_item", adapter.selectedPosition)
                 selectionEditor.apply()
@@ -436,22 +413,22 @@ class CategoryClickListener private constructor(
                 val cancelButton = dialogBinding.cancelButton
                 val darkTheme = adapter.darkTheme
                 if (darkTheme) {
-                    dialogBinding.container.background = z.c_2.b(context, R.drawable.dark_back)
-                    nameInput.setTextColor(z.d_2.a(context, R.color.white))
-                    nameInput.setHintTextColor(z.d_2.a(context, R.color.searchColor))
-                    dialogBinding.titleText.setTextColor(z.d_2.a(context, R.color.white))
-                    cancelButton.setTextColor(z.d_2.a(context, R.color.white))
-                    cancelButton.background = z.c_2.b(context, R.drawable.dark_back)
-                    saveButton.backgroundTintList = ColorStateList.valueOf(z.d_2.a(context, R.color.dark_background))
+                    dialogBinding.container.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
+                    nameInput.setTextColor(ContextCompat.getColor(context, R.color.white))
+                    nameInput.setHintTextColor(ContextCompat.getColor(context, R.color.searchColor))
+                    dialogBinding.titleText.setTextColor(ContextCompat.getColor(context, R.color.white))
+                    cancelButton.setTextColor(ContextCompat.getColor(context, R.color.white))
+                    cancelButton.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
+                    saveButton.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background))
                     checkBox.backgroundTintList = ColorStateList.valueOf(-1)
                     checkBox.buttonTintList = ColorStateList.valueOf(-16777216)
                 }
                 if (Build.VERSION.SDK_INT >= 31 && adapter.prefs.getBoolean("adaptiveColors", false)) {
                     if (!darkTheme) {
-                        cancelButton.setTextColor(z.d_2.a(context, android.R.color.system_accent1_300))
-                        saveButton.backgroundTintList = ColorStateList.valueOf(z.d_2.a(context, android.R.color.system_accent1_300))
+                        cancelButton.setTextColor(ContextCompat.getColor(context, android.R.color.system_accent1_300))
+                        saveButton.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300))
                     }
-                    nameInput.highlightColor = c0.a_2.c(z.d_2.a(context, android.R.color.system_accent1_300), 60)
+                    nameInput.highlightColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(context, android.R.color.system_accent1_300), 60)
                 }
                 // The edit dialog reuses the add layout; only the save label changes.
                 saveButton.setText(R.string.edit)

@@ -100,7 +100,7 @@ class HeaderCategoryAdapter(
         // Edit and delete are shown only for rows whose stored name is one of these icon codes.
         val catList = arrayOf("f1","f2", "f3", "f4", "f5", "f6", "f7", "f8", "f9", "f10", "f11", "f12")
 
-        if (!catList.asList().contains(categoryNames[holder.c()])) {
+        if (!catList.asList().contains(categoryNames[holder.adapterPosition])) {
             editCategory.visibility = View.INVISIBLE
             deleteCategory.visibility = View.INVISIBLE
         }else {
@@ -130,7 +130,7 @@ class HeaderCategoryAdapter(
         // fixed ones, and that row takes its icon from the extra category's code.
         if (extraCategories.isNotEmpty()) {
             for (i in 0 until extraCategories.size) {
-                    if (holder.c() == i + 2) {
+                    if (holder.adapterPosition == i + 2) {
                         editCategory.visibility = View.VISIBLE
                         deleteCategory.visibility = View.VISIBLE
 
@@ -150,10 +150,10 @@ class HeaderCategoryAdapter(
                     }
 
                 // The two fixed rows can never be edited or deleted.
-                if (holder.c() in 0..1) {
+                if (holder.adapterPosition in 0..1) {
                     editCategory.visibility = View.INVISIBLE
                     deleteCategory.visibility = View.INVISIBLE
-                }else if (holder.c() <= holder.adapter.categoryNames.size && holder.c() >= holder.adapter.userCategories.size + 3){
+                }else if (holder.adapterPosition <= holder.adapter.categoryNames.size && holder.adapterPosition >= holder.adapter.userCategories.size + 3){
                     editCategory.visibility = View.INVISIBLE
                     deleteCategory.visibility = View.INVISIBLE
                 }

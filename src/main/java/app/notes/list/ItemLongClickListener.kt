@@ -42,8 +42,8 @@ class ItemLongClickListener(
                     val menu_search = menu!!.findItem(R.id.search)!!
                     val searchView = menu_search.actionView as SearchView
 
-                    // enter selection mode only when the search view flag is set
-                    if(searchView.P) {
+                    // enter selection mode only when the search view is iconified (closed)
+                    if(searchView.isIconified) {
 
                         //change drawer lock mode so that drawer can not open
                         activity.binding.drawerLayout.setDrawerLockMode(1)
@@ -68,7 +68,7 @@ class ItemLongClickListener(
 
                         }
 
-                        (activity.binding.content.i as FloatingActionButton).d(true)
+                        (activity.binding.content.i as FloatingActionButton).hide()
 
                         // enable selection mode
                         receiver.inSelectionMode = true
@@ -130,7 +130,7 @@ class ItemLongClickListener(
 
                             // Refreshes every row one by one rather than the whole list, so each
                             // row shows its checkbox state for the new mode.
-                            receiver.d(n)
+                            receiver.notifyItemChanged(n)
 
                         }
 
@@ -157,7 +157,7 @@ class ItemLongClickListener(
 
                     // update every item of the list
                     for (n in 0 until size) {
-                        receiver.d(n)
+                        receiver.notifyItemChanged(n)
                            }
                     }
                 }

@@ -25,7 +25,7 @@ class LinkAdapter(
     val pinned:Boolean,
     val accentTint: Boolean) : RecyclerView.Adapter<ChoiceViewHolder>() {
 
-    var listener: f.h_2? = null
+    var listener: androidx.appcompat.app.AlertDialog? = null
 
     /**
      * displayLinks and displayUrls share the same layout, so a position indexes the matching label

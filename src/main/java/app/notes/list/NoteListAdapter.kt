@@ -20,8 +20,9 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 
 import androidx.core.net.toUri
-import androidx.recyclerview.widget.h0_2
-import androidx.recyclerview.widget.j1_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import app.database.NotesDatabase2
 import app.layout.NoteViewBinding
@@ -39,7 +40,7 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
                       private var intent: Intent, private val context: Context, private var menu: Menu, private val secretDb: NotesDatabase2,
                       private val packageManager: PackageManager, private val preferences: SharedPreferences,
                       s_type: Int, s_query: String, theme: Boolean, com: Boolean) :
-    h0_2<j1_2>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var query = s_query
     private var showCompleted = com
     private val inflater: LayoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -78,14 +79,14 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
      * Refreshes the "nothing" icon for the current theme and resets filteredNotes to a copy of
      * notes on every count request.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         if (darkTheme) iconsByCategory.put(context.resources.getString(R.string.nothing),R.drawable.ic_baseline_bookmark_border_24)
         else iconsByCategory.put(context.resources.getString(R.string.nothing),R.drawable.ic_bookmark_border_black_24dp)
         // A copy, so filtering filteredNotes never changes notes.
         filteredNotes = notes.toMutableList() as ArrayList<NoteRecord>//list clone
         return notes.size
     }
-    override fun g(holder: j1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as CategoryViewHolder).binding
         val adapter = holder.adapter
         val selectedPositions = adapter.selectedPositions
@@ -104,13 +105,13 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
         // Each theme branch sets every color and background so that a recycled view never keeps
         // the look of the other theme.
         if (adapter.darkTheme){
-            note.background = z.c_2.b(context, R.drawable.dark_back)
-            title.setTextColor(z.d_2.a(context,R.color.white))
-            doIt.background = z.c_2.b(context, R.drawable.dark_do_it_layout)
+            note.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
+            title.setTextColor(ContextCompat.getColor(context,R.color.white))
+            doIt.background = AppCompatResources.getDrawable(context, R.drawable.dark_do_it_layout)
             doIt.elevation = (7f*context.resources.displayMetrics.density)
-            doIt.setTextColor(z.d_2.a(context,R.color.dark_do_it_text))
-            dateSort.setTextColor(z.d_2.a(context,R.color.dark_date))
-            actionSort.setTextColor(z.d_2.a(context,R.color.dark_date))
+            doIt.setTextColor(ContextCompat.getColor(context,R.color.dark_do_it_text))
+            dateSort.setTextColor(ContextCompat.getColor(context,R.color.dark_date))
+            actionSort.setTextColor(ContextCompat.getColor(context,R.color.dark_date))
             // The icon fields are swapped here, before the icon calls below, which read them.
             adapter.alarmIcon = R.drawable.ic_baseline_dark_alarm_24
             adapter.attachmentIcon = R.drawable.ic_baseline_dark_attachment_24
@@ -120,21 +121,21 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
                     intArrayOf(android.R.attr.state_checked),
                     intArrayOf()
                 ), intArrayOf(
-                    z.d_2.a(context,R.color.white),
-                    z.d_2.a(context,R.color.white)
+                    ContextCompat.getColor(context,R.color.white),
+                    ContextCompat.getColor(context,R.color.white)
                 )
             )
         } else {
             adapter.alarmIcon = R.drawable.ic_baseline_alarm_24
             adapter.attachmentIcon = R.drawable.ic_baseline_attachment_24
             adapter.pinIcon = R.drawable.ic_push_pin_24px
-            note.background = z.c_2.b(context, R.drawable.back)
+            note.background = AppCompatResources.getDrawable(context, R.drawable.back)
             title.setTextColor(Color.BLACK)
-            doIt.background = z.c_2.b(context, R.drawable.back)
+            doIt.background = AppCompatResources.getDrawable(context, R.drawable.back)
             doIt.elevation = (3f*context.resources.displayMetrics.density)
             doIt.setTextColor(Color.BLACK)
-            dateSort.setTextColor(z.d_2.a(context,R.color.date))
-            actionSort.setTextColor(z.d_2.a(context,R.color.date))
+            dateSort.setTextColor(ContextCompat.getColor(context,R.color.date))
+            actionSort.setTextColor(ContextCompat.getColor(context,R.color.date))
             checkBox.buttonTintList = ColorStateList(
                 arrayOf(
                     intArrayOf(android.R.attr.state_checked),
@@ -217,10 +218,10 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
                 val ph = adapter.notes[position].urisLength!!.split(" ")[0]
                 val path: Uri = photo.take(ph.toInt()).toUri()
                 preview.visibility = View.VISIBLE
-                com.bumptech.glide.b_2.e(context)
-                    .m(path)
-                    .a(c2.c_2().g(100, 100))
-                    .r(preview)
+                com.bumptech.glide.Glide.with(context)
+                    .load(path)
+                    .apply(com.bumptech.glide.request.RequestOptions().override(100, 100))
+                    .into(preview)
                 preview.clipToOutline = true
             } else {
                 binding.previewImage.setImageBitmap( null )
@@ -322,11 +323,11 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
         // their text color stays the theme default set earlier.
         if (textt.endsWith("</p>")) {
             if (Build.VERSION.SDK_INT >= 24) {
-                val formatted: Spanned = com.google.android.material.datepicker.d_2.C(textt)
-                title.text = p6.e_2.t0(formatted, 2)
+                val formatted: Spanned = Html.fromHtml(textt, Html.FROM_HTML_MODE_LEGACY)
+                title.text = formatted.dropLast(2)
             } else {
                 val formatted = Html.fromHtml(textt)
-                title.text = p6.e_2.t0(formatted, 2)
+                title.text = formatted.dropLast(2)
             }
             // A sortType of 0 or null means no custom color and uses the theme color; any other
             // value is applied as a color int.
@@ -375,7 +376,7 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
         doIt.setOnClickListener(ActionClickListener(adapter, position, 2))
         root.setOnLongClickListener(ItemLongClickListener(adapter, position, 0))
     }
-    override fun h(parent: ViewGroup, viewType: Int): j1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated without a parent, so the row's root layout params come from the RecyclerView,
         // not from the XML.
         val binding = NoteViewBinding.inflate(inflater)
@@ -383,7 +384,7 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
     }
     /**
      * The parsed names and colors are not kept anywhere; the call only causes every row to rebind,
-     * and g parses categories again.
+     * and onBindViewHolder parses categories again.
      */
     fun reloadCategories(){ // re-reads the saved categories and colors, then refreshes the note list
         var l : MutableList<String> = mutableListOf()
@@ -407,7 +408,7 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
         val rv = activity.binding.recyclerView
         val adapter = rv.adapter
         if (adapter != null) {
-            adapter.a.b()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -421,7 +422,7 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
             selectedPositions.clear()
             inSelectionMode = false
             for (i in 0 until notes.size) {
-                this.d(i)
+                this.notifyItemChanged(i)
             }
         } else {
             showCompleted = com
@@ -434,7 +435,7 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
             sortType = s_t
             query = s_q
             darkTheme = d
-            a.b()
+            notifyDataSetChanged()
         }
     }
 }

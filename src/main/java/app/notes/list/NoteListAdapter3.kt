@@ -86,7 +86,7 @@ class NoteListAdapter3 (
         // empty here, so it falls to the plain branch.
         if (((this.notes[position] as NoteRecord).name ?: "").endsWith("</p>")) {
             val spanned: Spanned = Html.fromHtml((this.notes[position] as NoteRecord).name)
-            viewHolder.bind(position, p6.e_2.t0(spanned, 2))
+            viewHolder.bind(position, spanned.dropLast(2))
         } else{
             // A null name reaching this branch throws, because the check above treated it as empty
             // rather than skipping it.

@@ -78,7 +78,7 @@ class WidgetNoteAdapter(
             holder.bind(
                 position,
 
-                p6.e_2.t0(
+                (CharSequence::dropLast)(
                     Html.fromHtml(
                         notes[position].text
                     ), 2

@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Menu
 import android.view.View
-import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.database.NotesDatabase
 import app.database.NotesDatabase2
 import app.layout.ActivityMainBinding
+import app.util.ViewUtils
 import app.notes.list.NoteListAdapter
 import app.ui.DrawerToggleListener
 import app.ui.Effect
@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity() {
         optionsMenu = mToolbar.menu
         db = NotesDatabase(this, null)
         secretDb = NotesDatabase2(this, "")
-        progress = AlertDialog.Builder(this).setView(ProgressBar(this)).setCancelable(false).create()
+        progress = ViewUtils.createProgressDialog(this, darkMode, adaptiveColors, layoutInflater)
         layoutManager = GridLayoutManager(this, 1)
         binding.content.notesRecycler.layoutManager = layoutManager
         snowRunnable = Runnable { UiTask(this, 29).run() }
