@@ -687,7 +687,7 @@ class AddSecondPasswordListener : View.OnClickListener {
 
                     // The layout manager and the adapter are rebuilt on every expand, so the file
                     // list is read again each time it opens.
-                    layout.layoutManager = GridLayoutManager()
+                    layout.layoutManager = GridLayoutManager(ac, 1)
 
                     layout.adapter = FileListAdapter(
                         context = ac,
@@ -987,7 +987,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                 val adapter = x as ListModel
 
                 //get the current position in adapter
-                val i = holder.c() - 1
+                val i = holder.adapterPosition - 1
 
                 //remove the corresponding label and url
                 val newLinks = adapter.userLinks
@@ -1012,7 +1012,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                     listOf(" + ") + newUrls + adapter.urls
 
                 //notify the adapter
-                adapter.notifyRemoved(holder.c())
+                adapter.notifyItemRemoved(holder.adapterPosition)
 
                 //dismiss the links dialog
                 dialog.dismiss()

@@ -9,8 +9,8 @@ import app.dialog.PasswordDialogBinding
 import app.layout.PinDialogBinding
 import app.security.hash
 import app.database.NotesDatabase
-import app.util.ActivityHost
-import app.util.LoadingDialog
+import androidx.appcompat.app.AppCompatActivity as ActivityHost
+import androidx.appcompat.app.AlertDialog as LoadingDialog
 import com.wellavik.smartnotes.AppLockActivity
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.SettingsActivity

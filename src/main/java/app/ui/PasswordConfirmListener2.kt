@@ -6,9 +6,10 @@ import android.view.View
 import android.widget.Toast
 import app.database.NotesDatabase2
 import app.layout.BackupPasswordBinding
-import app.ui.dialog.AlertDialog2
+import androidx.appcompat.app.AlertDialog as AlertDialog2
 import com.wellavik.smartnotes.AppLockActivity
 import com.wellavik.smartnotes.R
+import runtime.ListHolder
 
 /**
  * Click handler for the two-step "enter, then confirm" flow that sets a lock code. Kind 0 reads a
@@ -39,9 +40,9 @@ class PasswordConfirmListener2(
                         binding.extraView.length() > 0 &&
                         binding.secondText.length() > 0 -> {
                         // This compares against the stored first entry. On the first click
-                        // passwordHolder.value is null, so it can't match and the flow falls
+                        // passwordHolder.items is null, so it can't match and the flow falls
                         // through to the else branch.
-                        when (passwordHolder.value) {
+                        when (passwordHolder.items) {
                             "${binding.firstText.text}${binding.thirdText.text}${binding.extraView.text}${binding.secondText.text}" -> {
                                 // Second-password mode: the new code is confirmed, so every note
                                 // in the second database is re-encrypted with key and written back
@@ -51,7 +52,7 @@ class PasswordConfirmListener2(
                                     loadingDialog.show()
                                     // The database is opened with the plain confirmed code rather
                                     // than its hash.
-                                    val db2 = NotesDatabase2(activity, passwordHolder.value as String)
+                                    val db2 = NotesDatabase2(activity, passwordHolder.items as String)
                                     val allNotes = db2.getAllNotes()
                                     allNotes.forEach {
                                         reencryptNote(key, it)
@@ -61,17 +62,17 @@ class PasswordConfirmListener2(
                                     // pendingCode must already hold the main code from the earlier
                                     // dialog, or the !! throws here. That throw happens after the
                                     // notes were already rewritten.
-                                    activity.prefs.edit().putString("secondPassword", hashPassword(passwordHolder.value as String)).putInt("lockMethod", 2).putString("password", hashPassword(activity.pendingCode!!)).apply()
+                                    activity.prefs.edit().putString("secondPassword", hashPassword(passwordHolder.items as String)).putInt("lockMethod", 2).putString("password", hashPassword(activity.pendingCode!!)).apply()
                                     activity.selectedLockMethod = 2
                                 } else {
                                     // In the secret flow the main code is only held in memory
                                     // here, and the second-code dialog opens next. Nothing is
                                     // written to prefs until that dialog confirms.
                                     if (activity.fromSecret) {
-                                        activity.pendingCode = passwordHolder.value as String
+                                        activity.pendingCode = passwordHolder.items as String
                                         activity.showCodeEntryDialog(2, true)
                                     } else {
-                                        activity.prefs.edit().putString("password", hashPassword(passwordHolder.value as String)).putInt("lockMethod", 2).apply()
+                                        activity.prefs.edit().putString("password", hashPassword(passwordHolder.items as String)).putInt("lockMethod", 2).apply()
                                         activity.selectedLockMethod = 2
                                     }
                                 }
@@ -86,29 +87,29 @@ class PasswordConfirmListener2(
                             }
                             else -> {
                                 // First entry: remember it and ask for it again
-                                if (passwordHolder.value == null) {
-                                    passwordHolder.value = "${binding.firstText.text}${binding.thirdText.text}${binding.extraView.text}${binding.secondText.text}"
+                                if (passwordHolder.items == null) {
+                                    passwordHolder.items = "${binding.firstText.text}${binding.thirdText.text}${binding.extraView.text}${binding.secondText.text}"
                                     if (secondMode) {
                                         // A second code may not equal the main one. Clearing the
                                         // holder rejects the entry and keeps the dialog on its
                                         // first step.
-                                        if (hashPassword(passwordHolder.value as String) == activity.prefs.getString("password", "")) {
+                                        if (hashPassword(passwordHolder.items as String) == activity.prefs.getString("password", "")) {
                                             (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
                                             Toast.makeText(activity, activity.getString(R.string.Pin_code__is_the_same), Toast.LENGTH_SHORT).show()
-                                            passwordHolder.value = null
+                                            passwordHolder.items = null
                                         }
                                     } else {
                                         // A main code may not equal the stored second password.
-                                        if (hashPassword(passwordHolder.value as String) == activity.prefs.getString("secondPassword", "")) {
+                                        if (hashPassword(passwordHolder.items as String) == activity.prefs.getString("secondPassword", "")) {
                                             (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
 
                                             Toast.makeText(activity, if (activity.fromSecret) activity.getString(R.string.Pin_code__is_the_same_second) else activity.getString(R.string.incorrect_password), Toast.LENGTH_SHORT).show()
-                                            passwordHolder.value = null
+                                            passwordHolder.items = null
                                         }
                                     }
                                     // The prompt switches to the confirm step only when the first
                                     // entry was accepted.
-                                    if (passwordHolder.value != null) {
+                                    if (passwordHolder.items != null) {
                                         binding.statusText.setText(R.string.Confirm_pin_code)
                                         binding.addButton.setText(R.string.add)
                                         binding.firstText.setText("")
@@ -135,26 +136,26 @@ class PasswordConfirmListener2(
                 val binding = payload as PasswordDialogBinding
                 when {
                     binding.passwordInput.length() > 0 -> {
-                        when (passwordHolder.value) {
+                        when (passwordHolder.items) {
                             binding.passwordInput.text.toString() -> {
                                 if (secondMode) {
                                     val loadingDialog = createDialog(activity, activity.darkTheme, activity.adaptiveColors, activity.layoutInflater)
                                     loadingDialog.show()
-                                    val db2 = NotesDatabase2(activity, passwordHolder.value as String)
+                                    val db2 = NotesDatabase2(activity, passwordHolder.items as String)
                                     val allNotes = db2.getAllNotes()
                                     allNotes.forEach {
                                         reencryptNote(key, it)
                                         db2.updateNote(it)
                                     }
                                     loadingDialog.dismiss()
-                                    activity.prefs.edit().putString("secondPassword", hashPassword(passwordHolder.value as String)).putInt("lockMethod", 1).putString("password", hashPassword(activity.pendingCode!!)).apply()
+                                    activity.prefs.edit().putString("secondPassword", hashPassword(passwordHolder.items as String)).putInt("lockMethod", 1).putString("password", hashPassword(activity.pendingCode!!)).apply()
                                     activity.selectedLockMethod = 1
                                 } else {
                                     if (activity.fromSecret) {
-                                        activity.pendingCode = passwordHolder.value as String
+                                        activity.pendingCode = passwordHolder.items as String
                                         activity.showCodeEntryDialog(1, true)
                                     } else {
-                                        activity.prefs.edit().putString("password", hashPassword(passwordHolder.value as String)).putInt("lockMethod", 1).apply()
+                                        activity.prefs.edit().putString("password", hashPassword(passwordHolder.items as String)).putInt("lockMethod", 1).apply()
                                         activity.selectedLockMethod = 1
                                     }
                                 }
@@ -167,27 +168,27 @@ class PasswordConfirmListener2(
 
                             else -> {
                                 // First entry: remember it and ask for it again
-                                if (passwordHolder.value == null) {
-                                    passwordHolder.value = binding.passwordInput.text.toString()
+                                if (passwordHolder.items == null) {
+                                    passwordHolder.items = binding.passwordInput.text.toString()
                                     if (secondMode) {
                                         // Unlike the PIN branch, this also rejects a match with
                                         // the unsaved pendingCode. In the secret flow the main
                                         // code is not hashed into prefs yet, so the hash check
                                         // alone would miss it.
-                                        if (hashPassword(passwordHolder.value as String) == activity.prefs.getString("password", "") || passwordHolder.value == activity.pendingCode) {
+                                        if (hashPassword(passwordHolder.items as String) == activity.prefs.getString("password", "") || passwordHolder.items == activity.pendingCode) {
                                             (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
                                             Toast.makeText(activity, activity.getString(R.string.Password__is_the_same), Toast.LENGTH_SHORT).show()
-                                            passwordHolder.value = null
+                                            passwordHolder.items = null
                                         }
                                     } else {
-                                        if (hashPassword(passwordHolder.value as String) == activity.prefs.getString("secondPassword", "")) {
+                                        if (hashPassword(passwordHolder.items as String) == activity.prefs.getString("secondPassword", "")) {
                                             (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
 
                                             Toast.makeText(activity, if (activity.fromSecret) activity.getString(R.string.Password__is_the_same_second) else activity.getString(R.string.incorrect_password), Toast.LENGTH_SHORT).show()
-                                            passwordHolder.value = null
+                                            passwordHolder.items = null
                                         }
                                     }
-                                    if (passwordHolder.value != null) {
+                                    if (passwordHolder.items != null) {
                                         binding.titleText.setText(R.string.Confirm_password)
                                         binding.confirmButton.setText(R.string.add)
                                         binding.passwordInput.setText("")

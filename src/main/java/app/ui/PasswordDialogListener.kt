@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.SettingsActivity
-import f.h_2
+import androidx.appcompat.app.AlertDialog as h_2
 import kotlin.jvm.internal.Ref
 import m.p2_2
 import n6.hashPassword

@@ -8,7 +8,7 @@ import androidx.core.content.edit
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.SettingsActivity
 import app.layout.BackupPasswordBinding
-import dialogs.LoadingDialog
+import androidx.appcompat.app.AlertDialog as LoadingDialog
 import kotlin.jvm.internal.Ref
 import passwords.hashPassword
 

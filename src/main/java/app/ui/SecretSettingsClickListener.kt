@@ -17,7 +17,7 @@ import com.wellavik.smartnotes.AppLockActivity
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.SecretSettingsActivity
 import app.layout.BackupPasswordBinding
-import dialogbuilder.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import viewbinding.PasswordDialogBinding
 
 /**

@@ -71,7 +71,7 @@ class RecentlyDeleted : AppCompatActivity() {
         binding.passwordOfDeleted.setOnEditorActionListener(EditorActionListener(this, 1))
         binding.pinCodeOfDeleted.addTextChangedListener(MultiTextWatcher(1, this))
 
-        val resultsLayoutManager = GridLayoutManager()
+        val resultsLayoutManager = GridLayoutManager(this, 1)
         binding.recentlyDeletedList.layoutManager = resultsLayoutManager
         // onCreateOptionsMenu calls this again, so the adapter is rebuilt once the menu exists and
         // receives a non-null menu.
@@ -106,7 +106,7 @@ class RecentlyDeleted : AppCompatActivity() {
         // selection state disappears. The childCount check skips this when the list shows no rows.
         if (binding.recentlyDeletedList.childCount != ZERO && adapter != null && adapter?.editMode!!) {
             adapter?.editMode = false
-            for (i in 0 until adapter?.itemCount!!) adapter?.refreshItem(i)
+            for (i in 0 until adapter?.itemCount!!) adapter?.notifyItemChanged(i)
         } else super.onBackPressed()
 
         // After onResume, lastPauseTime holds the time spent away (now minus the stored pause

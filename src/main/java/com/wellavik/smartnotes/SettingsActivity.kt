@@ -63,7 +63,7 @@ import app.ui.TapCounterListener
 import app.ui.ThemeApplier
 import app.ui.ThemeApplyRunnable
 import app.ui.ThemeUpdater
-import i6.ListHolder
+import kotlin.jvm.internal.Ref.ObjectRef as ListHolder
 import i7.StrengthLevel
 import app.layout.BackupPasswordBinding
 import app.layout.SettingsBinding
@@ -93,7 +93,7 @@ class SettingsActivity : AppCompatActivity() {
         const val DEFAULT_STATE = 0
 
         private fun <T : View> findRequiredView(root: View, id: Int): T =
-            ViewUtils.findChildViewById<T>(root, id)
+            androidx.viewbinding.ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         @JvmStatic
@@ -741,7 +741,7 @@ class SettingsActivity : AppCompatActivity() {
                 Handler(Looper.getMainLooper()).post(ThemeApplyRunnable(1, this, codeLockBinding))
             }
             // Each dialog gets its own fresh holder, which is passed to its confirm listener.
-            val codeHolder: ListHolder = ListHolder()
+            val codeHolder: ListHolder<String?> = ListHolder()
             lockDialog.setView(codeLockBinding.rootLayout)
             val alertDialog: AlertDialog = lockDialog.create()
             alertDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(0))
@@ -773,7 +773,7 @@ class SettingsActivity : AppCompatActivity() {
             if (Build.VERSION.SDK_INT >= 31 && this.pref.getBoolean("adaptiveColors", false) && !this.isDarkTheme) {
                 Handler(Looper.getMainLooper()).post(ThemeApplier(passwordLockBinding, this, 3))
             }
-            val passwordHolder: ListHolder = ListHolder()
+            val passwordHolder: ListHolder<String?> = ListHolder()
             lockDialog.setView(passwordLockBinding.rootLayout as LinearLayout)
             val alertDialog: AlertDialog = lockDialog.create()
             alertDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(0))
