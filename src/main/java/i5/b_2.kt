@@ -1,24 +1,29 @@
 package i5
 
-import io.ktor.utils.io.p_2
+import io.ktor.serialization.kotlinx.KotlinxSerializationConverter
+import io.ktor.serialization.kotlinx.KotlinxSerializationExtension
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.ByteReadChannel as p_2
+import kotlinx.coroutines.flow.FlowCollector
 
 import java.nio.charset.Charset
 
 class b_2(
-    val b: t6.b_2<Any?>,
+    val b: FlowCollector<Any?>,
     val c: Charset,
-    val d: q5.a_2,
+    val d: TypeInfo,
     val e: p_2,
     val a: Int
-) : t6.b_2<Any?> {
+) : FlowCollector<Any?> {
     // converts the incoming value with the charset, type info and content, then passes the result downstream
-    override suspend fun a(o: Any?) {
-        // Mode 0 treats the value as j5.g_2 and any other mode as k5.f_2; a value of the wrong
+    override suspend fun emit(o: Any?) {
+        // Mode 0 treats the value as KotlinxSerializationConverter and any other mode as
+        // KotlinxSerializationExtension; a value of the wrong
         // type throws ClassCastException.
         when (a) {
             0 -> {
-                b.a(
-                    (o as j5.g_2).a(
+                b.emit(
+                    (o as KotlinxSerializationConverter).deserialize(
                         c,
                         d,
                         e
@@ -26,8 +31,8 @@ class b_2(
                 )
             }
             else -> {
-                b.a(
-                    (o as k5.f_2).a(
+                b.emit(
+                    (o as KotlinxSerializationExtension).deserialize(
                         c,
                         d,
                         e

@@ -4,10 +4,11 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.os.Handler
-import app.ui.dialog.AlertDialog2
+import androidx.appcompat.app.AlertDialog as AlertDialog2
 import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.SettingsActivity
 import com.wellavik.smartnotes.WriteActivity
+import kotlin.jvm.internal.Ref.ObjectRef as ListHolder
 
 /**
  * Cancel handler chosen by kind. The roles of context and dialog change per kind (activity/dialog,
@@ -31,10 +32,10 @@ class DialogCancelListener(val kind: Int, val context: Any, val dialog: Any) : D
             }
             1 -> {
                 val activity = context as SettingsActivity
-                val dateFormattingHolder = dialog as ListHolder
+                val dateFormattingHolder = dialog as ListHolder<*>
                 val prefs = activity.prefs
                 // A null holder value is stored as null.
-                prefs.edit().putString("dateFormattingString", dateFormattingHolder.value as String?).apply()
+                prefs.edit().putString("dateFormattingString", dateFormattingHolder.element as String?).apply()
             }
             else -> {
                 val alertDialog = context as AlertDialog2

@@ -10,7 +10,7 @@ import androidx.biometric.t_2
 import androidx.viewpager2.widget.ViewPager2
 import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.SecretSettingsActivity
-import common.LoadingDialog
+import androidx.appcompat.app.AlertDialog as LoadingDialog
 import java.io.File
 
 class DialogClickListener3(@JvmField val kind :Int, @JvmField val viewPager2: Any, @JvmField val dialog: Any):

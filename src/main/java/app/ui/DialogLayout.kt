@@ -18,7 +18,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.widget.AppCompatDrawableManager
+import androidx.appcompat.widget.DrawableUtils
+import androidx.appcompat.widget.ResourceManagerInternal
+import androidx.appcompat.widget.ThemeUtils
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.ColorUtils
+import androidx.viewbinding.ViewBindings
 import chatmodels.ChatCompletionRequest
 import chatmodels.ChatCompletionResponse
 import chatmodels.Message
@@ -285,38 +291,38 @@ class DialogLayout{
             // of these three entries sets precedence.
             val states = arrayOfNulls<IntArray>(3)
             val colors = IntArray(3)
-            val thumbColor = m.e2_2.d(
+            val thumbColor = ThemeUtils.getThemeAttrColorStateList(
                 context,
                 R.attr.colorSwitchThumbNormal)
             // A stateful thumb list keeps its own color for the first state and its default for
             // the last. Otherwise each color is read from the theme attributes.
             if (thumbColor != null && thumbColor.isStateful) {
-                states[0] = m.e2_2.b
+                states[0] = intArrayOf(-android.R.attr.state_enabled)
                 colors[0] = thumbColor.getColorForState(states[0], 0)
-                states[1] = m.e2_2.e_3
-                colors[1] = m.e2_2.c(
+                states[1] = intArrayOf(android.R.attr.state_checked)
+                colors[1] = ThemeUtils.getThemeAttrColor(
                     context,
                     R.attr.colorControlActivated)
-                states[2] = m.e2_2.f
+                states[2] = IntArray(0)
                 colors[2] = thumbColor.defaultColor
             } else {
-                states[0] = m.e2_2.b
-                colors[0] = m.e2_2.b(
+                states[0] = intArrayOf(-android.R.attr.state_enabled)
+                colors[0] = ThemeUtils.getDisabledThemeAttrColor(
                     context,
                     R.attr.colorSwitchThumbNormal)
-                states[1] = m.e2_2.e_3
-                colors[1] = m.e2_2.c(
+                states[1] = intArrayOf(android.R.attr.state_checked)
+                colors[1] = ThemeUtils.getThemeAttrColor(
                     context,
                     R.attr.colorControlActivated)
-                states[2] = m.e2_2.f
-                colors[2] = m.e2_2.c(
+                states[2] = IntArray(0)
+                colors[2] = ThemeUtils.getThemeAttrColor(
                     context,
                     R.attr.colorSwitchThumbNormal)
             }
             ColorStateList(states, colors)
         } else if (resId == R.drawable.abc_btn_default_mtrl_shape) {
             createButtonTintList(
-                context, m.e2_2.c(
+                context, ThemeUtils.getThemeAttrColor(
                 context,
                 R.attr.colorButtonNormal))
         } else if (resId == R.drawable.abc_btn_borderless_material) {
@@ -325,14 +331,14 @@ class DialogLayout{
             createButtonTintList(context, Color.TRANSPARENT)
         } else if (resId == R.drawable.abc_btn_colored_material) {
             createButtonTintList(
-                context, m.e2_2.c(
+                context, ThemeUtils.getThemeAttrColor(
                 context,
                 R.attr.colorAccent))
         } else if (resId == R.drawable.abc_spinner_mtrl_am_alpha
             || resId == R.drawable.abc_spinner_textfield_background_material) {
             context.getColorStateList(R.color.abc_tint_spinner)
         } else if ((this.second as IntArray).contains(resId)) {
-            m.e2_2.d(
+            ThemeUtils.getThemeAttrColorStateList(
                 context,
                 R.attr.colorControlNormal)
         } else if ((this.fifth as IntArray).contains(resId)) {
@@ -353,11 +359,11 @@ class DialogLayout{
          * Builds a layered star drawable with background, secondary progress and progress layers.
          */
         @JvmStatic
-        fun createRatingDrawable(q1: m.q1_2, context: Context, dimenRes: Int): LayerDrawable {
+        fun createRatingDrawable(q1: ResourceManagerInternal, context: Context, dimenRes: Int): LayerDrawable {
             val dimenPx = context.resources.getDimensionPixelSize(dimenRes)
 
-            val baseUnit = q1.f(context, R.drawable.abc_star_black_48dp)
-            val highlightedUnit = q1.f(context, R.drawable.abc_star_half_black_48dp)
+            val baseUnit = q1.getDrawable(context, R.drawable.abc_star_black_48dp)
+            val highlightedUnit = q1.getDrawable(context, R.drawable.abc_star_half_black_48dp)
 
             val baseLayer: BitmapDrawable
             val secondaryLayer: BitmapDrawable
@@ -413,13 +419,13 @@ class DialogLayout{
             // Each looked-up id must exist in update_view or a NullPointerException names the
             // missing resource. The root must be a LinearLayout for the cast below.
             val view = inflater.inflate(R.layout.update_view, null, false)
-            val projectionBack = r7.f_2.j<LinearLayout>(view, R.id.color_back) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.color_back)}")
-            val linearLayout2 = r7.f_2.j<ConstraintLayout>(view, R.id.linearLayout2) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.linearLayout2)}")
-            val okUpdate = r7.f_2.j<Button>(view, R.id.ok_update) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ok_update)}")
-            val textView = r7.f_2.j<TextView>(view, R.id.textView) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textView)}")
-            val textView2 = r7.f_2.j<TextView>(view, R.id.textView2) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textView2)}")
-            val triangle = r7.f_2.j<ImageView>(view, R.id.triangle) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.triangle)}")
-            val triangle1 = r7.f_2.j<LinearLayout>(view, R.id.update_back)  ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.update_back)}")
+            val projectionBack = ViewBindings.findChildViewById<LinearLayout>(view, R.id.color_back) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.color_back)}")
+            val linearLayout2 = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.linearLayout2) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.linearLayout2)}")
+            val okUpdate = ViewBindings.findChildViewById<Button>(view, R.id.ok_update) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ok_update)}")
+            val textView = ViewBindings.findChildViewById<TextView>(view, R.id.textView) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textView)}")
+            val textView2 = ViewBindings.findChildViewById<TextView>(view, R.id.textView2) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textView2)}")
+            val triangle = ViewBindings.findChildViewById<ImageView>(view, R.id.triangle) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.triangle)}")
+            val triangle1 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.update_back)  ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.update_back)}")
 
             // Return an instance of the Binding class
             return DialogLayout(view as LinearLayout, linearLayout2, okUpdate, textView, textView2, triangle1)
@@ -439,24 +445,24 @@ class DialogLayout{
             // The first state uses the themed colorButtonNormal rather than baseColor. The next
             // two share one value derived from the highlight and baseColor, and the last is
             // baseColor itself.
-            val colorControlHighlight = m.e2_2.c(
+            val colorControlHighlight = ThemeUtils.getThemeAttrColor(
                 context,
                 R.attr.colorControlHighlight)
-            val baseColorThemed = m.e2_2.b(
+            val baseColorThemed = ThemeUtils.getDisabledThemeAttrColor(
                 context,
                 R.attr.colorButtonNormal)
 
             return ColorStateList(
             arrayOf(
-                m.e2_2.b,
-                m.e2_2.d,
-                m.e2_2.c,
-                m.e2_2.f
+                intArrayOf(-android.R.attr.state_enabled),
+                intArrayOf(android.R.attr.state_pressed),
+                intArrayOf(android.R.attr.state_focused),
+                IntArray(0)
             ),
                 intArrayOf(
                     baseColorThemed,
-                    c0.a_2.a(colorControlHighlight, baseColor),
-                    c0.a_2.a(colorControlHighlight, baseColor),
+                    ColorUtils.compositeColors(colorControlHighlight, baseColor),
+                    ColorUtils.compositeColors(colorControlHighlight, baseColor),
                     baseColor
                 ))
         }
@@ -466,14 +472,14 @@ class DialogLayout{
             var drawable = drawable
             // mutate() gives the drawable its own state, so the color filter does not reach other
             // drawables loaded from the same resource.
-            if (m.x0_2.a(drawable)) {
+            if (DrawableUtils.canSafelyMutateDrawable(drawable)) {
                 drawable = drawable.mutate()
             }
 
-            // A null mode falls back to m.s_2.b.
-            drawable.setColorFilter(m.s_2.c(
+            // A null mode falls back to SRC_IN, the default mode of AppCompatDrawableManager.
+            drawable.setColorFilter(AppCompatDrawableManager.getPorterDuffColorFilter(
                 color,
-                mode ?: m.s_2.b))
+                mode ?: PorterDuff.Mode.SRC_IN))
         }
 
     }

@@ -132,10 +132,10 @@ class NoteClickListener : View.OnClickListener {
                         ) + categories + listOf(context.resources.getString(R.string.myCategory))
 
                     for (note in selectedNotes) {
-                        // Counts positions from the end of labels; viewHolder.c() of 0 maps to
+                        // Counts positions from the end of labels; viewHolder.adapterPosition of 0 maps to
                         // category index 0.
-                        var selectInt = labels.size - viewHolder.c() - 1
-                        if (viewHolder.c() == 0) {
+                        var selectInt = labels.size - viewHolder.adapterPosition - 1
+                        if (viewHolder.adapterPosition == 0) {
                             selectInt = 0
                         }
                         note.categoryIndex = selectInt
@@ -143,7 +143,7 @@ class NoteClickListener : View.OnClickListener {
                         var subCategory:String
                         // A position with no sub-category entry gets an empty subCategory.
                         try {
-                            subCategory = it.subCategories[viewHolder.c() - 1]
+                            subCategory = it.subCategories[viewHolder.adapterPosition - 1]
                         } catch (E: IndexOutOfBoundsException) {
                             subCategory = ""
                         }
@@ -160,14 +160,14 @@ class NoteClickListener : View.OnClickListener {
                         }
                     }
                     // Moved notes are removed from the view only when a specific category is shown
-                    // that differs from the target, i.e. selected_item is neither 0 nor c() + 1.
+                    // that differs from the target, i.e. selected_item is neither 0 nor adapterPosition + 1.
                     if (prefs.getInt(
                             "selected_item",
                             0
                         ) != 0 && prefs.getInt(
                             "selected_item",
                             0
-                        ) != viewHolder.c() + 1
+                        ) != viewHolder.adapterPosition + 1
                     ) {
                         for (o in array) {
                             notes.removeAt(o)

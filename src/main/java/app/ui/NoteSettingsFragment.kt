@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.get
+import androidx.viewbinding.ViewBindings
 import app.layout.NoteSettingsBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.WriteActivity
 
@@ -26,30 +31,30 @@ class NoteSettingsFragment(
     private val darkTheme: Boolean,
     private val activity: Activity,
     private val useDynamicColor: Boolean
-) : p2.f_2() {
+) : BottomSheetDialogFragment() {
     /**
-     * Set in q and read with !! everywhere else, so A and selectAlignment must only run after q
-     * has inflated the layout.
+     * Set in onCreateView and read with !! everywhere else, so onViewCreated and selectAlignment
+     * must only run after onCreateView has inflated the layout.
      */
     private var binding: NoteSettingsBinding? = null
 
     /**
-     * Runs after q; it themes the sheet, shows the current color and size, then wires the
+     * Runs after onCreateView; it themes the sheet, shows the current color and size, then wires the
      * listeners.
      */
-    override fun A(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (darkTheme) {
             binding!!.textSizeMessage.setTextColor(Color.WHITE)
             binding!!.textColorMessage.setTextColor(Color.WHITE)
             binding!!.textFormatMessage.setTextColor(Color.WHITE)
-            binding!!.dialogContainer.background = g.a_2.a(activity, R.drawable.dark_draw)
-            binding!!.setColorLayout.background = g.a_2.a(activity, R.drawable.dark_draw)
+            binding!!.dialogContainer.background = AppCompatResources.getDrawable(activity, R.drawable.dark_draw)
+            binding!!.setColorLayout.background = AppCompatResources.getDrawable(activity, R.drawable.dark_draw)
             binding!!.patch.setBackgroundColor(activity.getColor(R.color.dark_colorPrimary))
-            binding!!.alignLeft.background = g.a_2.a(activity, R.drawable.dark_special_draw_formatting)
+            binding!!.alignLeft.background = AppCompatResources.getDrawable(activity, R.drawable.dark_special_draw_formatting)
             binding!!.alignLeft.imageTintList = ColorStateList.valueOf(Color.WHITE)
-            binding!!.alignRight.background = g.a_2.a(activity, R.drawable.dark_special_draw_formatting)
+            binding!!.alignRight.background = AppCompatResources.getDrawable(activity, R.drawable.dark_special_draw_formatting)
             binding!!.alignRight.imageTintList = ColorStateList.valueOf(Color.WHITE)
-            binding!!.alignCenter.background = g.a_2.a(activity, R.drawable.dark_special_draw_formatting)
+            binding!!.alignCenter.background = AppCompatResources.getDrawable(activity, R.drawable.dark_special_draw_formatting)
             binding!!.alignCenter.imageTintList = ColorStateList.valueOf(Color.WHITE)
         }
 
@@ -66,11 +71,11 @@ class NoteSettingsFragment(
         bottomSheet.setBackgroundColor(Color.TRANSPARENT)
 
         // The first child of the note container is the editor whose text color is shown
-        binding!!.selectedColor.backgroundTintList = ColorStateList.valueOf((f.a_2.q(container, 0) as EditText).textColors.defaultColor)
+        binding!!.selectedColor.backgroundTintList = ColorStateList.valueOf((container[0] as EditText).textColors.defaultColor)
         // Masking with 0xFFFFFF drops the alpha byte, so an opaque red 0xFFFF0000 is shown as
         // "FF0000".
         binding!!.textColorMessage.text = activity.getString(R.string.textColorMessage) + String.format(
-            "%06X", 0xFFFFFF and (f.a_2.q(container, 0) as EditText).textColors.defaultColor
+            "%06X", 0xFFFFFF and (container[0] as EditText).textColors.defaultColor
         )
 
         binding!!.setColorLayout.setOnClickListener(ColorPickerClickListener2(this, 0))
@@ -104,36 +109,36 @@ class NoteSettingsFragment(
      * Inflates without attaching and looks up each view by id, failing fast with the resource name
      * if the layout lacks one.
      */
-    override fun q(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_note_settings_view, container, false)
         // Every view of the layout must be present; the first missing one is reported
-        val alignCenter = r7.f_2.j(root, R.id.alignCenter) as ImageView?
+        val alignCenter = ViewBindings.findChildViewById(root, R.id.alignCenter) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.alignCenter))
-        val alignLeft = r7.f_2.j(root, R.id.alignLeft) as ImageView?
+        val alignLeft = ViewBindings.findChildViewById(root, R.id.alignLeft) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.alignLeft))
-        val alignRight = r7.f_2.j(root, R.id.alignRight) as ImageView?
+        val alignRight = ViewBindings.findChildViewById(root, R.id.alignRight) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.alignRight))
         // These views are only checked for presence; the binding does not keep them.
-        r7.f_2.j(root, R.id.alpha_use_ai) as Button?
+        ViewBindings.findChildViewById(root, R.id.alpha_use_ai) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.alpha_use_ai))
-        r7.f_2.j(root, R.id.closeDialog) as ImageView?
+        ViewBindings.findChildViewById(root, R.id.closeDialog) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.closeDialog))
-        r7.f_2.j(root, R.id.dialogContainer) as LinearLayout?
+        ViewBindings.findChildViewById(root, R.id.dialogContainer) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.dialogContainer))
         val layout = root as LinearLayout
-        val patch = r7.f_2.j(root, R.id.patch) as View?
+        val patch = ViewBindings.findChildViewById(root, R.id.patch) as View?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.patch))
-        val selectedColor = r7.f_2.j(root, R.id.selectedColor) as View?
+        val selectedColor = ViewBindings.findChildViewById(root, R.id.selectedColor) as View?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.selectedColor))
-        val setColorLayout = r7.f_2.j(root, R.id.setColorLayout) as LinearLayout?
+        val setColorLayout = ViewBindings.findChildViewById(root, R.id.setColorLayout) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.setColorLayout))
-        val textColorMessage = r7.f_2.j(root, R.id.textColorMessage) as TextView?
+        val textColorMessage = ViewBindings.findChildViewById(root, R.id.textColorMessage) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.textColorMessage))
-        val textFormatMessage = r7.f_2.j(root, R.id.textFormatMessage) as TextView?
+        val textFormatMessage = ViewBindings.findChildViewById(root, R.id.textFormatMessage) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.textFormatMessage))
-        val textSize = r7.f_2.j(root, R.id.textSize) as SeekBar?
+        val textSize = ViewBindings.findChildViewById(root, R.id.textSize) as SeekBar?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.textSize))
-        val textSizeMessage = r7.f_2.j(root, R.id.textSizeMessage) as TextView?
+        val textSizeMessage = ViewBindings.findChildViewById(root, R.id.textSizeMessage) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.textSizeMessage))
 
         // The root LinearLayout is passed twice, once as the root and once as dialogContainer.

@@ -19,8 +19,8 @@ import androidx.fragment.app.r0_2
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.Receiver
 import com.wellavik.smartnotes.WriteActivity
-import common.LoadingDialog
-import common.ViewGroupUtils
+import androidx.appcompat.app.AlertDialog as LoadingDialog
+import androidx.core.view.iterator
 import java.util.Calendar
 
 // kind 1 schedules a reminder alarm for the note, kind 0 starts the export in the background
@@ -99,7 +99,7 @@ class ReminderClickListener : View.OnClickListener {
                 var data = ""
                 // The reminder text is every EditText in the note joined with no separator; images
                 // and videos add nothing.
-                for (v in ViewGroupUtils.childIterator(activity.binding.addContentLayout)) {
+                for (v in activity.binding.addContentLayout) {
                     if (v is EditText) {
                         data += v.text
                     }

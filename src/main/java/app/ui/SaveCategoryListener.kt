@@ -113,8 +113,8 @@ class SaveCategoryListener(
                         // before the user categories (see the list built below). So holder
                         // position 2 maps to index 0 in the user lists. Colors and names are
                         // written at the same index to keep the parallel lists aligned.
-                        categoryColors[h.c() - 2] = colorRef.element
-                        categoryNames[h.c() - 2] = writtenCategory
+                        categoryColors[h.adapterPosition - 2] = colorRef.element
+                        categoryNames[h.adapterPosition - 2] = writtenCategory
 
                         var indexesOfCategories = ""
                         var namesOfCategories = ""
@@ -154,10 +154,10 @@ class SaveCategoryListener(
                                 categoryNames +
                                 categoryAdapter.defaultCategories
 
-                        categoryAdapter.e(h.b())
+                        categoryAdapter.notifyItemRemoved(h.layoutPosition)
 
                         for (index in categoryAdapter.categoryNames.indices) {
-                            categoryAdapter.d(index)
+                            categoryAdapter.notifyItemChanged(index)
                         }
                         var keyValuesStr = ""
                         // Categories are re-read from the just-saved preferences, so the position
@@ -246,7 +246,7 @@ class SaveCategoryListener(
                             val cat0 = if ((m.pinOrder ?: 0) == 0) 1 else newPosition
                             // Only notes in the edited category get the new color, written back to
                             // whichever store they were read from.
-                            if (cat0 == h.c()) {
+                            if (cat0 == h.adapterPosition) {
                                 m.userCategoryColor = colorRef.element
                                 if (i) {
                                     secretDbHelper.updateNote(m)

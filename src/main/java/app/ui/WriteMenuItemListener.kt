@@ -22,6 +22,7 @@ import androidx.core.content.PermissionChecker
 import androidx.core.view.children
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.layout.BackupPasswordBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.Receiver
 import com.wellavik.smartnotes.WriteActivity
