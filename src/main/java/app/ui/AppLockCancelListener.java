@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import com.wellavik.smartnotes.AppLockActivity;
 
 /**
@@ -12,9 +13,9 @@ public final class AppLockCancelListener implements DialogInterface.OnCancelList
     private final int mode;
     private final AppLockActivity activity;
 
-    private final f.h_2 dialog;
+    private final AlertDialog dialog;
 
-    public AppLockCancelListener(AppLockActivity activity, f.h_2 dialog, int mode) {
+    public AppLockCancelListener(AppLockActivity activity, AlertDialog dialog, int mode) {
         super();
         this.mode = mode;
         this.activity = activity;

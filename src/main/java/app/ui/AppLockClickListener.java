@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.wellavik.smartnotes.AppLockActivity;
 
-import dialogs.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Confirm action on the lock dialog; every mode behaves the same.
@@ -12,9 +12,9 @@ import dialogs.AppDialog;
 public final class AppLockClickListener implements View.OnClickListener {
     public final int mode;
     public final AppLockActivity activity;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public AppLockClickListener(AppLockActivity activity, AppDialog dialog, int mode) {
+    public AppLockClickListener(AppLockActivity activity, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.dialog = dialog;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SecretSettingsActivity;
-import compat.ContextCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import dialogs.PasswordDialogBinding;
 
 /**
@@ -43,7 +43,7 @@ public final class AppLockColorRunnable implements Runnable {
                 int i2 = SecretSettingsActivity.DEFAULT_STATE;
                 ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
                 ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
-                ((EditText) this.views.inputField).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                ((EditText) this.views.inputField).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                 return;
             case 2:
                 int i3 = SecretSettingsActivity.DEFAULT_STATE;
@@ -58,7 +58,7 @@ public final class AppLockColorRunnable implements Runnable {
                 int i4 = SecretSettingsActivity.DEFAULT_STATE;
                 ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
                 ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
-                ((EditText) this.views.inputField).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                ((EditText) this.views.inputField).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                 return;
         }
     }

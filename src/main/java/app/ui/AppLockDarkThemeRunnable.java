@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
 import app.layout.NoteViewBinding;
 import com.wellavik.smartnotes.AppLockActivity;
 import com.wellavik.smartnotes.R;
-import common.Checks;
-import iterators.ViewIterator;
-import uikit.ViewGroupUtils;
+import runtime.Checks;
+import java.util.Iterator;
+import androidx.core.view.ViewGroupKt;
 
 /**
  * Themes the note view on the lock screen: mode 0 applies dark colours, and any other mode applies
@@ -49,7 +49,7 @@ public final class AppLockDarkThemeRunnable implements Runnable {
                                     // Every child of the radio group is cast to RadioButton, so
                                     // any other kind of child view makes this throw
                                     // ClassCastException.
-                                    ViewIterator it = ViewGroupUtils.children((RadioGroup) noteViewBinding5.checkBox);
+                                    Iterator<View> it = ViewGroupKt.iterator((RadioGroup) noteViewBinding5.checkBox);
                                     while (it.hasNext()) {
                                         ((RadioButton) ((View) it.next())).setTextColor(-1);
                                     }
@@ -77,7 +77,7 @@ public final class AppLockDarkThemeRunnable implements Runnable {
                     noteViewBinding6.previewImage.setImageTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
                     NoteViewBinding noteViewBinding7 = this.activity.binding;
                     if (noteViewBinding7 != null) {
-                        ViewIterator it2 = ViewGroupUtils.children((RadioGroup) noteViewBinding7.checkBox);
+                        Iterator<View> it2 = ViewGroupKt.iterator((RadioGroup) noteViewBinding7.checkBox);
                         while (it2.hasNext()) {
                             ((RadioButton) ((View) it2.next())).setButtonTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
                         }

@@ -55,7 +55,7 @@ public final class AppLockKeyListener implements View.OnKeyListener {
                     EditText editText2 = (EditText) backupPasswordBinding.extraView;
                     // Only steps back when this box is already empty; otherwise the normal delete
                     // removes its own character.
-                    if (androidx.fragment.app.r0_2.e(editText, "getText(...)") == 0) {
+                    if (editText.getText().length() == 0) {
                         editText2.setText("");
                         editText2.requestFocus();
                     }
@@ -84,7 +84,7 @@ public final class AppLockKeyListener implements View.OnKeyListener {
                 if (z) {
                     EditText editText3 = (EditText) backupPasswordBinding.secondText;
                     EditText editText4 = (EditText) backupPasswordBinding.extraView;
-                    if (androidx.fragment.app.r0_2.e(editText3, "getText(...)") == 0) {
+                    if (editText3.getText().length() == 0) {
                         editText4.setText("");
                         editText4.requestFocus();
                     }

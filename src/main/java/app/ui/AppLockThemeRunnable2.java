@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.wellavik.smartnotes.AppLockActivity;
 import com.wellavik.smartnotes.R;
-import compat.ContextCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import dialogs.PasswordDialogBinding;
 
 /**
@@ -47,7 +47,7 @@ public final class AppLockThemeRunnable2 implements Runnable {
                 int i2 = AppLockActivity.DEFAULT_LOCK_METHOD;
                 ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
                 ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getResources().getColor(android.R.color.system_accent1_300)));
-                ((EditText) this.views.inputField).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                ((EditText) this.views.inputField).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                 return;
             case 2:
                 int i3 = AppLockActivity.DEFAULT_LOCK_METHOD;
@@ -63,7 +63,7 @@ public final class AppLockThemeRunnable2 implements Runnable {
                 int i4 = AppLockActivity.DEFAULT_LOCK_METHOD;
                 ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
                 ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
-                ((EditText) this.views.inputField).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                ((EditText) this.views.inputField).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                 return;
         }
     }

@@ -9,8 +9,8 @@ import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
 import bindings.AiPrivacyWarningBinding;
-import resources.ContextCompatHelper;
-import drawables.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import android.content.res.ColorStateList;
 
 /**
  * Mode 0 applies the dark theme to the AI privacy warning views, and any other mode applies the
@@ -34,20 +34,20 @@ public final class ApplyThemeRunnable implements Runnable {
             case 0:
                 int default_state = SettingsActivity.DEFAULT_STATE;
                 ((TextView) this.binding.titleText).setTextColor(-1);
-                ((LinearLayout) this.binding.container).setBackground(ContextCompatHelper.getDrawable(this.activity, R.drawable.dark_draw));
+                ((LinearLayout) this.binding.container).setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.dark_draw));
                 ((EditText) this.binding.inputField).setTextColor(-1);
-                androidx.fragment.app.r0_2.p(this.activity, R.color.dark_background, (Button) this.binding.tintButton);
+                ((Button) this.binding.tintButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                 ((Button) this.binding.actionButton).setTextColor(-1);
-                ((Button) this.binding.actionButton).setBackground(ContextCompatHelper.getDrawable(this.activity, R.drawable.dark_draw));
+                ((Button) this.binding.actionButton).setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.dark_draw));
                 break;
 
             default:
                 int default_state2 = SettingsActivity.DEFAULT_STATE;
                 // system_accent1_300 exists only from API 31, so this branch must only be used on
                 // those devices.
-                androidx.fragment.app.r0_2.p(this.activity, android.R.color.system_accent1_300, (Button) this.binding.tintButton);
+                ((Button) this.binding.tintButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
                 ((Button) this.binding.actionButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
-                ((EditText) this.binding.inputField).setTextCursorDrawable(DrawableUtils.getDrawable(this.activity, R.drawable.custom_cursor));
+                ((EditText) this.binding.inputField).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                 break;
         }
     }

@@ -13,13 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.alert.AppAlertDialog;
-import app.alert.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import app.binding.PasswordDialogBinding;
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.layout.SecretSettingsBinding;
-import app.res.ContextCompatHelper;
-import app.runtime.Checks;
+import androidx.appcompat.content.res.AppCompatResources;
+import runtime.Checks;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SecretSettingsActivity;
@@ -54,7 +53,7 @@ public final class BackupRunnable implements Runnable {
                     throw null;
                 }
 
-                binding.firstCard.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.settings_dark_back));
+                binding.firstCard.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
@@ -68,7 +67,7 @@ public final class BackupRunnable implements Runnable {
                     throw null;
                 }
 
-                binding.secondCard.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.settings_dark_back));
+                binding.secondCard.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
@@ -82,7 +81,7 @@ public final class BackupRunnable implements Runnable {
                     throw null;
                 }
 
-                binding.thirdCard.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.settings_dark_back));
+                binding.thirdCard.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
@@ -117,7 +116,7 @@ public final class BackupRunnable implements Runnable {
                     throw null;
                 }
 
-                binding.fourthCard.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.settings_dark_back));
+                binding.fourthCard.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
@@ -142,7 +141,7 @@ public final class BackupRunnable implements Runnable {
                 if (exists || outputDir.mkdirs()) {
                     // The name is a prefix, a second-resolution timestamp and ".zip"; it is stored
                     // on the activity so case 3 can show the same name later.
-                    activity.query = androidx.fragment.app.r0_2.k("SmartNotesSecondSpaceBackup", (new SimpleDateFormat("yyyy_MM_dd_HHmmss")).format(new Date()), ".zip");
+                    activity.query = "SmartNotesSecondSpaceBackup" + (new SimpleDateFormat("yyyy_MM_dd_HHmmss")).format(new Date()) + ".zip";
                     // The system file creator lets the user choose where the zip goes; the result
                     // comes back to the activity under request code 888.
                     Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
@@ -205,7 +204,7 @@ public final class BackupRunnable implements Runnable {
             case 3:
                 flag = SecretSettingsActivity.initialFlag;
                 Toast.makeText(activity, activity.getString(R.string.backup_created), Toast.LENGTH_SHORT).show();
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 PasswordDialogBinding dialogViews = PasswordDialogBinding.inflate(activity.getLayoutInflater());
                 TextView pathText = (TextView) dialogViews.pathText;
                 // Both theme passes are posted, so they run on a later main-loop turn, after the
@@ -223,8 +222,8 @@ public final class BackupRunnable implements Runnable {
                 pathText.setText(activity.query);
                 pathText.setOnClickListener(new SecretSettingsClickListener(activity, 0));
                 LinearLayout root = (LinearLayout) dialogViews.root;
-                ((DialogParams) builder.params).view = root;
-                AppAlertDialog dialog = builder.create();
+                builder.setView(root);
+                AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 Checks.checkNotNull(window);
                 // A transparent window background lets the dialog layout's own rounded background

@@ -4,8 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.r0_2;
-
 import com.wellavik.smartnotes.SettingsActivity;
 
 import app.layout.BackupPasswordBinding;
@@ -50,7 +48,7 @@ public final class ClearFieldListener implements View.OnKeyListener {
                     EditText extraView = (EditText) this.views.extraView;
                     // The previous field is cleared only when secondText is empty, so backspace
                     // inside a filled field just deletes its own character.
-                    if (r0_2.e(secondText, "getText(...)") == 0) {
+                    if (secondText.getText().length() == 0) {
                         extraView.setText("");
                         extraView.requestFocus();
                     }
@@ -78,7 +76,7 @@ public final class ClearFieldListener implements View.OnKeyListener {
                 if (this.activity.unusedFlag) {
                     EditText secondText = (EditText) this.views.secondText;
                     EditText extraView = (EditText) this.views.extraView;
-                    if (r0_2.e(secondText, "getText(...)") == 0) {
+                    if (secondText.getText().length() == 0) {
                         extraView.setText("");
                         extraView.requestFocus();
                     }
@@ -106,7 +104,7 @@ public final class ClearFieldListener implements View.OnKeyListener {
                 if (this.activity.unusedFlag) {
                     EditText secondText = (EditText) this.views.secondText;
                     EditText extraView = (EditText) this.views.extraView;
-                    if (r0_2.e(secondText, "getText(...)") == 0) {
+                    if (secondText.getText().length() == 0) {
                         extraView.setText("");
                         extraView.requestFocus();
                     }

@@ -5,17 +5,16 @@ import android.content.DialogInterface;
 import com.wellavik.smartnotes.SecretSettingsActivity;
 import com.wellavik.smartnotes.SettingsActivity;
 
-import dialogs.AlertDialog2;
-import dialogs.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Cancel listener that dismisses its dialog; every kind currently does the same thing.
  */
 public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final int kind;
 
-    public DialogCancelListener2(AlertDialog2 alertDialog2, int kind) {
+    public DialogCancelListener2(AlertDialog alertDialog2, int kind) {
         this.kind = kind;
         this.dialog = alertDialog2;
     }
@@ -23,7 +22,7 @@ public final class DialogCancelListener2 implements DialogInterface.OnCancelList
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         int kind = this.kind;
-        Dialog2 dialog2 = this.dialog;
+        AlertDialog dialog2 = this.dialog;
         switch (kind) {
             case 0: {
                 // The static field read has no effect on the outcome; only the dismiss matters.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.wellavik.smartnotes.SettingsActivity;
 
-import dialogs.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener type serves several SettingsActivity dialogs; option picks the action.
@@ -15,9 +15,9 @@ public final class DialogOpenDonateListener implements View.OnClickListener {
 
     public final int option;
     public final SettingsActivity activity;
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogOpenDonateListener(SettingsActivity activity, LoadingDialog dialog, int option) {
+    public DialogOpenDonateListener(SettingsActivity activity, AlertDialog dialog, int option) {
         this.option = option;
         this.activity = activity;
         this.dialog = dialog;
@@ -80,7 +80,7 @@ public final class DialogOpenDonateListener implements View.OnClickListener {
     /**
      * This constructor always selects option 5.
      */
-    public DialogOpenDonateListener(LoadingDialog dialog, SettingsActivity activity) {
+    public DialogOpenDonateListener(AlertDialog dialog, SettingsActivity activity) {
         this.option = 5;
         this.dialog = dialog;
         this.activity = activity;

@@ -6,7 +6,7 @@ import com.wellavik.smartnotes.SecretSettingsActivity;
 import com.wellavik.smartnotes.SettingsActivity;
 import com.wellavik.smartnotes.WriteActivity;
 
-import support.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the dialog on click; every code, including unknown ones, does the same thing.
@@ -15,9 +15,9 @@ public final class DismissListener implements View.OnClickListener {
 
     public final int code;
 
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
 
-    public DismissListener(LoadingDialog dialog, int code) {
+    public DismissListener(AlertDialog dialog, int code) {
         this.code = code;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ public final class DismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int code = this.code;
-        LoadingDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
 
         // The codes only tell call sites apart; adding one needs no new case because default also
         // dismisses.

@@ -17,6 +17,11 @@ import com.wellavik.smartnotes.SettingsActivity;
 import databinding.LockTimeBinding;
 import dialogs.AiPrivacyWarningBinding;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Type 0 checks the limit count and opens the duration picker. Types 1 to 7 save the count with
  * one duration and close the dialog.
@@ -25,16 +30,16 @@ public final class LimitDialogClickListener implements View.OnClickListener {
     public final int type;
     public final AiPrivacyWarningBinding binding;
     public final SettingsActivity activity;
-    public final f.h_2 dialog;
+    public final AlertDialog dialog;
 
-    public LimitDialogClickListener(AiPrivacyWarningBinding binding, SettingsActivity activity, f.h_2 dialog) {
+    public LimitDialogClickListener(AiPrivacyWarningBinding binding, SettingsActivity activity, AlertDialog dialog) {
         this.type = 0;
         this.binding = binding;
         this.activity = activity;
         this.dialog = dialog;
     }
 
-    public LimitDialogClickListener(SettingsActivity activity, f.h_2 dialog, AiPrivacyWarningBinding binding, int type) {
+    public LimitDialogClickListener(SettingsActivity activity, AlertDialog dialog, AiPrivacyWarningBinding binding, int type) {
         this.type = type;
         this.activity = activity;
         this.dialog = dialog;
@@ -45,7 +50,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.type;
         AiPrivacyWarningBinding dialog = this.binding;
-        f.h_2 dialog2 = this.dialog;
+        AlertDialog dialog2 = this.dialog;
         SettingsActivity activity = this.activity;
         // type 0 asks for the lock duration, the others store the limit with their duration in milliseconds
         switch (i) {
@@ -54,42 +59,42 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 // An empty input fails the first check before parseInt runs. Non-numeric or
                 // overflowing text still makes parseInt throw, and zero or negative values show
                 // the incorrect count toast.
-                if (androidx.fragment.app.r0_2.e((EditText) dialog.limitInput, "getText(...)") > 0 && Integer.parseInt(((EditText) dialog.limitInput).getText().toString()) > 0) {
-                    e7.p_2 builder = new e7.p_2(activity);
+                if (((EditText) dialog.limitInput).getText().length() > 0 && Integer.parseInt(((EditText) dialog.limitInput).getText().toString()) > 0) {
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     View inflate = activity.getLayoutInflater().inflate(R.layout.lock_time, null, false);
                     int i3 = R.id.five_minutes;
-                    TextView textView = (TextView) r7.f_2.j(inflate, R.id.five_minutes);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.five_minutes);
                     if (textView != null) {
                         i3 = R.id.forever;
-                        TextView textView2 = (TextView) r7.f_2.j(inflate, R.id.forever);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.forever);
                         if (textView2 != null) {
                             i3 = R.id.limit_info;
-                            TextView textView3 = (TextView) r7.f_2.j(inflate, R.id.limit_info);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.limit_info);
                             if (textView3 != null) {
                                 i3 = R.id.one_day;
-                                TextView textView4 = (TextView) r7.f_2.j(inflate, R.id.one_day);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.one_day);
                                 if (textView4 != null) {
                                     i3 = R.id.one_hour;
-                                    TextView textView5 = (TextView) r7.f_2.j(inflate, R.id.one_hour);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.one_hour);
                                     if (textView5 != null) {
                                         i3 = R.id.one_month;
-                                        TextView textView6 = (TextView) r7.f_2.j(inflate, R.id.one_month);
+                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.one_month);
                                         if (textView6 != null) {
                                             i3 = R.id.one_year;
-                                            TextView textView7 = (TextView) r7.f_2.j(inflate, R.id.one_year);
+                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.one_year);
                                             if (textView7 != null) {
                                                 i3 = R.id.select_time_background;
-                                                LinearLayout linearLayout = (LinearLayout) r7.f_2.j(inflate, R.id.select_time_background);
+                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.select_time_background);
                                                 if (linearLayout != null) {
                                                     i3 = R.id.thirty_minutes;
-                                                    TextView textView8 = (TextView) r7.f_2.j(inflate, R.id.thirty_minutes);
+                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.thirty_minutes);
                                                     if (textView8 != null) {
                                                         // Each view id above is looked up in turn. If one is
                                                         // missing, i3 holds that id and the exception below
                                                         // names it.
                                                         LockTimeBinding lockTimeBinding = new LockTimeBinding((LinearLayout) inflate, textView, textView2, textView3, textView4, textView5, textView6, textView7, linearLayout, textView8);
-                                                        ((f.d_2) builder.d).l = (LinearLayout) inflate;
-                                                        f.h_2 create = builder.b();
+                                                        builder.setView((LinearLayout) inflate);
+                                                        AlertDialog create = builder.create();
                                                         if (activity.isDarkTheme) {
                                                             new Handler(Looper.getMainLooper()).post(new ActionTask(5, lockTimeBinding, activity));
                                                         }
@@ -97,7 +102,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                                                         // The created dialog must have a window. Its
                                                         // transparent background lets the layout's own
                                                         // background show.
-                                                        i6.g_2.c(window);
+                                                        Intrinsics.checkNotNull(window);
                                                         window.setBackgroundDrawable(new ColorDrawable(0));
                                                         // Cancelling the picker resets the limit to off
                                                         // through SettingsCancelListener type 1.
@@ -134,11 +139,11 @@ public final class LimitDialogClickListener implements View.OnClickListener {
             case 1:
                 SharedPreferences sharedPreferences = activity.prefs;
                 if (sharedPreferences == null) {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                i6.g_2.e(edit, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit, "editor");
                 // The count is parsed again here, so the input field must still hold the value
                 // checked in type 0. 300000 ms is 5 × 60 × 1000, which is five minutes.
                 edit.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 300000);
@@ -148,11 +153,11 @@ public final class LimitDialogClickListener implements View.OnClickListener {
             case 2:
                 SharedPreferences sharedPreferences2 = activity.prefs;
                 if (sharedPreferences2 == null) {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                i6.g_2.e(edit2, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit2, "editor");
                 // 1800000 ms is 30 × 60 × 1000, which is thirty minutes.
                 edit2.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 1800000);
                 edit2.apply();
@@ -161,11 +166,11 @@ public final class LimitDialogClickListener implements View.OnClickListener {
             case 3:
                 SharedPreferences sharedPreferences3 = activity.prefs;
                 if (sharedPreferences3 == null) {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor edit3 = sharedPreferences3.edit();
-                i6.g_2.e(edit3, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit3, "editor");
                 // 3600000 ms is 60 × 60 × 1000, which is one hour.
                 edit3.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 3600000);
                 edit3.apply();
@@ -174,11 +179,11 @@ public final class LimitDialogClickListener implements View.OnClickListener {
             case 4:
                 SharedPreferences sharedPreferences4 = activity.prefs;
                 if (sharedPreferences4 == null) {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor edit4 = sharedPreferences4.edit();
-                i6.g_2.e(edit4, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit4, "editor");
                 // 86400000 ms is 24 × 3600000, which is one day.
                 edit4.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 86400000);
                 edit4.apply();
@@ -187,11 +192,11 @@ public final class LimitDialogClickListener implements View.OnClickListener {
             case 5:
                 SharedPreferences sharedPreferences5 = activity.prefs;
                 if (sharedPreferences5 == null) {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor edit5 = sharedPreferences5.edit();
-                i6.g_2.e(edit5, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit5, "editor");
                 // 2592000000 ms is 30 days. It needs a long literal because it exceeds the int
                 // range.
                 edit5.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 2592000000L);
@@ -201,11 +206,11 @@ public final class LimitDialogClickListener implements View.OnClickListener {
             case 6:
                 SharedPreferences sharedPreferences6 = activity.prefs;
                 if (sharedPreferences6 == null) {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor edit6 = sharedPreferences6.edit();
-                i6.g_2.e(edit6, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit6, "editor");
                 // 31536000000 ms is 365 days.
                 edit6.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 31536000000L);
                 edit6.apply();
@@ -214,11 +219,11 @@ public final class LimitDialogClickListener implements View.OnClickListener {
             default:
                 SharedPreferences sharedPreferences7 = activity.prefs;
                 if (sharedPreferences7 == null) {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor edit7 = sharedPreferences7.edit();
-                i6.g_2.e(edit7, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit7, "editor");
                 // A limitTime of -1 stores a limit with no expiry. This differs from the off
                 // state, which stores a limit of -1 with a limitTime of 0.
                 edit7.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", -1L);

@@ -4,8 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.r0_2;
-
 import app.layout.BackupPasswordBinding;
 import com.wellavik.smartnotes.SecretSettingsActivity;
 
@@ -71,7 +69,7 @@ public final class SecretBackspaceListener implements View.OnKeyListener {
                     EditText editText2 = (EditText) backupPasswordBinding3.extraView;
                     // Moves back only when the current field's text length is zero; otherwise the
                     // backspace just deletes a character and focus stays put.
-                    if (r0_2.e(editText, "getText(...)") == 0) {
+                    if (editText.getText().length() == 0) {
                         editText2.setText("");
                         editText2.requestFocus();
                     }
@@ -113,7 +111,7 @@ public final class SecretBackspaceListener implements View.OnKeyListener {
                     BackupPasswordBinding backupPasswordBinding6 = this.views;
                     EditText editText3 = (EditText) backupPasswordBinding6.secondText;
                     EditText editText4 = (EditText) backupPasswordBinding6.extraView;
-                    if (r0_2.e(editText3, "getText(...)") == 0) {
+                    if (editText3.getText().length() == 0) {
                         editText4.setText("");
                         editText4.requestFocus();
                     }

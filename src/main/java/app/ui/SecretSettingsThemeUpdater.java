@@ -10,7 +10,7 @@ import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SecretSettingsActivity;
 
 import databinding.SecretSettingsBinding;
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Themes the secret-settings screen. Modes 0 and 2 give the dark look; mode 1 and any other mode
@@ -52,10 +52,10 @@ public final class SecretSettingsThemeUpdater implements Runnable {
                 int initialFlag = SecretSettingsActivity.initialFlag;
                 ((Button) views.secondaryButton).setTextColor(context.getColor(android.R.color.system_accent1_300));
                 ((Button) views.primaryButton).setBackgroundTintList(ColorStateList.valueOf(context.getColor(android.R.color.system_accent1_300)));
-                ((EditText) views.inputOne).setTextCursorDrawable(DrawableLoader.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) views.inputTwo).setTextCursorDrawable(DrawableLoader.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) views.inputThree).setTextCursorDrawable(DrawableLoader.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) views.inputFour).setTextCursorDrawable(DrawableLoader.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) views.inputOne).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) views.inputTwo).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) views.inputThree).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) views.inputFour).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
                 return;
             }
             // Has the same effect as case 0.
@@ -78,10 +78,10 @@ public final class SecretSettingsThemeUpdater implements Runnable {
                 int initialFlag = SecretSettingsActivity.initialFlag;
                 ((Button) views.secondaryButton).setTextColor(context.getColor(android.R.color.system_accent1_300));
                 ((Button) views.primaryButton).setBackgroundTintList(ColorStateList.valueOf(context.getColor(android.R.color.system_accent1_300)));
-                ((EditText) views.inputOne).setTextCursorDrawable(DrawableLoader.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) views.inputTwo).setTextCursorDrawable(DrawableLoader.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) views.inputThree).setTextCursorDrawable(DrawableLoader.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) views.inputFour).setTextCursorDrawable(DrawableLoader.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) views.inputOne).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) views.inputTwo).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) views.inputThree).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) views.inputFour).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
                 return;
             }
         }

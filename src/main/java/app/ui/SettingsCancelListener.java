@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.wellavik.smartnotes.SettingsActivity;
 
 import app.layout.SettingsBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a cancelled settings dialog by switching the matching option off, both in the stored
@@ -27,15 +28,15 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
             case 0:
                 SettingsActivity settingsActivity = this.activity;
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
-                // If the prefs or binding fields are still unset, i6.g_2.l is called and null is
+                // If the prefs or binding fields are still unset, Intrinsics.throwUninitializedPropertyAccessException is called and null is
                 // thrown, so cancel must not happen before the activity has set both.
                 if (sharedPreferences == null) {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 // a cancelled limit dialog switches the limit off
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                i6.g_2.e(edit, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit, "editor");
                 // A limit of -1 with a limitTime of 0 is the stored form of "no limit". It is
                 // written the same way whichever type is cancelled.
                 edit.putInt("limit", -1).putLong("limitTime", 0L);
@@ -47,18 +48,18 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                     settingsBinding.switchRow7.setChecked(false);
                     return;
                 } else {
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:
                 SettingsActivity settingsActivity2 = this.activity;
                 SharedPreferences sharedPreferences2 = settingsActivity2.prefs;
                 if (sharedPreferences2 == null) {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                i6.g_2.e(edit2, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit2, "editor");
                 edit2.putInt("limit", -1).putLong("limitTime", 0L);
                 edit2.apply();
                 SettingsBinding settingsBinding2 = settingsActivity2.binding;
@@ -66,7 +67,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                     settingsBinding2.switchRow7.setChecked(false);
                     return;
                 } else {
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
@@ -81,11 +82,11 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                         settingsBinding3.switchRow4.setChecked(false);
                         return;
                     } else {
-                        i6.g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    i6.g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
         }

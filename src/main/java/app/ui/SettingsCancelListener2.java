@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import app.layout.SettingsBinding;
 import com.wellavik.smartnotes.SettingsActivity;
-import common.Checks;
-import uikit.LoadingDialog;
+import runtime.Checks;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Cancel handler for a settings loading dialog; it puts a switch back to match the option that was
@@ -16,13 +16,13 @@ public final class SettingsCancelListener2 implements DialogInterface.OnCancelLi
     public final int itemId;
     public final SettingsActivity activity;
     public final boolean checked;
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
 
     /**
      * The last argument is the mode and the first is the item id, which is the reverse of the
      * field order.
      */
-    public SettingsCancelListener2(int i, SettingsActivity activity, boolean z, LoadingDialog loader, int i2) {
+    public SettingsCancelListener2(int i, SettingsActivity activity, boolean z, AlertDialog loader, int i2) {
         this.mode = i2;
         this.itemId = i;
         this.activity = activity;

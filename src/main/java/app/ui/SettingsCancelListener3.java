@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import app.layout.SettingsBinding;
 
 import com.wellavik.smartnotes.SettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel handler for the settings dialog; the dontShowAgain flag chosen at construction is checked
@@ -29,7 +30,7 @@ public final class SettingsCancelListener3 implements DialogInterface.OnCancelLi
         if (dontShowAgain) {
             SharedPreferences sharedPreferences = settingsActivity.prefs;
             if (sharedPreferences == null) {
-                i6.g_2.l("pref");
+                Intrinsics.throwUninitializedPropertyAccessException("pref");
                 throw null;
             }
             // The secret touch is set up again only when both the flag and the stored preference
@@ -42,14 +43,14 @@ public final class SettingsCancelListener3 implements DialogInterface.OnCancelLi
         if (!dontShowAgain) {
             SharedPreferences sharedPreferences2 = settingsActivity.prefs;
             if (sharedPreferences2 == null) {
-                i6.g_2.l("pref");
+                Intrinsics.throwUninitializedPropertyAccessException("pref");
                 throw null;
             }
             // When neither is set, the title's touch listener is removed.
             if (!sharedPreferences2.getBoolean("doNotShowAgain", false)) {
                 SettingsBinding settingsBinding = settingsActivity.binding;
                 if (settingsBinding == null) {
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding.titleText.setOnTouchListener(null);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.wellavik.smartnotes.SettingsActivity;
 
 import app.layout.SettingsBinding;
-import dialogs.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import runtime.Checks;
 
 /**
@@ -17,9 +17,9 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
     public final int position;
     public final SettingsActivity activity;
     public final boolean checked;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public SettingsDialogClickListener(int position, SettingsActivity activity, boolean checked, AppDialog dialog, int mode) {
+    public SettingsDialogClickListener(int position, SettingsActivity activity, boolean checked, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.position = position;
         this.activity = activity;

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import app.layout.SettingsBinding;
 
 import com.wellavik.smartnotes.SettingsActivity;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel handler for the loading dialog; every mode does the same thing: switchRow10 is turned off
@@ -12,10 +14,10 @@ import com.wellavik.smartnotes.SettingsActivity;
  */
 public final class SettingsDismissListener implements DialogInterface.OnCancelListener {
     public final SettingsActivity activity;
-    public final f.h_2 dialog;
+    public final AlertDialog dialog;
     public final int mode;
 
-    public SettingsDismissListener(SettingsActivity activity, f.h_2 dialog, int mode) {
+    public SettingsDismissListener(SettingsActivity activity, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.dialog = dialog;
@@ -26,10 +28,10 @@ public final class SettingsDismissListener implements DialogInterface.OnCancelLi
         switch (this.mode) {
             case 0:
                 SettingsActivity settingsActivity = this.activity;
-                f.h_2 loadingDialog = this.dialog;
+                AlertDialog loadingDialog = this.dialog;
                 SettingsBinding settingsBinding = settingsActivity.binding;
                 if (settingsBinding == null) {
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The switch is turned off first so that cancelling leaves the setting shown as
@@ -41,10 +43,10 @@ public final class SettingsDismissListener implements DialogInterface.OnCancelLi
                 break;
             case 1:
                 SettingsActivity settingsActivity2 = this.activity;
-                f.h_2 loadingDialog2 = this.dialog;
+                AlertDialog loadingDialog2 = this.dialog;
                 SettingsBinding settingsBinding2 = settingsActivity2.binding;
                 if (settingsBinding2 == null) {
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding2.switchRow10.setChecked(false);
@@ -52,10 +54,10 @@ public final class SettingsDismissListener implements DialogInterface.OnCancelLi
                 break;
             default:
                 SettingsActivity settingsActivity3 = this.activity;
-                f.h_2 loadingDialog3 = this.dialog;
+                AlertDialog loadingDialog3 = this.dialog;
                 SettingsBinding settingsBinding3 = settingsActivity3.binding;
                 if (settingsBinding3 == null) {
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding3.switchRow10.setChecked(false);

@@ -22,11 +22,10 @@ import com.wellavik.smartnotes.SettingsActivity;
 import app.layout.NoteViewBinding;
 import app.layout.SettingsBinding;
 import bindings.AiPrivacyWarningBinding;
-import e7.p_2;
-import f.d_2;
-import f.h_2;
-import i6.g_2;
-import r7.f_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One listener class serves every switch on the settings screen; the action id given at
@@ -54,7 +53,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // A null prefs field means the activity has not set it up yet; the listener fails
                 // fast rather than silently dropping the change.
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 sharedPreferences.edit()
@@ -70,7 +69,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // preference enabled.
                 if (isChecked) {
                     int defaultState = SettingsActivity.DEFAULT_STATE;
-                    p_2 builder = new p_2(settings);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settings);
                     View dialogView = settings.getLayoutInflater()
                             .inflate(R.layout.use_ai_ptivacy_warning, null, false);
 
@@ -78,16 +77,16 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     // missing, the exception after the chain names exactly the first view that was
                     // not found.
                     int id = R.id.ai_privacy_cancel;
-                    Button cancelBtn = (Button) f_2.j(dialogView, R.id.ai_privacy_cancel);
+                    Button cancelBtn = (Button) ViewBindings.findChildViewById(dialogView, R.id.ai_privacy_cancel);
                     if (cancelBtn != null) {
                         id = R.id.ai_privacy_icon;
-                        ImageView icon = (ImageView) f_2.j(dialogView, R.id.ai_privacy_icon);
+                        ImageView icon = (ImageView) ViewBindings.findChildViewById(dialogView, R.id.ai_privacy_icon);
                         if (icon != null) {
                             id = R.id.ai_privacy_ok;
-                            Button okBtn = (Button) f_2.j(dialogView, R.id.ai_privacy_ok);
+                            Button okBtn = (Button) ViewBindings.findChildViewById(dialogView, R.id.ai_privacy_ok);
                             if (okBtn != null) {
                                 id = R.id.ai_privacy_text;
-                                TextView textView = (TextView) f_2.j(dialogView, R.id.ai_privacy_text);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.ai_privacy_text);
                                 if (textView != null) {
                                     LinearLayout root = (LinearLayout) dialogView;
                                     AiPrivacyWarningBinding binding = new AiPrivacyWarningBinding(
@@ -111,11 +110,11 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
                                         textView.setOnClickListener(new SettingsClickListener(settings, 14));
 
-                                        ((d_2) builder.d).l = root;
+                                        builder.setView(root);
 
-                                        h_2 dialog = builder.b();
+                                        AlertDialog dialog = builder.create();
                                         Window window = dialog.getWindow();
-                                        g_2.c(window);
+                                        Intrinsics.checkNotNull(window);
                                         // A transparent window background lets the rounded layout
                                         // of the inflated view show through instead of the default
                                         // dialog frame.
@@ -133,7 +132,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                         break;
                                     }
 
-                                    g_2.l("pref");
+                                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                                     throw null;
                                 }
                             }
@@ -153,7 +152,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         break;
                     }
 
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
             }
@@ -163,7 +162,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 SettingsActivity settingsActivity = settings;
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 sharedPreferences.edit()
@@ -179,31 +178,31 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // the warning.
                 if (isChecked) {
                     int defaultState = SettingsActivity.DEFAULT_STATE;
-                    p_2 dialogBuilder = new p_2(settings);
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(settings);
 
                     View inflatedView = settings.getLayoutInflater()
                             .inflate(R.layout.second_space_info_alert, null, false);
                     int id = R.id.add_second_password;
-                    Button addPasswordBtn = (Button) f_2.j(inflatedView, R.id.add_second_password);
+                    Button addPasswordBtn = (Button) ViewBindings.findChildViewById(inflatedView, R.id.add_second_password);
                     if (addPasswordBtn != null) {
                         id = R.id.attention;
-                        TextView attentionText = (TextView) f_2.j(inflatedView, R.id.attention);
+                        TextView attentionText = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.attention);
                         if (attentionText != null) {
                             id = R.id.attention_icon;
-                            ImageView attentionIcon = (ImageView) f_2.j(inflatedView, R.id.attention_icon);
+                            ImageView attentionIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.attention_icon);
                             if (attentionIcon != null) {
                                 id = R.id.cancel_second_password;
-                                Button cancelBtn = (Button) f_2.j(inflatedView, R.id.cancel_second_password);
+                                Button cancelBtn = (Button) ViewBindings.findChildViewById(inflatedView, R.id.cancel_second_password);
                                 if (cancelBtn != null) {
                                     LinearLayout root = (LinearLayout) inflatedView;
                                     id = R.id.second_text_info;
-                                    TextView secondText = (TextView) f_2.j(inflatedView, R.id.second_text_info);
+                                    TextView secondText = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.second_text_info);
                                     if (secondText != null) {
                                         id = R.id.text_info;
-                                        TextView textInfo = (TextView) f_2.j(inflatedView, R.id.text_info);
+                                        TextView textInfo = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.text_info);
                                         if (textInfo != null) {
                                             id = R.id.third_text_info;
-                                            TextView thirdText = (TextView) f_2.j(inflatedView, R.id.third_text_info);
+                                            TextView thirdText = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.third_text_info);
                                             if (thirdText != null) {
                                                 NoteViewBinding secondSpaceDialogBinding = new NoteViewBinding(
                                                         addPasswordBtn, cancelBtn, attentionIcon, root, root, attentionText, secondText, textInfo, thirdText);
@@ -219,7 +218,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                                 if (Build.VERSION.SDK_INT >= 31) {
                                                     SharedPreferences sharedPreferences = settings.prefs;
                                                     if (sharedPreferences == null) {
-                                                        g_2.l("pref");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("pref");
                                                         throw null;
                                                     }
 
@@ -244,10 +243,10 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                                 textInfo.setText(spannableString);
                                                 secondText.setText(spannableString2);
                                                 thirdText.setText(spannableString3);
-                                                ((d_2) dialogBuilder.d).l = root;
-                                                h_2 dialog = dialogBuilder.b();
+                                                dialogBuilder.setView(root);
+                                                AlertDialog dialog = dialogBuilder.create();
                                                 Window window = dialog.getWindow();
-                                                g_2.c(window);
+                                                Intrinsics.checkNotNull(window);
                                                 window.setBackgroundDrawable(new ColorDrawable(0));
                                                 dialogView.setOnClickListener(new DialogOpenDonateListener(settings, dialog, 2));
                                                 addPasswordBtn.setOnClickListener(new DialogClickListener(dialog, settings, dialogBuilder));
@@ -298,17 +297,17 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                             break;
                                         }
                                     } else {
-                                        g_2.l("pref");
+                                        Intrinsics.throwUninitializedPropertyAccessException("pref");
                                         throw null;
                                     }
                                 }
                             } else {
-                                g_2.l("pref");
+                                Intrinsics.throwUninitializedPropertyAccessException("pref");
                                 throw null;
                             }
                         }
                     } else {
-                        g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -330,17 +329,17 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                             settingsActivity.showPasswordDialog(lockStatusCheckChar, false);
                                         }
                                     } else {
-                                        g_2.l("pref");
+                                        Intrinsics.throwUninitializedPropertyAccessException("pref");
                                         throw null;
                                     }
                                 }
                             } else {
-                                g_2.l("pref");
+                                Intrinsics.throwUninitializedPropertyAccessException("pref");
                                 throw null;
                             }
                         }
                     } else {
-                        g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -358,7 +357,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     if (binding.switchRow3.isPressed()) {
                         SharedPreferences sharedPreferences = settingsActivity.prefs;
                         if (sharedPreferences == null) {
-                            g_2.l("pref");
+                            Intrinsics.throwUninitializedPropertyAccessException("pref");
                             throw null;
                         }
 
@@ -371,13 +370,13 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                     settingsActivity.showPasswordDialog(safeStatusCheckString, isChecked);
                                 }
                             } else {
-                                g_2.l("pref");
+                                Intrinsics.throwUninitializedPropertyAccessException("pref");
                                 throw null;
                             }
                         }
                     }
                 } else {
-                    g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 break;
@@ -388,11 +387,11 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 SettingsActivity settingsActivity = settings;
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                g_2.e(editor, "editor");
+                Intrinsics.checkNotNullExpressionValue(editor, "editor");
                 editor.putBoolean("leftButton", isChecked);
                 editor.apply();
                 break;
@@ -403,11 +402,11 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 SettingsActivity settingsActivity = settings;
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                g_2.e(editor, "editor");
+                Intrinsics.checkNotNullExpressionValue(editor, "editor");
                 editor.putBoolean("bottomButton", isChecked);
                 editor.apply();
                 break;
@@ -418,7 +417,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 SettingsActivity settingsActivity = settings;
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 sharedPreferences.edit()
@@ -441,7 +440,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                 .setDuration(200)
                                 .withEndAction(new SettingsTask(settingsActivity,1));
                     } else {
-                        g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -454,7 +453,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                 .setDuration(200)
                                 .withEndAction(new SettingsTask(settingsActivity, 2));
                     } else {
-                        g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -463,12 +462,12 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
 
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                g_2.e(editor, "editor");
+                Intrinsics.checkNotNullExpressionValue(editor, "editor");
                 editor.putBoolean("sortingByEditing", isChecked);
                 editor.apply();
 
@@ -485,7 +484,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
 
@@ -501,7 +500,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
 
@@ -517,12 +516,12 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
 
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                g_2.e(editor, "editor");
+                Intrinsics.checkNotNullExpressionValue(editor, "editor");
                 editor.putBoolean("doNotShowAgain", isChecked);
                 editor.apply();
                 break;
@@ -535,7 +534,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
 
@@ -555,7 +554,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         break;
                     }
 
-                    g_2.l("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
             }

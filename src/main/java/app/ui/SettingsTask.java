@@ -24,9 +24,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import alert.DialogParams;
-import alert.ModalDialog;
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import runtime.Checks;
 import widget.PasswordDialogBinding;
 
@@ -156,7 +155,7 @@ public final class SettingsTask implements Runnable {
             case 5: {
                 int i = SettingsActivity.item;
                 Toast.makeText(activity, activity.getString(R.string.backup_created), Toast.LENGTH_SHORT).show();
-                DialogBuilder builder = new DialogBuilder(activity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 PasswordDialogBinding dialogBinding = PasswordDialogBinding.inflate(activity.getLayoutInflater());
                 TextView textView = (TextView) dialogBinding.fileName;
                 if (activity.isDarkTheme) {
@@ -172,8 +171,8 @@ public final class SettingsTask implements Runnable {
                 }
                 textView.setText(activity.label);
                 textView.setOnClickListener(new SettingsClickListener(activity, 0));
-                ((DialogParams) builder.params).view = (LinearLayout) dialogBinding.root;
-                final ModalDialog dialog = builder.create();
+                builder.setView((LinearLayout) dialogBinding.root);
+                final AlertDialog dialog = builder.create();
                 final Window window = dialog.getWindow();
                 Checks.checkNotNull(window);
                 // A transparent window background lets the layout's own background shape show.

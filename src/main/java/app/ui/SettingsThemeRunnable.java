@@ -6,8 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
-
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 import prompts.AiPrivacyWarningBinding;
@@ -33,8 +31,8 @@ public final class SettingsThemeRunnable implements Runnable {
                 int i = SettingsActivity.DEFAULT_STATE;
                 ((LinearLayout) this.views.rootLayout).setBackground(this.activity.getDrawable(R.drawable.dark_draw));
                 ((TextView) this.views.titleText).setTextColor(-1);
-                // Applies the dark background colour to the first button through a shared helper.
-                r0_2.p(this.activity, R.color.dark_background, (Button) this.views.firstButton);
+                // Applies the dark background colour to the first button as a background tint.
+                ((Button) this.views.firstButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                 ((Button) this.views.secondButton).setBackground(this.activity.getDrawable(R.drawable.dark_draw));
                 ((Button) this.views.secondButton).setTextColor(-1);
                 return;
@@ -46,7 +44,7 @@ public final class SettingsThemeRunnable implements Runnable {
                 // before is left alone.
                 if (!this.activity.isDarkTheme) {
                     // system_accent1_300 needs API 31 or higher.
-                    r0_2.p(this.activity, android.R.color.system_accent1_300, (Button) this.views.firstButton);
+                    ((Button) this.views.firstButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
                     ((Button) this.views.secondButton).setTextColor(this.activity.getResources().getColor(android.R.color.system_accent1_300));
                     return;
                 }

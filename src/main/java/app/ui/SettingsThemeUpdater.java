@@ -3,8 +3,6 @@ package app.ui;
 import android.content.res.ColorStateList;
 import android.widget.Button;
 
-import androidx.fragment.app.r0_2;
-
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
@@ -42,14 +40,14 @@ public final class SettingsThemeUpdater implements Runnable {
                 Button button = (Button) views.secondaryButton;
                 button.setTextColor(-1);
                 button.setBackgroundResource(R.drawable.dark_draw);
-                r0_2.p(settingsActivity, R.color.dark_background, (Button) views.primaryButton);
+                ((Button) views.primaryButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getColor(R.color.dark_background)));
                 return;
             default:
                 views.iconView.setImageTintList(ColorStateList.valueOf(settingsActivity.getResources().getColor(android.R.color.system_accent1_300)));
                 // In a dark theme only the icon tint changes; the buttons keep their dark styling.
                 if (!settingsActivity.isDarkTheme) {
                     ((Button) views.secondaryButton).setTextColor(settingsActivity.getColor(android.R.color.system_accent1_300));
-                    r0_2.p(settingsActivity, android.R.color.system_accent1_300, (Button) views.primaryButton);
+                    ((Button) views.primaryButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getColor(android.R.color.system_accent1_300)));
                     return;
                 }
                 return;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import binding.PasswordDialogBinding;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
-import compat.DrawableUtils;
-import graphics.ColorTools;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Tints the settings password dialog: mode 0 applies the dark theme, any other mode
@@ -43,7 +43,7 @@ public final class SettingsTintRunnable implements Runnable {
                 ((TextView) passwordDialogBinding.titleText).setTextColor(-1);
                 ((LinearLayout) passwordDialogBinding.rootLayout).setBackgroundResource(R.drawable.dark_draw);
                 ((TextView) passwordDialogBinding.subtitleText).setTextColor(-1);
-                ((TextView) passwordDialogBinding.messageText).setBackground(DrawableUtils.getDrawable(activity, R.drawable.dark_draw));
+                ((TextView) passwordDialogBinding.messageText).setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                 ((Button) passwordDialogBinding.okButton).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                 return;
             default:
@@ -52,7 +52,7 @@ public final class SettingsTintRunnable implements Runnable {
                 PasswordDialogBinding passwordDialogBinding2 = this.binding;
                 ((ImageView) passwordDialogBinding2.iconImage).setImageTintList(ColorStateList.valueOf(activity2.getColor(android.R.color.system_accent1_300)));
                 // accent color at alpha 64 for the text selection highlight
-                int highlight = ColorTools.withAlpha(activity2.getColor(android.R.color.system_accent1_300), 64);
+                int highlight = ColorUtils.setAlphaComponent(activity2.getColor(android.R.color.system_accent1_300), 64);
                 TextView textView = (TextView) passwordDialogBinding2.messageText;
                 textView.setHighlightColor(highlight);
                 textView.setTextColor(activity2.getColor(android.R.color.system_accent1_300));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Applies colours to a dialog's views depending on mode; 0, 2 and 4 give the dark styling, while
@@ -30,7 +31,7 @@ public final class ThemeApplier implements Runnable {
         SettingsActivity activity = this.activity;
         m.p2_2 views = this.views;
         // Modes 0 and 2 are identical, as are 1 and 3; 4 and the default branch set the button
-        // tint through a helper call instead of applying the tint directly.
+        // tint the same way as 0 and 1.
         switch (mode) {
             case 0:
                 int i = SettingsActivity.DEFAULT_STATE;
@@ -45,7 +46,7 @@ public final class ThemeApplier implements Runnable {
                 int i2 = SettingsActivity.DEFAULT_STATE;
                 ((Button) views.d).setTextColor(activity.getColor(android.R.color.system_accent1_300));
                 ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
-                ((EditText) views.f).setTextCursorDrawable(g.a_2.a(activity, R.drawable.custom_cursor));
+                ((EditText) views.f).setTextCursorDrawable(AppCompatResources.getDrawable(activity, R.drawable.custom_cursor));
                 break;
             case 2:
                 int i3 = SettingsActivity.DEFAULT_STATE;
@@ -60,7 +61,7 @@ public final class ThemeApplier implements Runnable {
                 int i4 = SettingsActivity.DEFAULT_STATE;
                 ((Button) views.d).setTextColor(activity.getColor(android.R.color.system_accent1_300));
                 ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
-                ((EditText) views.f).setTextCursorDrawable(g.a_2.a(activity, R.drawable.custom_cursor));
+                ((EditText) views.f).setTextCursorDrawable(AppCompatResources.getDrawable(activity, R.drawable.custom_cursor));
                 break;
             case 4:
                 int i5 = SettingsActivity.DEFAULT_STATE;
@@ -69,13 +70,13 @@ public final class ThemeApplier implements Runnable {
                 ((EditText) views.f).setTextColor(-1);
                 ((Button) views.d).setTextColor(-1);
                 ((Button) views.d).setBackgroundResource(R.drawable.dark_draw);
-                androidx.fragment.app.r0_2.p(activity, R.color.dark_background, (Button) views.b);
+                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                 break;
             default:
                 int i6 = SettingsActivity.DEFAULT_STATE;
                 ((Button) views.d).setTextColor(activity.getColor(android.R.color.system_accent1_300));
-                androidx.fragment.app.r0_2.p(activity, android.R.color.system_accent1_300, (Button) views.b);
-                ((EditText) views.f).setTextCursorDrawable(g.a_2.a(activity, R.drawable.custom_cursor));
+                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                ((EditText) views.f).setTextCursorDrawable(AppCompatResources.getDrawable(activity, R.drawable.custom_cursor));
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,7 +10,7 @@ import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
 import app.layout.BackupPasswordBinding;
-import app.compat.ContextCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 // Even kinds apply the dark styling, odd kinds the system accent styling.
 public final class ThemeApplyRunnable implements Runnable {
@@ -49,16 +50,16 @@ public final class ThemeApplyRunnable implements Runnable {
                     ((EditText) this.views.secondText).setTextColor(Color.WHITE);
                     ((Button) this.views.cancelButton).setTextColor(Color.WHITE);
                     ((Button) this.views.cancelButton).setBackgroundResource(R.drawable.dark_draw);
-                    androidx.fragment.app.r0_2.p(this.activity, R.color.dark_background, (Button) this.views.addButton);
+                    ((Button) this.views.addButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                     break;
 
                 case 1:
                     ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
-                    androidx.fragment.app.r0_2.p(this.activity, android.R.color.system_accent1_300, (Button) this.views.addButton);
-                    ((EditText) this.views.firstText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.thirdText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.extraView).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.secondText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((Button) this.views.addButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
+                    ((EditText) this.views.firstText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.thirdText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.extraView).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.secondText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                     break;
 
                 // This branch repeats case 0. The dark branches must stay identical, or the same
@@ -72,18 +73,18 @@ public final class ThemeApplyRunnable implements Runnable {
                     ((EditText) this.views.secondText).setTextColor(Color.WHITE);
                     ((Button) this.views.cancelButton).setTextColor(Color.WHITE);
                     ((Button) this.views.cancelButton).setBackgroundResource(R.drawable.dark_draw);
-                    androidx.fragment.app.r0_2.p(this.activity, R.color.dark_background, (Button) this.views.addButton);
+                    ((Button) this.views.addButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                     break;
 
                 // This branch repeats case 1 and the default branch, and the three must change
                 // together.
                 case 3:
                     ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
-                    androidx.fragment.app.r0_2.p(this.activity, android.R.color.system_accent1_300, (Button) this.views.addButton);
-                    ((EditText) this.views.firstText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.thirdText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.extraView).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.secondText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((Button) this.views.addButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
+                    ((EditText) this.views.firstText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.thirdText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.extraView).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.secondText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                     break;
 
                 case 4:
@@ -95,16 +96,16 @@ public final class ThemeApplyRunnable implements Runnable {
                     ((EditText) this.views.secondText).setTextColor(Color.WHITE);
                     ((Button) this.views.cancelButton).setTextColor(Color.WHITE);
                     ((Button) this.views.cancelButton).setBackgroundResource(R.drawable.dark_draw);
-                    androidx.fragment.app.r0_2.p(this.activity, R.color.dark_background, (Button) this.views.addButton);
+                    ((Button) this.views.addButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                     break;
 
                 default:
                     ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
-                    androidx.fragment.app.r0_2.p(this.activity, android.R.color.system_accent1_300, (Button) this.views.addButton);
-                    ((EditText) this.views.firstText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.thirdText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.extraView).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.secondText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((Button) this.views.addButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
+                    ((EditText) this.views.firstText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.thirdText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.extraView).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.secondText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                     break;
 
 

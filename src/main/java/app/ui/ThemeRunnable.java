@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.binding.PasswordDialogBinding;
-import app.color.ColorHelper;
-import app.drawable.DrawableUtils;
+import androidx.core.graphics.ColorUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SecretSettingsActivity;
@@ -38,7 +38,7 @@ public final class ThemeRunnable implements Runnable {
                 ((TextView) this.views.titleText).setTextColor(-1);
                 ((LinearLayout) this.views.container).setBackgroundResource(R.drawable.dark_draw);
                 ((TextView) this.views.messageText).setTextColor(-1);
-                ((TextView) this.views.pathText).setBackground(DrawableUtils.getDrawable(this.activity, R.drawable.dark_draw));
+                ((TextView) this.views.pathText).setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.dark_draw));
                 ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                 break;
             default:
@@ -48,7 +48,7 @@ public final class ThemeRunnable implements Runnable {
                 int alpha = 64;
                 // Alpha 64 out of 255 is about 25% opacity, so selected text stays readable under
                 // the highlight.
-                int transparentAccentColor = ColorHelper.withAlpha(backColor, alpha);
+                int transparentAccentColor = ColorUtils.setAlphaComponent(backColor, alpha);
                 TextView passwordBinding = (TextView) this.views.pathText;
                 passwordBinding.setHighlightColor(transparentAccentColor);
                 passwordBinding.setTextColor(this.activity.getColor(android.R.color.system_accent1_300));

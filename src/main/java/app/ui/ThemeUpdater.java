@@ -7,8 +7,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
-
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
@@ -41,7 +39,7 @@ public final class ThemeUpdater implements Runnable {
                 int default_state = SettingsActivity.DEFAULT_STATE;
                 ((TextView) views.titleText).setTextColor(Color.WHITE);
                 ((LinearLayout) views.layout).setBackgroundResource(R.drawable.dark_draw);
-                r0_2.p(activity, R.color.dark_background, (Button) views.button);
+                ((Button) views.button).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                 ((TextView) views.actionText).setBackgroundResource(R.drawable.dark_draw);
                 break;
             default:
@@ -58,7 +56,7 @@ public final class ThemeUpdater implements Runnable {
                 // In dark theme the button keeps its dark tint; only light theme gets the accent
                 // tint.
                 if (!activity.isDarkTheme)
-                    r0_2.p(activity, android.R.color.system_accent1_300, (Button) views.button);
+                    ((Button) views.button).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
                 break;
         }
     }

@@ -2,12 +2,12 @@ package app.notes.list;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one backup row, whose item view is a single TextView.
  */
-public final class BackupViewHolder extends j1_2 {
+public final class BackupViewHolder extends RecyclerView.ViewHolder {
     public final BackupListAdapter owner;
 
     public BackupViewHolder(BackupListAdapter backupListAdapter, TextView textView) {

@@ -2,14 +2,14 @@ package app.notes.list;
 
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.AiPrivacyWarningBinding;
 
 /**
  * The cast needs the binding root to be a LinearLayout, or construction throws ClassCastException.
  */
-public final class CategoryHolder extends j1_2 {
+public final class CategoryHolder extends RecyclerView.ViewHolder {
     public final HostActivity adapter;
     public final AiPrivacyWarningBinding binding;
 

@@ -1,13 +1,13 @@
 package app.notes.list;
 
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.layout.SpinnerItemBinding;
 
 /**
  * Holds the binding for one item in the category adapter.
  */
-public final class ItemViewHolder extends j1_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final SpinnerItemBinding binding;
     public final CategoryAdapter2 adapter;
 

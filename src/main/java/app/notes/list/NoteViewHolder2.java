@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.r0_2;
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.RecentlyDeleted;
@@ -29,7 +29,7 @@ import chatmodels.NoteRecord;
  * View holder for one row in the recently deleted notes list. It also wires the toolbar menu
  * actions to the adapter.
  */
-public final class NoteViewHolder2 extends j1_2 {
+public final class NoteViewHolder2 extends RecyclerView.ViewHolder {
     public final NoteViewBinding binding;
     public final NoteListAdapter3 adapter;
 

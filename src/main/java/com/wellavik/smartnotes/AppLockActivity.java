@@ -18,11 +18,10 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import compat.ActivityHost;
-import compat.DialogParams;
-import compat.LoadingDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import app.layout.BackupPasswordBinding;
 import app.layout.NoteViewBinding;
@@ -47,9 +46,9 @@ import widget.PasswordDialogBinding;
 
 import nu.aaro.gustav.passwordstrengthmeter.PasswordStrengthMeter;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-public final class AppLockActivity extends ActivityHost {
+public final class AppLockActivity extends AppCompatActivity {
     public NoteViewBinding binding;
     public SharedPreferences prefs;
     public int selectedLockMethod = -1;
@@ -104,32 +103,32 @@ public final class AppLockActivity extends ActivityHost {
         // missingId is moved to the next id before each lookup. If a lookup returns null, the
         // exception at the end names the first view that is absent, not the last one tried.
         int missingId = R.id.choose_lock_method_back;
-        LinearLayout backLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, R.id.choose_lock_method_back);
+        LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.choose_lock_method_back);
         if (backLayout != null) {
             missingId = R.id.choose_lock_method_img;
-            ImageView methodImage = (ImageView) ViewLookup.findChildViewById(rootView, R.id.choose_lock_method_img);
+            ImageView methodImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.choose_lock_method_img);
             if (methodImage != null) {
                 missingId = R.id.choose_lock_method_info;
-                LinearLayout infoLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, R.id.choose_lock_method_info);
+                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.choose_lock_method_info);
                 if (infoLayout != null) {
                     missingId = R.id.choose_lock_method_text;
                     // This view is looked up only to make sure it exists. It is not passed to
                     // NoteViewBinding.
-                    if ((TextView) ViewLookup.findChildViewById(rootView, R.id.choose_lock_method_text) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.choose_lock_method_text) != null) {
                         missingId = R.id.choose_lock_method_title;
-                        TextView titleView = (TextView) ViewLookup.findChildViewById(rootView, R.id.choose_lock_method_title);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.choose_lock_method_title);
                         if (titleView != null) {
                             missingId = R.id.locking_methods;
-                            RadioGroup methodsGroup = (RadioGroup) ViewLookup.findChildViewById(rootView, R.id.locking_methods);
+                            RadioGroup methodsGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.locking_methods);
                             if (methodsGroup != null) {
                                 missingId = R.id.locking_none;
-                                RadioButton noneButton = (RadioButton) ViewLookup.findChildViewById(rootView, R.id.locking_none);
+                                RadioButton noneButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.locking_none);
                                 if (noneButton != null) {
                                     missingId = R.id.locking_password;
-                                    RadioButton passwordButton = (RadioButton) ViewLookup.findChildViewById(rootView, R.id.locking_password);
+                                    RadioButton passwordButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.locking_password);
                                     if (passwordButton != null) {
                                         missingId = R.id.locking_pin_code;
-                                        RadioButton pinCodeButton = (RadioButton) ViewLookup.findChildViewById(rootView, R.id.locking_pin_code);
+                                        RadioButton pinCodeButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.locking_pin_code);
                                         if (pinCodeButton != null) {
                                             ScrollView scrollView = (ScrollView) rootView;
                                             // The binding's field names do not match these views.
@@ -201,8 +200,7 @@ public final class AppLockActivity extends ActivityHost {
      * call returns with no dialog. sideEffect is only passed through to PasswordConfirmListener.
      */
     public final void showCodeEntryDialog(int sideEffect, boolean secondHitch) {
-        DialogBuilder outerBuilder = new DialogBuilder(this);
-        DialogParams params = (DialogParams) outerBuilder.params;
+        MaterialAlertDialogBuilder outerBuilder = new MaterialAlertDialogBuilder(this);
 
         // "lockMethod" is read here and again in the else-if. Both reads use the same default of
         // 0, so a missing key falls through both branches.
@@ -246,9 +244,9 @@ public final class AppLockActivity extends ActivityHost {
             }
 
             // set custom view
-            params.customView = layout;
+            outerBuilder.setView(layout);
 
-            final LoadingDialog dialog = outerBuilder.create();
+            final AlertDialog dialog = outerBuilder.create();
             // A transparent window background lets the custom layout's own shape and colors show,
             // instead of the default dialog frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -340,9 +338,9 @@ public final class AppLockActivity extends ActivityHost {
                 );
             }
 
-            params.customView = layout;
+            outerBuilder.setView(layout);
 
-            final LoadingDialog dialog = outerBuilder.create();
+            final AlertDialog dialog = outerBuilder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             ((PasswordStrengthMeter) localBinding.strengthMeter).setVisibility(View.GONE);
@@ -420,7 +418,7 @@ public final class AppLockActivity extends ActivityHost {
      * secondHitch flag.
      */
     public final void showPasswordSetupDialog(boolean secondHitch, String code) {
-        DialogBuilder builder = new DialogBuilder(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         Object passwordDialogBindingRaw = PasswordDialogBinding.inflate(getLayoutInflater());
         PasswordDialogBinding passwordDialogBinding = (PasswordDialogBinding) passwordDialogBindingRaw;
 
@@ -464,9 +462,9 @@ public final class AppLockActivity extends ActivityHost {
         final ListHolder helper = new ListHolder();
 
         // set custom view
-        ((DialogParams) builder.params).customView = layout;
+        builder.setView(layout);
 
-        final LoadingDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         strengthMeter.setEditText(passwordInput);
@@ -539,7 +537,7 @@ public final class AppLockActivity extends ActivityHost {
      * apart from entry.
      */
     public final void showPinSetupDialog(boolean secondHitch, String code) {
-        DialogBuilder builder = new DialogBuilder(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         Object rawBinding = BackupPasswordBinding.inflatePasswordDialog(getLayoutInflater());
 
         BackupPasswordBinding bindingWrapper = (BackupPasswordBinding) rawBinding;
@@ -587,11 +585,11 @@ public final class AppLockActivity extends ActivityHost {
         final ListHolder helper = new ListHolder();
 
         // set custom view
-        ((DialogParams) builder.params).customView = layout;
+        builder.setView(layout);
 
-        // The custom view must be set on params before create(), since it is assigned to the
+        // The custom view must be set on the builder before create(), since it is assigned to the
         // builder rather than to the finished dialog.
-        final LoadingDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // set initial focus

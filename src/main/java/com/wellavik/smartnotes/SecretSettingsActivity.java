@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.LoadingDialog;
-import app.base.ActivityHost;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ActionTask;
 import app.ui.BackupRunnable;
@@ -27,7 +27,7 @@ import app.layout.ActivitySecretSettingsBinding;
 
 import app.util.ViewUtils;
 
-public final class SecretSettingsActivity extends ActivityHost {
+public final class SecretSettingsActivity extends AppCompatActivity {
 	
 	public static final int DEFAULT_STATE = 0;
 	
@@ -41,7 +41,7 @@ public final class SecretSettingsActivity extends ActivityHost {
 	
 	public long timeDifference;
 	
-	public LoadingDialog progress;
+	public AlertDialog progress;
 	
 	public boolean darkMode;
 	
@@ -135,7 +135,7 @@ public final class SecretSettingsActivity extends ActivityHost {
 	// Finds a required child view; a missing one fails with its resource name
 	private static View requireView(View root, int id) {
 		
-		View child = ViewUtils.findChildViewById(root, id);
+		View child = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
 		
 		if (child == null)
 			throw new NullPointerException("Missing required view with ID: "
