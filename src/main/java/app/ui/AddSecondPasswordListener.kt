@@ -37,7 +37,7 @@ import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.SecretSettingsActivity
 import com.wellavik.smartnotes.SettingsActivity
 import com.wellavik.smartnotes.WriteActivity
-import i7.b_2
+import nu.aaro.gustav.passwordstrengthmeter.StrengthLevel as b_2
 import kotlin.jvm.internal.Ref
 import security.hashPassword
 

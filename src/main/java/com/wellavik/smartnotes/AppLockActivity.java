@@ -40,7 +40,7 @@ import app.ui.PinFieldWatcher;
 
 import runtime.ListHolder;
 
-import meter.StrengthLevel;
+import nu.aaro.gustav.passwordstrengthmeter.StrengthLevel;
 
 import widget.PasswordDialogBinding;
 

@@ -64,7 +64,7 @@ import app.ui.ThemeApplier
 import app.ui.ThemeApplyRunnable
 import app.ui.ThemeUpdater
 import kotlin.jvm.internal.Ref.ObjectRef as ListHolder
-import i7.StrengthLevel
+import nu.aaro.gustav.passwordstrengthmeter.StrengthLevel
 import app.layout.BackupPasswordBinding
 import app.layout.SettingsBinding
 import m.PasswordDialogBinding
