@@ -21,21 +21,20 @@ import com.wellavik.smartnotes.SettingsActivity;
 import com.wellavik.smartnotes.WidgetActivity;
 
 import androidx.biometric.ColorOptionsBinding;
-import androidx.fragment.app.ButtonTint;
 import app.database.BackupTask;
 import app.database.NotesDatabase;
 import app.database.SecretNotesDatabase;
 import app.layout.PinDialogBinding;
 import app.widget.ExpandableHolder;
 import chatmodels.NoteRecord;
-import collections.ArrayListUtils;
-import dialog.AppAlertDialog;
+import collections.ArrayUtils;
+import androidx.appcompat.app.AlertDialog;
 import graphics.ColorPickerMath;
-import io.StreamUtils;
-import resources.ContextCompatHelper;
-import security.PasswordHashKt;
-import text.Charsets;
-import text.StringUtils;
+import kotlin.io.ByteStreamsKt;
+import androidx.appcompat.content.res.AppCompatResources;
+import n6.PasswordHashKt;
+import kotlin.text.Charsets;
+import strings.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -68,8 +67,8 @@ public final class ActionTask implements Runnable {
         Object target = this.target;
         switch (action) {
             case 0: {
-                final AppAlertDialog firstDialog = (AppAlertDialog) target;
-                final AppAlertDialog secondDialog = (AppAlertDialog) data;
+                final AlertDialog firstDialog = (AlertDialog) target;
+                final AlertDialog secondDialog = (AlertDialog) data;
                 firstDialog.dismiss();
                 secondDialog.dismiss();
                 return;
@@ -128,7 +127,7 @@ public final class ActionTask implements Runnable {
                     ArrayList<File> backupFiles;
                     File[] listFiles;
                     if (externalFilesDir2 != null && (listFiles = externalFilesDir2.listFiles()) != null) {
-                        backupFiles = ArrayListUtils.toArrayList(listFiles);
+                        backupFiles = ArrayUtils.toArrayList(listFiles);
                     } else {
                         backupFiles = null;
                     }
@@ -209,7 +208,7 @@ public final class ActionTask implements Runnable {
                                      BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream3)) {
                                     final String name = file8.getName();
                                     zipOutputStream.putNextEntry(new ZipEntry(name));
-                                    StreamUtils.copy(bufferedInputStream, zipOutputStream, 1024);
+                                    ByteStreamsKt.copyTo(bufferedInputStream, zipOutputStream, 1024);
                                 }
                             }
                         }
@@ -221,7 +220,7 @@ public final class ActionTask implements Runnable {
                                  BufferedInputStream bufferedInputStream2 = new BufferedInputStream(fileInputStream4)) {
                                 final String string3 = "notes/" + s;
                                 zipOutputStream.putNextEntry(new ZipEntry(string3));
-                                StreamUtils.copy(bufferedInputStream2, zipOutputStream, 1024);
+                                ByteStreamsKt.copyTo(bufferedInputStream2, zipOutputStream, 1024);
                             }
                         }
                         zipOutputStream.putNextEntry(new ZipEntry("password/password.txt"));
@@ -240,12 +239,12 @@ public final class ActionTask implements Runnable {
                         inputStream.close();
                         value.delete();
                     }
-                    final AppAlertDialog progressDialog = secretActivity.progress;
+                    final AlertDialog progressDialog = secretActivity.progress;
                     progressDialog.dismiss();
                     secretActivity.runOnUiThread(new SecretBackupRunnable(secretActivity, 3));
                     return;
                 } catch (Exception ex) {
-                    final AppAlertDialog progressDialog2 = secretActivity.progress;
+                    final AlertDialog progressDialog2 = secretActivity.progress;
                     progressDialog2.dismiss();
                     secretActivity.runOnUiThread(new SecretBackupRunnable(secretActivity, 4));
                     ex.printStackTrace();
@@ -255,7 +254,7 @@ public final class ActionTask implements Runnable {
             case 4: {
                 int defaultState = SettingsActivity.DEFAULT_STATE;
                 ((View) target).setVisibility(4);
-                ((FadeInTextAction) data).get();
+                ((FadeInTextAction) data).invoke();
                 return;
             }
             case 5: {
@@ -263,7 +262,7 @@ public final class ActionTask implements Runnable {
                 final SettingsActivity settingsActivity = (SettingsActivity) data;
                 final int initialFlag2 = SettingsActivity.DEFAULT_STATE;
                 pinDialogBinding.secondText.setTextColor(-1);
-                pinDialogBinding.rootLayout.setBackground(ContextCompatHelper.getDrawable(settingsActivity, R.drawable.dark_draw));
+                pinDialogBinding.rootLayout.setBackground(AppCompatResources.getDrawable(settingsActivity, R.drawable.dark_draw));
                 pinDialogBinding.statusText.setTextColor(-1);
                 ((TextView) pinDialogBinding.extraView).setTextColor(-1);
                 ((TextView) pinDialogBinding.contentLayout).setTextColor(-1);
@@ -294,7 +293,7 @@ public final class ActionTask implements Runnable {
                 drawable2.setColorFilter(settingsActivity.getColor(android.R.color.system_accent1_300), PorterDuff.Mode.SRC_ATOP);
                 textView2.setCompoundDrawablesRelative(drawable2, null, null, null);
                 if (!settingsActivity.isDarkTheme) {
-                    ButtonTint.applyAccent(settingsActivity, android.R.color.system_accent1_300, (Button) binding.actionButton);
+                    ((Button) binding.actionButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getColor(android.R.color.system_accent1_300)));
                     return;
                 }
                 return;
@@ -315,7 +314,7 @@ public final class ActionTask implements Runnable {
                 drawable4.setColorFilter(settingsActivity2.getColor(android.R.color.system_accent1_300), PorterDuff.Mode.SRC_ATOP);
                 textView4.setCompoundDrawablesRelative(drawable4, null, null, null);
                 if (!settingsActivity2.isDarkTheme) {
-                    ButtonTint.applyAccent(settingsActivity2, android.R.color.system_accent1_300, (Button) expandableHolder.actionButton);
+                    ((Button) expandableHolder.actionButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity2.getColor(android.R.color.system_accent1_300)));
                     return;
                 }
                 return;
@@ -365,7 +364,7 @@ public final class ActionTask implements Runnable {
             if (externalFilesDir2 != null) {
                 File[] listFiles = externalFilesDir2.listFiles();
                 if (listFiles != null) {
-                    listedFiles = ArrayListUtils.toArrayList(listFiles);
+                    listedFiles = ArrayUtils.toArrayList(listFiles);
                 }
             }
             ArrayList<String> referencedFileNames = new ArrayList<>();
@@ -440,7 +439,7 @@ public final class ActionTask implements Runnable {
                             final ZipEntry backupFileEntry = new ZipEntry(backupFileName);
                             zipOutputStream.putNextEntry(backupFileEntry);
 
-                            StreamUtils.copy(bufferedBackupInputStream, zipOutputStream, 1024);
+                            ByteStreamsKt.copyTo(bufferedBackupInputStream, zipOutputStream, 1024);
                         }
                     }
                 }
@@ -456,7 +455,7 @@ public final class ActionTask implements Runnable {
                             final ZipEntry noteEntry = new ZipEntry(fileName2);
                             zipOutputStream.putNextEntry(noteEntry);
 
-                            StreamUtils.copy(bufferedNoteInputStream, zipOutputStream, 1024);
+                            ByteStreamsKt.copyTo(bufferedNoteInputStream, zipOutputStream, 1024);
                         }
                     }
                 }
@@ -472,13 +471,13 @@ public final class ActionTask implements Runnable {
                 tableDbInputStream.close();
                 tableDbTempFile.delete();
             }
-            final AppAlertDialog progressDialog = settingsActivity.progress;
+            final AlertDialog progressDialog = settingsActivity.progress;
             progressDialog.dismiss();
             final BackupRunnable backupRunnable = new BackupRunnable(settingsActivity, 5);
             settingsActivity.runOnUiThread(backupRunnable);
         }
         catch (final Exception exception) {
-            final AppAlertDialog progress = settingsActivity.progress;
+            final AlertDialog progress = settingsActivity.progress;
             progress.dismiss();
             final BackupRunnable backupRunnable2 = new BackupRunnable(settingsActivity, 6);
             settingsActivity.runOnUiThread(backupRunnable2);

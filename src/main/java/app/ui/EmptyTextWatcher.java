@@ -3,7 +3,7 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.runtime.Checks;
+import runtime.Checks;
 
 /**
  * A watcher that only checks its arguments; every mode falls to default, so it throws on null text

@@ -7,7 +7,7 @@ import com.wellavik.smartnotes.SettingsActivity;
 /**
  * Sets the text, then fades the view in from fully transparent over 300 ms.
  */
-public final class FadeInTextAction implements h6.a_2 {
+public final class FadeInTextAction implements kotlin.jvm.functions.Function0 {
     public final SettingsActivity activity;
     public final String text;
     public final TextView textView;
@@ -19,7 +19,7 @@ public final class FadeInTextAction implements h6.a_2 {
     }
 
     @Override
-    public final Object i() {
+    public final Object invoke() {
         int i = SettingsActivity.DEFAULT_STATE;
         TextView textView = this.textView;
         textView.setText(this.text);
@@ -32,6 +32,6 @@ public final class FadeInTextAction implements h6.a_2 {
         textView.setAlpha(0.0f);
         textView.setVisibility(0);
         textView.animate().alpha(1.0f).setDuration(300L).withEndAction(new FadeEndAction());
-        return w5.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,8 +5,6 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.random.RandomHelper;
-
 import com.wellavik.smartnotes.R;
 
 import java.util.Random;
@@ -46,7 +44,7 @@ public final class LeafParticle implements AnimationStep {
         // Index 0 places the leaf behind every existing child of the container.
         container.addView(leafView, 0);
 
-        RandomHelper randomHelper = RandomHelper.INSTANCE;
+        kotlin.random.Random.Default randomHelper = kotlin.random.Random.Default;
 
         int width = randomHelper.nextInt(10, 90);
         int height = randomHelper.nextInt(10, 90);

@@ -5,12 +5,11 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import app.layout.SettingsBinding;
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 import com.wellavik.smartnotes.MainActivity;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
-import text.PickerKeys;
-import util.Checks;
+import runtime.Checks;
 
 /**
  * Mode 0 shows the remaining lock time on the main screen and restores the attempt
@@ -22,7 +21,7 @@ public final class LockCountdownTimer extends CountDownTimer {
      * fixes its own value.
      */
     public final int mode;
-    public final ActivityHost activity;
+    public final AppCompatActivity activity;
 
     public LockCountdownTimer(long millisInFuture, MainActivity mainActivity) {
         // Ticks fire once per second, so the displayed seconds update about every second.
@@ -95,7 +94,7 @@ public final class LockCountdownTimer extends CountDownTimer {
                 int minutes = (int) (millisUntilFinished / 60000 - hours * 60 - days * 1440 - 43200 * months);
                 int seconds = (int) (millisUntilFinished / 1000 - minutes * 60 - hours * 3600 - 86400 * days - 2592000 * months);
                 MainActivity mainActivity = (MainActivity) this.activity;
-                String lockedText = PickerKeys.concat(mainActivity.getString(R.string.locked), " ");
+                String lockedText = mainActivity.getString(R.string.locked) + " ";
                 // Units that are zero are left out, and seconds are always shown, so "0s" can
                 // appear.
                 if (months > 0) {

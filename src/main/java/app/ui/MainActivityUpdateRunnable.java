@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.notes.list.NoteListAdapter;
 import com.wellavik.smartnotes.MainActivity;
-import common.Checks;
-import common.CountHolder;
-import common.ListHolder;
+import runtime.Checks;
+import runtime.CountHolder;
+import runtime.ListHolder;
 import app.database.NotesDatabase2;
-import util.PasswordHashKt;
+import collections.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class MainActivityUpdateRunnable implements Runnable {
                 int i = MainActivity.zero;
                 // The list is copied into a fresh ArrayList, so the adapter never holds the
                 // holder's list directly.
-                ArrayList arrayList = new ArrayList(PasswordHashKt.toList((List) this.data.value));
+                ArrayList arrayList = new ArrayList(ListUtils.toList((List) this.data.items));
                 Menu menu = mainActivity.optionsMenu;
                 NotesDatabase2 notesDatabase2 = this.activity.secretDb;
                 // The secret database must be set up first; otherwise this throws and no adapter
@@ -60,7 +60,7 @@ public final class MainActivityUpdateRunnable implements Runnable {
                     // together with the current count.
                     SharedPreferences sharedPreferences = this.activity.getSharedPreferences("id_count", 0);
                     Checks.checkNotNullValue(sharedPreferences, "getSharedPreferences(...)");
-                    NoteListAdapter noteListAdapter = new NoteListAdapter(mainActivity, arrayList, this.intent, mainActivity2, menu, notesDatabase2, packageManager, sharedPreferences, this.prefs.count, (String) this.extra.value, mainActivity2.darkMode, mainActivity2.secretMode);
+                    NoteListAdapter noteListAdapter = new NoteListAdapter(mainActivity, arrayList, this.intent, mainActivity2, menu, notesDatabase2, packageManager, sharedPreferences, this.prefs.count, (String) this.extra.items, mainActivity2.darkMode, mainActivity2.secretMode);
                     // Stores the adapter before it is attached, so a later update-mode run can
                     // find it.
                     mainActivity2.adapter = noteListAdapter;
@@ -76,7 +76,7 @@ public final class MainActivityUpdateRunnable implements Runnable {
                 // The update mode needs a mode-0 run to have happened already; otherwise the null
                 // check fails.
                 Checks.checkNotNull(noteListAdapter3);
-                noteListAdapter3.updateData(new ArrayList(PasswordHashKt.toList((List) this.data.value)), this.intent, this.activity.optionsMenu, this.prefs.count, (String) this.extra.value, this.activity.darkMode, this.activity.secretMode);
+                noteListAdapter3.updateData(new ArrayList(ListUtils.toList((List) this.data.items)), this.intent, this.activity.optionsMenu, this.prefs.count, (String) this.extra.items, this.activity.darkMode, this.activity.secretMode);
                 return;
         }
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.notes.list.NoteListAdapter;
 
 import com.wellavik.smartnotes.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animator callbacks for the main screen, picked by mode: 0 reloads notes when the animation
@@ -33,14 +34,14 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
         // clickableView clickable again, so taps are blocked only while the animation runs.
         switch (this.mode) {
             case 0:
-                i6.g_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 MainActivity mainActivity = this.activity;
                 mainActivity.getBinding().overlayImage.setImageDrawable(null);
                 mainActivity.getBinding().overlayImage.setVisibility(8);
                 mainActivity.getBinding().clickableView.setClickable(true);
                 return;
             default:
-                i6.g_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 MainActivity mainActivity2 = this.activity;
                 mainActivity2.getBinding().overlayImage.setImageDrawable(null);
                 mainActivity2.getBinding().overlayImage.setVisibility(8);
@@ -53,7 +54,7 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         int i = this.mode;
         MainActivity activity = this.activity;
-        i6.g_2.f(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         switch (i) {
             case 0:
                 int i2 = MainActivity.zero;
@@ -66,13 +67,13 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
                 new Handler(Looper.getMainLooper()).post(new DelayedRunnable(activity, 25));
                 LinearLayoutManager layoutManager = activity.layoutManager;
                 if (layoutManager == null) {
-                    i6.g_2.l("llm");
+                    Intrinsics.throwUninitializedPropertyAccessException("llm");
                     throw null;
                 }
                 // The first position and the child's offset are read before loadCategories and the
                 // adapter refresh, because the refresh can move the list and those values would
                 // then be lost.
-                int firstPosition = layoutManager.H0();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 View childAt = ((RecyclerView) activity.getBinding().listContainer.f).getChildAt(0);
                 // Offset of the first child from the top padding; with no child (an empty list) it
                 // falls back to 0.
@@ -81,24 +82,18 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
                 NoteListAdapter noteListAdapter = activity.adapter;
                 if (noteListAdapter != null) {
                     noteListAdapter.selectionMode = false;
-                    noteListAdapter.a.b();
+                    noteListAdapter.notifyDataSetChanged();
                 }
                 // A value of -1 means no position was found, so no scroll is restored.
                 if (firstPosition != -1) {
                     GridLayoutManager gridLayoutManager = activity.layoutManager;
                     if (gridLayoutManager == null) {
-                        i6.g_2.l("llm");
+                        Intrinsics.throwUninitializedPropertyAccessException("llm");
                         throw null;
                     }
-                    gridLayoutManager.x = firstPosition;
-                    gridLayoutManager.y = paddingTop;
-                    androidx.recyclerview.widget.z_2 pendingState = gridLayoutManager.z;
-                    if (pendingState != null) {
-                        // Set to -1 on the pending state object so it cannot override the position
-                        // just stored in x and y.
-                        pendingState.b = -1;
-                    }
-                    gridLayoutManager.i0();
+                    // Also invalidates the anchor of a pending saved state, so it cannot override
+                    // the position and offset just stored.
+                    gridLayoutManager.scrollToPositionWithOffset(firstPosition, paddingTop);
                     return;
                 }
                 return;

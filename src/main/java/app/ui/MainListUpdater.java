@@ -11,7 +11,7 @@ import com.wellavik.smartnotes.MainActivity;
 
 import app.database.NotesDatabase2;
 import app.notes.list.NoteListAdapter;
-import collectionhelpers.IterableHelper;
+import collections.ListUtils;
 import runtime.Checks;
 import runtime.CountHolder;
 import runtime.ListHolder;
@@ -47,7 +47,7 @@ public final class MainListUpdater implements Runnable {
             case 0: {
                 int zero = MainActivity.zero;
                 MainActivity activity = this.activity;
-                List list = IterableHelper.toList(activity.notes);
+                List list = ListUtils.toList(activity.notes);
                 // Gives the adapter its own copy, so later changes to activity.notes do not change
                 // what is shown.
                 ArrayList notes = new ArrayList<>(list);
@@ -81,7 +81,7 @@ public final class MainListUpdater implements Runnable {
                 // Mode 1 expects an existing adapter; NotesLoader picks this mode only when the
                 // adapter is not null.
                 Checks.checkNotNull(adapter);
-                List list = IterableHelper.toList(activity.notes);
+                List list = ListUtils.toList(activity.notes);
                 ArrayList notes = new ArrayList<>(list);
                 Menu optionsMenu = activity.optionsMenu;
                 int count = state.count;

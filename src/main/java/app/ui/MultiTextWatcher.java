@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 import nu.aaro.gustav.passwordstrengthmeter.PasswordStrengthMeter;
 
@@ -133,20 +134,20 @@ public final class MultiTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.mode) {
             case 0:
-                i6.g_2.f(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
                 // Filtering is posted to the main looper rather than run inside the callback, so
                 // it runs after the current edit has been fully applied.
                 new Handler(Looper.getMainLooper())
                     .post(new SearchRunnable(editable, (MainActivity) this.target));
                 return;
             case 1:
-                i6.g_2.f(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
                 // The first argument to FilterRunnable selects its own behaviour: 1 here and 10 in
                 // the next case.
                 new Handler(Looper.getMainLooper()).post(new FilterRunnable(1, editable, (RecentlyDeleted) this.target));
                 return;
             case 2:
-                i6.g_2.f(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
                 new Handler(Looper.getMainLooper()).post(new FilterRunnable(10, editable, (WidgetActivity) this.target));
                 return;
             case 3:
@@ -194,13 +195,13 @@ public final class MultiTextWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (this.mode) {
             case 0:
-                i6.g_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 1:
-                i6.g_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 2:
-                i6.g_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 3:
                 return;
@@ -221,13 +222,13 @@ public final class MultiTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.mode) {
             case 0:
-                i6.g_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 1:
-                i6.g_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 2:
-                i6.g_2.f(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             case 3:
                 return;
@@ -260,7 +261,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 // last query recorded, so repeated callbacks with the same text are skipped.
                 if (searchView.L != null
                     && !TextUtils.equals(s, searchView.a0)) {
-                    m.x1_2 queryTextListener = searchView.L;
+                    SearchView.OnQueryTextListener queryTextListener = searchView.L;
                     String query = s.toString();
                     androidx.biometric.e_2 listenerHolder = (androidx.biometric.e_2) queryTextListener;
                     listenerHolder.getClass();
@@ -282,12 +283,12 @@ public final class MultiTextWatcher implements TextWatcher {
                     if (mainActivity.secretMode) {
                         NotesDatabase2 notesDatabase2 = mainActivity.secretDb;
                         if (notesDatabase2 == null) {
-                            i6.g_2.l("secretDb");
+                            Intrinsics.throwUninitializedPropertyAccessException("secretDb");
                             throw null;
                         }
                         // In secret mode the list just built is replaced completely by the
                         // decrypted secret notes.
-                        mainActivity.notes = x5.d_2.d0(notesDatabase2.getAllNotesDecrypted());
+                        mainActivity.notes = collections.ListUtils.toMutableList(notesDatabase2.getAllNotesDecrypted());
                     }
                     try {
                         ArrayList<NoteRecord> notes = mainActivity.notes;
@@ -303,40 +304,40 @@ public final class MultiTextWatcher implements TextWatcher {
                                 if (mainActivity.secretMode) {
                                     NotesDatabase2 secretDb = mainActivity.secretDb;
                                     if (secretDb == null) {
-                                        i6.g_2.l("secretDb");
+                                        Intrinsics.throwUninitializedPropertyAccessException("secretDb");
                                         throw null;
                                     }
                                     String password = secretDb.password;
                                     FileInputStream stream = mainActivity.openFileInput(
                                         mainActivity.getString(R.string.sNoteFName, Integer.valueOf(next.id)));
-                                    i6.g_2.e(stream, "openFileInput(...)");
-                                    Charset charset = p6.a_2.a;
+                                    Intrinsics.checkNotNullExpressionValue(stream, "openFileInput(...)");
+                                    Charset charset = kotlin.text.Charsets.UTF_8;
                                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
                                     String encrypted;
                                     try {
-                                        encrypted = n6.g_2.L(bufferedReader);
+                                        encrypted = kotlin.io.TextStreamsKt.readText(bufferedReader);
                                     } catch (Throwable readError) {
                                         // close the reader, keeping the original failure
-                                        android.support.v4.media.session.a_2.J(bufferedReader, readError);
+                                        kotlin.io.CloseableKt.closeFinally(bufferedReader, readError);
                                         throw readError;
                                     }
                                     bufferedReader.close();
-                                    i6.g_2.f(password, "password");
-                                    // A zero-filled 16-byte array is passed along with the
-                                    // password and a value derived from it, and the file's text is
-                                    // decrypted with the result.
-                                    content = a5.c_2.t(password, n6.g_2.N(password), new byte[16]).p(encrypted);
+                                    Intrinsics.checkNotNullParameter(password, "password");
+                                    // The file's text is decrypted with the password: the key is
+                                    // salted with a value derived from it and the IV is a
+                                    // zero-filled 16-byte array.
+                                    content = n6.PasswordHashKt.decrypt(password, encrypted);
                                 } else {
                                     FileInputStream stream2 = mainActivity.openFileInput(
                                         mainActivity.getString(R.string.rNoteFName, Integer.valueOf(next.id)));
-                                    i6.g_2.e(stream2, "openFileInput(...)");
-                                    Charset charset2 = p6.a_2.a;
+                                    Intrinsics.checkNotNullExpressionValue(stream2, "openFileInput(...)");
+                                    Charset charset2 = kotlin.text.Charsets.UTF_8;
                                     BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(stream2, charset2), 8192);
                                     String text;
                                     try {
-                                        text = n6.g_2.L(bufferedReader2);
+                                        text = kotlin.io.TextStreamsKt.readText(bufferedReader2);
                                     } catch (Throwable readError) {
-                                        android.support.v4.media.session.a_2.J(bufferedReader2, readError);
+                                        kotlin.io.CloseableKt.closeFinally(bufferedReader2, readError);
                                         throw readError;
                                     }
                                     bufferedReader2.close();
@@ -350,7 +351,7 @@ public final class MultiTextWatcher implements TextWatcher {
                             }
                             // HTML is stripped before a case-insensitive match; below API 24 the
                             // older Html.fromHtml overload is used.
-                            boolean matches = Build.VERSION.SDK_INT < 24 ? p6.e_2.p0(Html.fromHtml(content).toString(), String.valueOf(query), true) : p6.e_2.p0(com.google.android.material.datepicker.d_2.i(content).toString(), String.valueOf(query), true);
+                            boolean matches = Build.VERSION.SDK_INT < 24 ? strings.StringUtils.contains(Html.fromHtml(content).toString(), String.valueOf(query), true) : strings.StringUtils.contains(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY).toString(), String.valueOf(query), true);
                             if (matches) {
                                 results.add(next);
                             }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import app.database.NotesDatabase;
 import app.database.NotesDatabase2;
 import chatmodels.NoteRecord;
-import f.h_2;
-import i6.g_2;
-import i6.k_2;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.CountHolder;
 
 /**
  * A background job with two modes. Mode 0 moves note text into private files, and every other mode
@@ -41,8 +41,8 @@ public final class NoteExportTask implements Runnable {
             switch (mode) {
                 case 0: {
                     Activity activity = (Activity) context;
-                    h_2 saveDialog = (h_2) payload;
-                    h_2 saveOnClick = (h_2) extra;
+                    AlertDialog saveDialog = (AlertDialog) payload;
+                    AlertDialog saveOnClick = (AlertDialog) extra;
                     // Open both databases to read all existing notes from them
                     NotesDatabase nt = new NotesDatabase(activity, null);
                     NotesDatabase2 s = new NotesDatabase2(activity, "");
@@ -63,10 +63,10 @@ public final class NoteExportTask implements Runnable {
                             if (title == null) { // check if title is null
                                 title = "";
                             }
-                            Charset charset = p6.a_2.a;
+                            Charset charset = kotlin.text.Charsets.UTF_8;
                             // A null title is written as an empty file, not skipped.
                             byte[] bytes = title.getBytes(charset);
-                            g_2.e(bytes, "getBytes(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                             file.write(bytes);
                         } catch (Throwable error) {
                             // Close the stream with the error attached, then rethrow it
@@ -76,7 +76,7 @@ public final class NoteExportTask implements Runnable {
                                 // ending the whole export.
                                 throw error;
                             } finally {
-                                android.support.v4.media.session.a_2.J(file, error);
+                                kotlin.io.CloseableKt.closeFinally(file, error);
                             }
                         }
                         file.close();
@@ -101,15 +101,15 @@ public final class NoteExportTask implements Runnable {
                             if (title2 == null) {
                                 title2 = "";
                             }
-                            Charset charset2 = p6.a_2.a;
+                            Charset charset2 = kotlin.text.Charsets.UTF_8;
                             byte[] bytes2 = title2.getBytes(charset2);
-                            g_2.e(bytes2, "getBytes(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
                             file2.write(bytes2);
                         } catch (Throwable error) {
                             try {
                                 throw error;
                             } finally {
-                                android.support.v4.media.session.a_2.J(file2, error);
+                                kotlin.io.CloseableKt.closeFinally(file2, error);
                             }
                         }
                         file2.close();
@@ -121,15 +121,15 @@ public final class NoteExportTask implements Runnable {
                     break;
                 }
                 default: {
-                    k_2 categoryPosition = (k_2) context;
+                    CountHolder categoryPosition = (CountHolder) context;
                     ArrayList categoryNames = (ArrayList) payload;
                     MainActivity mainActivity = (MainActivity) extra;
                     int Z1 = MainActivity.zero;
-                    int position = categoryPosition.b;
+                    int position = categoryPosition.count;
 
                     // are we inside a category?
                     if (position >= 0 && position < categoryNames.size()) {
-                        Object name = categoryNames.get(categoryPosition.b);
+                        Object name = categoryNames.get(categoryPosition.count);
                         CharSequence categoryName = (CharSequence) name;
                         ((TextView) mainActivity.getBinding().header.title).setText(categoryName);
                     } else {

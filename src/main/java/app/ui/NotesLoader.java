@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.r0_2;
 import androidx.recyclerview.widget.q_2;
 
 import com.wellavik.smartnotes.MainActivity;
@@ -12,13 +11,13 @@ import com.wellavik.smartnotes.WriteActivity;
 
 import app.database.NotesDatabase2;
 import chatmodels.NoteRecord;
-import collectionutils.ArrayUtils;
-import collectionutils.ListUtils;
-import lists.SingletonList;
+import collections.ArrayUtils;
+import collections.ListUtils;
+import collections.SingletonList;
 import runtime.Checks;
 import runtime.CountHolder;
 import runtime.ListHolder;
-import textutils.StringUtils;
+import strings.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public final class NotesLoader implements Runnable {
             countHolder.count = i2;
             boolean z = this.byCategory;
             if (i2 != 0) {
-                ArrayList arrayList = new ArrayList();
+                List arrayList = new ArrayList();
                 SharedPreferences sharedPreferences2 = mainActivity.prefs;
                 if (sharedPreferences2 == null) {
                     Checks.fail("pref");
@@ -117,7 +116,7 @@ public final class NotesLoader implements Runnable {
                     while (it2.hasNext()) {
                         String str = (String) it2.next();
                         arrayList.add(StringUtils.getCategoryAt(string3, Integer.parseInt(str)));
-                        string3 = r0_2.j(string3, Integer.parseInt(str) + 1, string3);
+                        string3 = string3.substring(Integer.parseInt(str) + 1);
                     }
                 }
                 SharedPreferences sharedPreferences6 = mainActivity.prefs;
@@ -133,7 +132,7 @@ public final class NotesLoader implements Runnable {
                 } else {
                     arrayList = ListUtils.plus(ListUtils.plus(ArrayUtils.asList(new String[]{mainActivity.getString(R.string.allNotes), mainActivity.getString(R.string.nothing)}), arrayList), SingletonList.of(mainActivity.getString(R.string.myCategory)));
                 }
-                ArrayList arrayList2 = arrayList;
+                ArrayList arrayList2 = (ArrayList) arrayList;
                 int i3 = countHolder.count;
                 // An out-of-range saved index, e.g. after categories were removed, falls back to
                 // 0.

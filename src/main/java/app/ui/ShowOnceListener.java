@@ -6,7 +6,7 @@ import android.view.View;
 import com.wellavik.smartnotes.SettingsActivity;
 
 import app.layout.SettingsBinding;
-import support.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles a button on the easter egg dialog; the "doNotShowAgain" preference decides whether the
@@ -18,12 +18,12 @@ public final class ShowOnceListener implements View.OnClickListener {
 
     public final boolean doNotShow;
 
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
 
     public ShowOnceListener(
             SettingsActivity activity,
             boolean doNotShow,
-            LoadingDialog dialog
+            AlertDialog dialog
     ) {
         this.activity = activity;
         this.doNotShow = doNotShow;

@@ -10,8 +10,6 @@ import com.wellavik.smartnotes.R;
 
 import java.util.Random;
 
-import numbers.RandomHelper;
-
 /**
  * A falling, spinning snowflake image placed in the container on creation and removed in clear().
  */
@@ -49,7 +47,7 @@ public final class Snowflake implements Effect {
         image.setBackgroundResource(drawables[new Random().nextInt(5)]);
         container.addView(image);
 
-        RandomHelper random = RandomHelper.DEFAULT;
+        kotlin.random.Random.Default random = kotlin.random.Random.Default;
         // Height and width are picked independently, so flakes may be stretched rather than
         // square.
         int i = random.nextInt(50, 130);

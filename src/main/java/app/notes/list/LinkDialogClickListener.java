@@ -10,20 +10,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.r0_2;
-
 import com.wellavik.smartnotes.R;
 
 import java.util.List;
 
 import app.layout.PasswordInputBinding;
 import collections.ListUtils;
-import intents.IntentLauncher;
-import lists.SingletonList;
+import androidx.core.content.ContextCompat;
+import collections.SingletonList;
 import runtime.Checks;
 import strings.StringUtils;
-import ui.ActivityHost;
-import ui.DialogHandle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for the add-link dialog buttons. Action 0 only saves the typed name and URL; any
@@ -46,7 +44,7 @@ public final class LinkDialogClickListener implements View.OnClickListener {
             case 0:
                 LinkAdapter linkAdapter = this.editor;
                 List list = linkAdapter.userLinks;
-                ActivityHost activityHost = linkAdapter.activity;
+                AppCompatActivity activityHost = linkAdapter.activity;
                 PasswordInputBinding passwordInputBinding = this.dialogViews;
                 EditText editText = passwordInputBinding.firstInput;
                 EditText editText2 = passwordInputBinding.secondInput;
@@ -54,10 +52,10 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                 Checks.checkNotNullExpressionValue(text, "getText(...)");
                 // The link is saved only when both fields hold text. Otherwise control falls
                 // through to the checks below, which choose a message.
-                if (!StringUtils.isEmpty(text) && r0_2.e(editText, "getText(...)") > 0) {
+                if (!StringUtils.isEmpty(text) && editText.getText().length() > 0) {
                     Editable text2 = editText2.getText();
                     Checks.checkNotNullExpressionValue(text2, "getText(...)");
-                    if (!StringUtils.isEmpty(text2) && r0_2.e(editText2, "getText(...)") > 0) {
+                    if (!StringUtils.isEmpty(text2) && editText2.getText().length() > 0) {
                         List list2 = linkAdapter.userUrls;
                         // Both user lists get the new entry at index 0, so a name and its URL
                         // always share an index. Always insert into both lists together.
@@ -70,7 +68,7 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                         linkAdapter.displayUrls = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list2), linkAdapter.urls);
                         // Only row 1 is refreshed after the lists change.
                         linkAdapter.notifier.notifyItemChanged(1);
-                        DialogHandle dialogHandle = linkAdapter.listener;
+                        AlertDialog dialogHandle = linkAdapter.listener;
                         // The dialog handle must already be set when the button is clicked;
                         // checkNotNull throws if it is not.
                         Checks.checkNotNull(dialogHandle);
@@ -82,10 +80,10 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                 Checks.checkNotNullExpressionValue(text3, "getText(...)");
                 // This is reached only when saving failed. If both fields are empty, the combined
                 // name-and-URL message is shown.
-                if (StringUtils.isEmpty(text3) || r0_2.e(editText, "getText(...)") == 0) {
+                if (StringUtils.isEmpty(text3) || editText.getText().length() == 0) {
                     Editable text4 = editText2.getText();
                     Checks.checkNotNullExpressionValue(text4, "getText(...)");
-                    if (StringUtils.isEmpty(text4) || r0_2.e(editText2, "getText(...)") == 0) {
+                    if (StringUtils.isEmpty(text4) || editText2.getText().length() == 0) {
                         Toast.makeText(activityHost, activityHost.getResources().getString(R.string.Write_link_name_and_URL), 0).show();
                         return;
                     }
@@ -93,10 +91,10 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                 Editable text5 = editText.getText();
                 Checks.checkNotNullExpressionValue(text5, "getText(...)");
                 // Here the name is filled but the URL is empty.
-                if (!StringUtils.isEmpty(text5) || r0_2.e(editText, "getText(...)") > 0) {
+                if (!StringUtils.isEmpty(text5) || editText.getText().length() > 0) {
                     Editable text6 = editText2.getText();
                     Checks.checkNotNullExpressionValue(text6, "getText(...)");
-                    if (StringUtils.isEmpty(text6) || r0_2.e(editText2, "getText(...)") == 0) {
+                    if (StringUtils.isEmpty(text6) || editText2.getText().length() == 0) {
                         Toast.makeText(activityHost, activityHost.getResources().getString(R.string.Write_URL), 0).show();
                         return;
                     }
@@ -105,10 +103,10 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                 Checks.checkNotNullExpressionValue(text7, "getText(...)");
                 // Here the name is empty but the URL is filled. Any other combination returns
                 // without a message.
-                if (StringUtils.isEmpty(text7) || r0_2.e(editText, "getText(...)") == 0) {
+                if (StringUtils.isEmpty(text7) || editText.getText().length() == 0) {
                     Editable text8 = editText2.getText();
                     Checks.checkNotNullExpressionValue(text8, "getText(...)");
-                    if (!StringUtils.isEmpty(text8) || r0_2.e(editText2, "getText(...)") > 0) {
+                    if (!StringUtils.isEmpty(text8) || editText2.getText().length() > 0) {
                         Toast.makeText(activityHost, activityHost.getResources().getString(R.string.Write_link_name), 0).show();
                         return;
                     }
@@ -118,16 +116,16 @@ public final class LinkDialogClickListener implements View.OnClickListener {
             default:
                 LinkAdapter linkAdapter2 = this.editor;
                 List list3 = linkAdapter2.userLinks;
-                ActivityHost activityHost2 = linkAdapter2.activity;
+                AppCompatActivity activityHost2 = linkAdapter2.activity;
                 PasswordInputBinding passwordInputBinding2 = this.dialogViews;
                 EditText editText3 = passwordInputBinding2.firstInput;
                 EditText editText4 = passwordInputBinding2.secondInput;
                 Editable text9 = editText3.getText();
                 Checks.checkNotNullExpressionValue(text9, "getText(...)");
-                if (!StringUtils.isEmpty(text9) && r0_2.e(editText3, "getText(...)") > 0) {
+                if (!StringUtils.isEmpty(text9) && editText3.getText().length() > 0) {
                     Editable text10 = editText4.getText();
                     Checks.checkNotNullExpressionValue(text10, "getText(...)");
-                    if (!StringUtils.isEmpty(text10) && r0_2.e(editText4, "getText(...)") > 0) {
+                    if (!StringUtils.isEmpty(text10) && editText4.getText().length() > 0) {
                         // The typed text is used as the URI exactly as entered. Text without a
                         // scheme may have no handler, and the search fallback then takes over.
                         Uri parse = Uri.parse(editText4.getText().toString());
@@ -143,19 +141,19 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                         // this branch.
                         if (Build.VERSION.SDK_INT >= 24) {
                             try {
-                                IntentLauncher.startActivity(activityHost2, intent, null);
+                                ContextCompat.startActivity(activityHost2, intent, null);
                             } catch (ActivityNotFoundException unused) {
                                 // This fallback launch is not wrapped in a try, so an
                                 // ActivityNotFoundException here propagates.
-                                IntentLauncher.startActivity(activityHost2, intent2, null);
+                                ContextCompat.startActivity(activityHost2, intent2, null);
                             } catch (FileUriExposedException unused2) {
                                 Toast.makeText(activityHost2, activityHost2.getResources().getString(R.string.incorrect_URL), 0).show();
                             }
                         } else {
                             try {
-                                IntentLauncher.startActivity(activityHost2, intent, null);
+                                ContextCompat.startActivity(activityHost2, intent, null);
                             } catch (ActivityNotFoundException unused3) {
-                                IntentLauncher.startActivity(activityHost2, intent2, null);
+                                ContextCompat.startActivity(activityHost2, intent2, null);
                             }
                         }
                         // The link is saved after any launch outcome that does not throw,
@@ -166,7 +164,7 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                         linkAdapter2.displayLinks = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list3), linkAdapter2.links);
                         linkAdapter2.displayUrls = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list4), linkAdapter2.urls);
                         linkAdapter2.notifier.notifyItemChanged(1);
-                        DialogHandle dialogHandle2 = linkAdapter2.listener;
+                        AlertDialog dialogHandle2 = linkAdapter2.listener;
                         Checks.checkNotNull(dialogHandle2);
                         dialogHandle2.dismiss();
                         return;
@@ -174,30 +172,30 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                 }
                 Editable text11 = editText3.getText();
                 Checks.checkNotNullExpressionValue(text11, "getText(...)");
-                if (StringUtils.isEmpty(text11) || r0_2.e(editText3, "getText(...)") == 0) {
+                if (StringUtils.isEmpty(text11) || editText3.getText().length() == 0) {
                     Editable text12 = editText4.getText();
                     Checks.checkNotNullExpressionValue(text12, "getText(...)");
-                    if (StringUtils.isEmpty(text12) || r0_2.e(editText4, "getText(...)") == 0) {
+                    if (StringUtils.isEmpty(text12) || editText4.getText().length() == 0) {
                         Toast.makeText(activityHost2, activityHost2.getResources().getString(R.string.Write_link_name_and_URL), 0).show();
                         return;
                     }
                 }
                 Editable text13 = editText3.getText();
                 Checks.checkNotNullExpressionValue(text13, "getText(...)");
-                if (!StringUtils.isEmpty(text13) || r0_2.e(editText3, "getText(...)") > 0) {
+                if (!StringUtils.isEmpty(text13) || editText3.getText().length() > 0) {
                     Editable text14 = editText4.getText();
                     Checks.checkNotNullExpressionValue(text14, "getText(...)");
-                    if (StringUtils.isEmpty(text14) || r0_2.e(editText4, "getText(...)") == 0) {
+                    if (StringUtils.isEmpty(text14) || editText4.getText().length() == 0) {
                         Toast.makeText(activityHost2, activityHost2.getResources().getString(R.string.Write_URL), 0).show();
                         return;
                     }
                 }
                 Editable text15 = editText3.getText();
                 Checks.checkNotNullExpressionValue(text15, "getText(...)");
-                if (StringUtils.isEmpty(text15) || r0_2.e(editText3, "getText(...)") == 0) {
+                if (StringUtils.isEmpty(text15) || editText3.getText().length() == 0) {
                     Editable text16 = editText4.getText();
                     Checks.checkNotNullExpressionValue(text16, "getText(...)");
-                    if (!StringUtils.isEmpty(text16) || r0_2.e(editText4, "getText(...)") > 0) {
+                    if (!StringUtils.isEmpty(text16) || editText4.getText().length() > 0) {
                         Toast.makeText(activityHost2, activityHost2.getResources().getString(R.string.Write_link_name), 0).show();
                         return;
                     }

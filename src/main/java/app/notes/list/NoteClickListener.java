@@ -11,7 +11,7 @@ import com.wellavik.smartnotes.R;
 import java.util.ArrayList;
 
 import chatmodels.NoteRecord;
-import intents.IntentLauncher;
+import androidx.core.content.ContextCompat;
 import runtime.Checks;
 
 /**
@@ -63,9 +63,9 @@ public final class NoteClickListener implements View.OnClickListener {
                 if (visibility == 0) {
                     checkBox2.toggle();
                     if (checkBox2.isChecked()) {
-                        arrayList2.add(Integer.valueOf(categoryViewHolder.b()));
+                        arrayList2.add(Integer.valueOf(categoryViewHolder.getLayoutPosition()));
                     } else {
-                        arrayList2.remove(Integer.valueOf(categoryViewHolder.b()));
+                        arrayList2.remove(Integer.valueOf(categoryViewHolder.getLayoutPosition()));
                         ((CheckBox) noteListAdapter2.activity.getBinding().toolbar.selectAll).setChecked(false);
                     }
                     noteListAdapter2.notifyItemChanged(itemPosition);
@@ -100,7 +100,7 @@ public final class NoteClickListener implements View.OnClickListener {
                 editor2.putLong("realLock", System.currentTimeMillis());
                 editor2.apply();
                 System.gc();
-                IntentLauncher.startActivity(noteListAdapter2.context, noteListAdapter2.intent, null);
+                ContextCompat.startActivity(noteListAdapter2.context, noteListAdapter2.intent, null);
                 return;
         }
     }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -21,10 +20,10 @@ import app.layout.NoteViewBinding;
 import chatmodels.NoteRecord;
 import collections.ArrayUtils;
 import collections.ListUtils;
-import lists.SingletonList;
+import collections.SingletonList;
 import runtime.Checks;
 import strings.StringUtils;
-import ui.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Note row holder for NoteListAdapter2. bind fills every part of the row from notes.get(position).
@@ -48,7 +47,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder {
         ArrayList userCategories = new ArrayList();
         NoteListAdapter2 noteListAdapter2 = this.adapter;
         LinkedHashMap linkedMap = noteListAdapter2.iconMap;
-        ActivityHost activity = noteListAdapter2.appContext;
+        AppCompatActivity activity = noteListAdapter2.appContext;
         List list = noteListAdapter2.notes;
         SharedPreferences sharedPreferences = noteListAdapter2.prefs;
         String categories = sharedPreferences.getString("categories", "");
@@ -64,7 +63,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder {
             Checks.checkNotNull(remaining);
             for (String index : split) {
                 userCategories.add(StringUtils.substring(remaining, Integer.parseInt(index)));
-                remaining = r0_2.j(remaining, Integer.parseInt(index) + 1, remaining);
+                remaining = remaining.substring(Integer.parseInt(index) + 1);
             }
         }
         List<String> categoryNames;

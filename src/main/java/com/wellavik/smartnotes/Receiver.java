@@ -35,34 +35,26 @@ import alerts.NotificationManagerCompat;
 import alerts.NotifyTask;
 import alerts.SideChannelManager;
 
-import api26.Api26Helper;
-import api28.Api28Helper;
-import api29.Api29Helper;
-
-import checks.Checks;
+import runtime.Checks;
 
 import chatmodels.NoteRecord;
 
-import collection.IndexedSet;
+import androidx.collection.ArraySet;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.database.NotesDatabase;
-
-import helpers.PasswordHashKt;
 
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lists.ListUtils;
-
-import org.conscrypt.a_2;
+import collections.ListUtils;
 
 import style.PictureStyle;
 
-import text.StringUtils;
+import strings.StringUtils;
 
 /**
  * Broadcast entry that rebuilds the notification for one note, chosen by the "id" int extra, and
@@ -89,7 +81,7 @@ public final class Receiver extends BroadcastReceiver {
 
       // Default note when no id matches; if every note was filtered out, get(0) throws on the
       // empty list.
-      NoteRecord noteRecord1 = (NoteRecord)PasswordHashKt.asList(noteList).get(0);
+      NoteRecord noteRecord1 = (NoteRecord)ListUtils.toList(noteList).get(0);
       SharedPreferences sharedPref = context.getSharedPreferences("id_count", 0);
       boolean sortByEditing = sharedPref.getBoolean("sortingByEditing", false);
       if (sortByEditing) {
@@ -99,17 +91,17 @@ public final class Receiver extends BroadcastReceiver {
 
       noteList = ListUtils.toArrayList(ListUtils.sortedWith(noteList, new q_2(9)));
       int position = -1;
-      length = PasswordHashKt.asList(noteList).size();
+      length = ListUtils.toList(noteList).size();
 
       // The loop has no break, so if several notes share the id, the last match wins both the note
       // and the position.
       for(int i = 0; i < length; ++i) {
-         int noteId = ((NoteRecord)PasswordHashKt.asList(noteList).get(i)).id;
+         int noteId = ((NoteRecord)ListUtils.toList(noteList).get(i)).id;
          Checks.checkNotNull(intent);
          // The missing-id default is 0 here but -1 for the notification id further down, so an
          // intent without "id" can still match a note whose id is 0.
          if (noteId == intent.getIntExtra("id", 0)) {
-            noteRecord1 = (NoteRecord)PasswordHashKt.asList(noteList).get(i);
+            noteRecord1 = (NoteRecord)ListUtils.toList(noteList).get(i);
             noteRecord1.createdTime = resetTime;
             noteRecord1.modifiedTime = resetTime;
             (new NotesDatabase(context, null)).updateNote(noteRecord1);
@@ -160,7 +152,7 @@ public final class Receiver extends BroadcastReceiver {
       builder.people = new ArrayList();
       builder.allowGeneratedActions = true;
       notification.icon = R.drawable.ic_stat_ic_launcher;
-      builder.color = ColorResources.getColor(context, R.color.drawer_head);
+      builder.color = ContextCompat.getColor(context, R.color.drawer_head);
       CharSequence csTitle = title;
       // Title and text are cut to 5120 characters, so a 6000-character note name shows only its
       // first 5120.
@@ -249,7 +241,7 @@ public final class Receiver extends BroadcastReceiver {
       Notification.Builder notificationBuilder;
       // From API 26 the builder needs the channel id, and older platforms have no channels.
       if (Build.VERSION.SDK_INT >= 26) {
-         notificationBuilder = Api26Helper.newBuilder(context2, channelId);
+         notificationBuilder = new Notification.Builder(context2, channelId);
       } else {
          notificationBuilder = new Notification.Builder(context2);
       }
@@ -271,7 +263,7 @@ public final class Receiver extends BroadcastReceiver {
          if (action.icon == null) {
             int iconRes = action.iconRes;
             if (iconRes != 0) {
-               action.icon = IconCompat.a(iconRes);
+               action.icon = IconCompat.createWithResource(null, "", iconRes);
             }
          }
 
@@ -281,7 +273,7 @@ public final class Receiver extends BroadcastReceiver {
          Icon actionIcon;
          iconBlock: {
             if (iconCompat != null) {
-               int type = iconCompat.a;
+               int type = iconCompat.mType;
                // Converts the compat icon into a platform icon by its type
                switch (type) {
                   // Type -1 already wraps a platform Icon and skips the tint steps below.
@@ -323,14 +315,14 @@ public final class Receiver extends BroadcastReceiver {
 
                         // A resource name like "pkg:drawable/x" gives "pkg" when no package was
                         // stored.
-                        resPackage = TextUtils.isEmpty(iconCompat.j) ? ((String)iconCompat.b).split(":", -1)[0] : iconCompat.j;
+                        resPackage = TextUtils.isEmpty(iconCompat.mString1) ? ((String)iconCompat.b).split(":", -1)[0] : iconCompat.mString1;
                      }
 
-                     actionIcon = Icon.createWithResource(resPackage, iconCompat.e);
+                     actionIcon = Icon.createWithResource(resPackage, iconCompat.mInt1);
                      break;
                   }
                   case 3:
-                     actionIcon = Icon.createWithData((byte[])iconCompat.b, iconCompat.e, iconCompat.f);
+                     actionIcon = Icon.createWithData((byte[])iconCompat.b, iconCompat.mInt1, iconCompat.mInt2);
                      break;
                   case 4:
                      actionIcon = Icon.createWithContentUri((String)iconCompat.b);
@@ -368,17 +360,17 @@ public final class Receiver extends BroadcastReceiver {
                      // Before API 30 a file uri icon cannot be resolved without a context, so it
                      // throws.
                      if (Build.VERSION.SDK_INT < 30) {
-                        String message = "Context is required to resolve the file uri of the icon: " + iconCompat.c();
+                        String message = "Context is required to resolve the file uri of the icon: " + iconCompat.getUri();
                         throw new IllegalArgumentException(message);
                      }
 
-                     actionIcon = Icon.createWithAdaptiveBitmapContentUri(iconCompat.c());
+                     actionIcon = Icon.createWithAdaptiveBitmapContentUri(iconCompat.getUri());
                      break;
                   default:
                      throw new IllegalArgumentException("Unknown type");
                }
 
-               ColorStateList tintList = iconCompat.g;
+               ColorStateList tintList = iconCompat.mTintList;
                if (tintList != null) {
                   actionIcon.setTintList(tintList);
                }
@@ -408,16 +400,16 @@ public final class Receiver extends BroadcastReceiver {
          int sdkInt = Build.VERSION.SDK_INT;
          // Generated replies can only be set on the action builder from API 24.
          if (sdkInt >= 24) {
-            a_2.j(builder2, allowGeneratedReplies);
+            builder2.setAllowGeneratedReplies(allowGeneratedReplies);
          }
 
          actionBundle.putInt("android.support.action.semanticAction", 0);
          if (sdkInt >= 28) {
-            Api28Helper.setSemanticAction(builder2);
+            builder2.setSemanticAction(0);
          }
 
          if (sdkInt >= 29) {
-            Api29Helper.setContextual(builder2);
+            builder2.setContextual(false);
          }
 
          actionBundle.putBoolean("android.support.action.showsUserInterface", action.showsUserInterface);
@@ -459,7 +451,7 @@ public final class Receiver extends BroadcastReceiver {
             } else {
                int personCount = personNames.size();
                int capacity = people.size() + personCount;
-               IndexedSet merged = new IndexedSet(capacity);
+               ArraySet merged = new ArraySet(capacity);
                merged.addAll(personNames);
                merged.addAll(people);
                people = new ArrayList(merged);
@@ -496,13 +488,13 @@ public final class Receiver extends BroadcastReceiver {
             if (invisibleAction.icon == null) {
                int iconRes = invisibleAction.iconRes;
                if (iconRes != 0) {
-                  invisibleAction.icon = IconCompat.a(iconRes);
+                  invisibleAction.icon = IconCompat.createWithResource(null, "", iconRes);
                }
             }
 
             IconCompat icon = invisibleAction.icon;
             Bundle invisibleExtras = invisibleAction.extras;
-            actionBundle.putInt("icon", icon != null ? icon.b() : 0);
+            actionBundle.putInt("icon", icon != null ? icon.getResId() : 0);
             actionBundle.putCharSequence("title", invisibleAction.title);
             actionBundle.putParcelable("actionIntent", invisibleAction.actionIntent);
             Bundle extrasCopy;
@@ -533,11 +525,11 @@ public final class Receiver extends BroadcastReceiver {
 
       int sdkLevel = Build.VERSION.SDK_INT;
       if (sdkLevel >= 24) {
-         a_2.k(notificationBuilder.setExtras(builder.extras));
+         notificationBuilder.setExtras(builder.extras).setRemoteInputHistory(null);
       }
 
       if (sdkLevel >= 26) {
-         Api26Helper.setGroupAlertBehavior(Api26Helper.setTimeoutAfter(Api26Helper.setShortcutId(Api26Helper.setSettingsText(Api26Helper.setBadgeIconType(notificationBuilder)))));
+         notificationBuilder.setBadgeIconType(0).setSettingsText(null).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(0);
          // The channel decides sound, lights and vibration
          if (!TextUtils.isEmpty(channelId)) {
             notificationBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
@@ -554,8 +546,8 @@ public final class Receiver extends BroadcastReceiver {
       }
 
       if (sdkLevel >= 29) {
-         Api29Helper.setAllowGeneratedActions(notificationBuilder, builder.allowGeneratedActions);
-         Api29Helper.setBubbleMetadata(notificationBuilder);
+         notificationBuilder.setAllowSystemGeneratedContextualActions(builder.allowGeneratedActions);
+         notificationBuilder.setBubbleMetadata(null);
       }
 
       PictureStyle pictureStyle = builder.style;

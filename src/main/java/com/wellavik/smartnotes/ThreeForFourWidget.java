@@ -12,7 +12,6 @@ import android.text.Spanned;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
-import androidx.fragment.app.r0_2;
 import androidx.recyclerview.widget.q_2;
 
 import java.io.BufferedReader;
@@ -29,18 +28,18 @@ import app.database.NotesDatabase;
 
 import chatmodels.NoteRecord;
 
-import app.text.Charsets;
-import app.text.StringUtils;
+import kotlin.text.Charsets;
+import strings.StringUtils;
 
-import app.util.SingletonList;
+import collections.SingletonList;
 
-import app.collections.MapUtils;
-import app.collections.ListUtils;
-import app.collections.ArrayUtils;
+import kotlin.collections.MapsKt;
+import collections.ListUtils;
+import collections.ArrayUtils;
 
-import app.pair.CategoryIcon;
+import kotlin.Pair;
 
-import app.io.PasswordHashKt;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Home-screen widget that shows the text and category icon of the note linked to each widget id.
@@ -56,28 +55,28 @@ public final class ThreeForFourWidget extends AppWidgetProvider {
 			
 			// Maps category names and "f2" to "f12" keys to bookmark icons; the order is kept, and
 			// the "nothing" entry is replaced below to match the theme.
-			Map<String, Integer> icons = MapUtils.linkedMapOf(new CategoryIcon(context
+			Map<String, Integer> icons = MapsKt.linkedMapOf(new Pair<>(context
 					.getResources()
-					.getString(R.string.travels), R.drawable.ic_bookmark_border_travels_24dp), new CategoryIcon(context
+					.getString(R.string.travels), R.drawable.ic_bookmark_border_travels_24dp), new Pair<>(context
 					.getResources()
-					.getString(R.string.music), R.drawable.ic_bookmark_border_red_24dp), new CategoryIcon(context
+					.getString(R.string.music), R.drawable.ic_bookmark_border_red_24dp), new Pair<>(context
 					.getResources()
-					.getString(R.string.programing), R.drawable.ic_bookmark_border_blue_24dp), new CategoryIcon(context
+					.getString(R.string.programing), R.drawable.ic_bookmark_border_blue_24dp), new Pair<>(context
 					.getResources()
-					.getString(R.string.writing), R.drawable.ic_bookmark_border_milk_24dp), new CategoryIcon(context
+					.getString(R.string.writing), R.drawable.ic_bookmark_border_milk_24dp), new Pair<>(context
 					.getResources()
-					.getString(R.string.work), R.drawable.ic_bookmark_border_white_blue_24dp), new CategoryIcon(context
+					.getString(R.string.work), R.drawable.ic_bookmark_border_white_blue_24dp), new Pair<>(context
 					.getResources()
-					.getString(R.string.home), R.drawable.ic_bookmark_border_orange_24dp), new CategoryIcon(context
+					.getString(R.string.home), R.drawable.ic_bookmark_border_orange_24dp), new Pair<>(context
 					.getResources()
-					.getString(R.string.study), R.drawable.ic_bookmark_border_pink_24dp), new CategoryIcon(
+					.getString(R.string.study), R.drawable.ic_bookmark_border_pink_24dp), new Pair<>(
 					context.getResources().getString(R.string.nothing),
-					R.drawable.ic_bookmark_border_black_24dp), new CategoryIcon("f2", R.drawable.ic_turned_in_piink_24dp), new CategoryIcon(
-					"f3", R.drawable.ic_turned_in_piiinkkkk_24dp), new CategoryIcon("f4", R.drawable.ic_turned_in_bluuuue_24dp), new CategoryIcon(
-					"f5", R.drawable.ic_turned_in_bluuuuue2_24dp), new CategoryIcon("f6", R.drawable.ic_turned_in_blueeeeeee3_24dp), new CategoryIcon(
-					"f7", R.drawable.ic_turned_in_blueeeeee4_24dp), new CategoryIcon("f8", R.drawable.ic_turned_in_whiiiite_24dp), new CategoryIcon(
-					"f9", R.drawable.ic_turned_in_whiiite2_24dp), new CategoryIcon("f10", R.drawable.ic_turned_in_miiiilk_24dp), new CategoryIcon(
-					"f11", R.drawable.ic_turned_in_greeen_24dp), new CategoryIcon("f12", R.drawable.ic_turned_in_greeen2_24dp));
+					R.drawable.ic_bookmark_border_black_24dp), new Pair<>("f2", R.drawable.ic_turned_in_piink_24dp), new Pair<>(
+					"f3", R.drawable.ic_turned_in_piiinkkkk_24dp), new Pair<>("f4", R.drawable.ic_turned_in_bluuuue_24dp), new Pair<>(
+					"f5", R.drawable.ic_turned_in_bluuuuue2_24dp), new Pair<>("f6", R.drawable.ic_turned_in_blueeeeeee3_24dp), new Pair<>(
+					"f7", R.drawable.ic_turned_in_blueeeeee4_24dp), new Pair<>("f8", R.drawable.ic_turned_in_whiiiite_24dp), new Pair<>(
+					"f9", R.drawable.ic_turned_in_whiiite2_24dp), new Pair<>("f10", R.drawable.ic_turned_in_miiiilk_24dp), new Pair<>(
+					"f11", R.drawable.ic_turned_in_greeen_24dp), new Pair<>("f12", R.drawable.ic_turned_in_greeen2_24dp));
 			
 			SharedPreferences pref =
 					context.getSharedPreferences("id_count", Context.MODE_PRIVATE);
@@ -128,7 +127,7 @@ public final class ThreeForFourWidget extends AppWidgetProvider {
 			
 			// The list is reversed after sorting, so position matches the index order handed to
 			// WriteActivity.
-			sortedList = ListUtils.toMutableList(PasswordHashKt.reversed(ListUtils.toMutableList(sortedList)));
+			sortedList = ListUtils.toMutableList(kotlin.collections.CollectionsKt.reversed(ListUtils.toMutableList(sortedList)));
 			
 			for (int h = 0; h < sortedList.size(); h++) {
 				
@@ -157,7 +156,7 @@ public final class ThreeForFourWidget extends AppWidgetProvider {
 						context.openFileInput(context.getString(R.string.rNoteFName, foundNote.id));
 				try (BufferedReader reader = new BufferedReader(new InputStreamReader(inStream,
 						Charsets.UTF_8), 8192)) {
-					text = PasswordHashKt.readText(reader);
+					text = TextStreamsKt.readText(reader);
 				}
 				
 			}
@@ -173,7 +172,7 @@ public final class ThreeForFourWidget extends AppWidgetProvider {
 			if (text.endsWith("</p>\n")) {
 				
 				List<CharSequence> textList = new ArrayList<>();
-				CharSequence rest = text;
+				String rest = text;
 				
 				for (String index : StringUtils.split((foundNote != null ? foundNote.editsIndexes : null) == null ? "" : foundNote.editsIndexes, new String[]{" "})) {
 					
@@ -257,7 +256,7 @@ public final class ThreeForFourWidget extends AppWidgetProvider {
 					// "categoriesIndx"; one more character is skipped after each name.
 					categArr.add(StringUtils.take(def, Integer.parseInt(h)));
 					
-					def = r0_2.j(def, Integer.parseInt(h) + 1, def);
+					def = def.substring(Integer.parseInt(h) + 1);
 				}
 			}
 			
