@@ -3,19 +3,18 @@ package app.ui
 import android.content.Context
 import android.os.Vibrator
 import android.util.DisplayMetrics
-import androidx.biometric.u_2
-import callbacks.StreamUtils
+import androidx.appcompat.app.AppCompatActivity
+import androidx.biometric.BiometricPrompt
 import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.RecentlyDeleted
 import com.wellavik.smartnotes.WidgetActivity
-import common.ActivityHost
 
 /**
  * kind picks the host: 0 MainActivity, 1 RecentlyDeleted, anything else WidgetActivity. The
  * activity must be of that type or the casts throw.
  */
-class DeferredAction(@JvmField val activity: ActivityHost, @JvmField val kind :Int) : StreamUtils() {
-    override fun onAuthSucceeded(result : u_2) {
+class DeferredAction(@JvmField val activity: AppCompatActivity, @JvmField val kind :Int) : BiometricPrompt.AuthenticationCallback() {
+    override fun onAuthenticationSucceeded(result : BiometricPrompt.AuthenticationResult) {
         when(kind){
             0->{
                 val displayMetrics = DisplayMetrics()
@@ -39,7 +38,7 @@ class DeferredAction(@JvmField val activity: ActivityHost, @JvmField val kind :I
             }
         }
     }
-    override fun onAuthFailed() {
+    override fun onAuthenticationFailed() {
         when(kind){
             0 ->{
                 val act = activity as MainActivity

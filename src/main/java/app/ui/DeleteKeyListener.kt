@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.WriteActivity
-import app.util.ViewGroupUtils
+import androidx.core.view.get
 
 /** Animates away the view placed above [editText] when delete is pressed at the start of its text; [mode] selects the kind of view. */
 class DeleteKeyListener(
@@ -54,7 +54,7 @@ class DeleteKeyListener(
                             // a 300px image it passes values from 300 to 0 over 150 ms.
                             val valueAnimator =
                                 ValueAnimator.ofInt(
-                                    ViewGroupUtils.childAt(activity.binding.addContentLayout, activity.run { editTextPosition - 1 }).measuredHeight,
+                                    activity.binding.addContentLayout[activity.run { editTextPosition - 1 }].measuredHeight,
                                     0,
                                 )
                             val durationOfRemove = 150L
@@ -69,7 +69,7 @@ class DeleteKeyListener(
                                 addUpdateListener(
                                     ExpandLayoutListener(
                                         this@layout,
-                                        ViewGroupUtils.childAt(activity.binding.addContentLayout, editTextPosition - 1),
+                                        activity.binding.addContentLayout[editTextPosition - 1],
                                         0,
                                     ),
                                 )
@@ -110,7 +110,7 @@ class DeleteKeyListener(
                             val editTextPosition = activity.binding.addContentLayout.indexOfChild(editText)
                             // The view is looked up once and reused for both the height and the
                             // update listener, so both refer to the same child.
-                            val viewToRemove = ViewGroupUtils.childAt(activity.binding.addContentLayout, activity.run { editTextPosition - 1 })
+                            val viewToRemove = activity.binding.addContentLayout[activity.run { editTextPosition - 1 }]
 
                             val valueAnimator =
                                 ValueAnimator.ofInt(viewToRemove.measuredHeight, 0)
@@ -159,14 +159,14 @@ class DeleteKeyListener(
                     if (keyCode == KeyEvent.KEYCODE_DEL && editText.selectionStart == 0) {
                         // The sibling is looked up again in every condition, so each test uses the
                         // current child order.
-                        if (activity.binding.addContentLayout.run { ViewGroupUtils.childAt(this, indexOfChild(editText) - 1) } is ImageView) {
+                        if (activity.binding.addContentLayout.run { this[indexOfChild(editText) - 1] } is ImageView) {
                             if (!activity.isReadOnly) {
                                 activity.isReadOnly = true
                                 val text = editText.text
                                 val editTextPosition = activity.binding.addContentLayout.indexOfChild(editText)
                                 // The cast cannot fail here because the enclosing check already
                                 // confirmed the ImageView type.
-                                val viewToRemove = ViewGroupUtils.childAt(activity.binding.addContentLayout, editTextPosition - 1) as ImageView
+                                val viewToRemove = activity.binding.addContentLayout[editTextPosition - 1] as ImageView
 
                                 val valueAnimator =
                                     ValueAnimator.ofInt(viewToRemove.measuredHeight, 0)
@@ -199,7 +199,7 @@ class DeleteKeyListener(
                                 return false
                             }
                         } else if (activity.binding.addContentLayout.run {
-                                ViewGroupUtils.childAt(this, indexOfChild(editText) - 1)
+                                this[indexOfChild(editText) - 1]
                             } is HorizontalScrollView
                         ) {
                             if (!activity.isReadOnly) {
@@ -209,7 +209,7 @@ class DeleteKeyListener(
                                 // The scroll-view branch needs an Int tag. Line 169 throws
                                 // ClassCastException if the tag holds any other type.
                                 val viewToRemove =
-                                    ViewGroupUtils.childAt(activity.binding.addContentLayout, editTextPosition - 1) as HorizontalScrollView
+                                    activity.binding.addContentLayout[editTextPosition - 1] as HorizontalScrollView
 
                                 val valueAnimator =
                                     ValueAnimator.ofInt(viewToRemove.measuredHeight, 0)
@@ -247,7 +247,7 @@ class DeleteKeyListener(
                                 // This branch matches any sibling whose subtree contains
                                 // R.id.file_name. It is tested only after the ImageView and
                                 // scroll-view checks have failed.
-                                ViewGroupUtils.childAt(this, indexOfChild(editText) - 1)
+                                this[indexOfChild(editText) - 1]
                             }.findViewById<View>(R.id.file_name) != null
                         ) {
                             if (!activity.isReadOnly) {
@@ -255,8 +255,7 @@ class DeleteKeyListener(
                                 val text = editText.text
                                 val editTextPosition = activity.binding.addContentLayout.indexOfChild(editText)
                                 val viewToRemove =
-                                    ViewGroupUtils.childAt(
-                                        activity.binding.addContentLayout,
+                                    activity.binding.addContentLayout.get(
                                         activity.run { editTextPosition - 1 },
                                     )
 
@@ -266,7 +265,7 @@ class DeleteKeyListener(
                                 // The tag of the file view must be a Uri, or this cast throws.
                                 val uri =
                                     activity.run {
-                                        binding.addContentLayout.run { ViewGroupUtils.childAt(this, indexOfChild(editText) - 1) }
+                                        binding.addContentLayout.run { this[indexOfChild(editText) - 1] }
                                     }.tag as Uri
                                 valueAnimator.run {
                                     duration = durationOfRemove
@@ -291,7 +290,7 @@ class DeleteKeyListener(
                         } else if (activity.binding.addContentLayout.run {
                                 // This branch is reached only if the sibling has no
                                 // R.id.file_name. Its subtree must contain R.id.videoSurface.
-                                ViewGroupUtils.childAt(this, indexOfChild(editText) - 1)
+                                this[indexOfChild(editText) - 1]
                             }.findViewById<View>(R.id.videoSurface) != null
                         ) {
                             if (!activity.isReadOnly) {
@@ -300,8 +299,7 @@ class DeleteKeyListener(
                                 val editTextPosition =
                                     activity.binding.addContentLayout.indexOfChild(editText)
                                 val viewToRemove =
-                                    ViewGroupUtils.childAt(
-                                        activity.binding.addContentLayout,
+                                    activity.binding.addContentLayout.get(
                                         editTextPosition - 1,
                                     )
 
@@ -311,7 +309,7 @@ class DeleteKeyListener(
                                 // As in the file branch, the tag is expected to be a Uri.
                                 val uri =
                                     activity.run {
-                                        binding.addContentLayout.run { ViewGroupUtils.childAt(this, indexOfChild(editText) - 1) }
+                                        binding.addContentLayout.run { this[indexOfChild(editText) - 1] }
                                     }.tag as Uri
                                 valueAnimator.run {
                                     duration = durationOfRemove
@@ -352,8 +350,7 @@ class DeleteKeyListener(
                             val text = editText.text
                             val editTextPosition = activity.binding.addContentLayout.indexOfChild(editText)
                             val viewToRemove =
-                                ViewGroupUtils.childAt(
-                                    activity.binding.addContentLayout,
+                                activity.binding.addContentLayout.get(
                                     activity.run { editTextPosition - 1 },
                                 ) as ImageView
 
@@ -399,8 +396,7 @@ class DeleteKeyListener(
                             val text = editText.text
                             val editTextPosition = activity.binding.addContentLayout.indexOfChild(editText)
                             val viewToRemove =
-                                ViewGroupUtils.childAt(
-                                    activity.binding.addContentLayout,
+                                activity.binding.addContentLayout.get(
                                     activity.run { editTextPosition - 1 },
                                 ) as ImageView
 
@@ -446,8 +442,7 @@ class DeleteKeyListener(
                             val text = editText.text
                             val editTextPosition = activity.binding.addContentLayout.indexOfChild(editText)
                             val viewToRemove =
-                                ViewGroupUtils.childAt(
-                                    activity.binding.addContentLayout,
+                                activity.binding.addContentLayout.get(
                                     activity.run { editTextPosition - 1 },
                                 ) as HorizontalScrollView
 

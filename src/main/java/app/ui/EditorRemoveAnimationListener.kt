@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.VideoView
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.WriteActivity
-import common.ViewGroupUtils
+import androidx.core.view.get
 import strings.StringUtils
 import java.io.File
 import java.util.regex.Pattern
@@ -36,7 +36,7 @@ class EditorRemoveAnimationListener(
                     activity.binding.addContentLayout.removeViewAt(counterOfPlayers)
                     activity.binding.addContentLayout.removeViewAt(counterOfPlayers - 1)
                     val editText: EditText =
-                        ViewGroupUtils.childAt(activity.binding.addContentLayout, counterOfPlayers - 2) as EditText
+                        activity.binding.addContentLayout[counterOfPlayers - 2] as EditText
                     // The cursor goes to the old end of the text, the join point, before the
                     // following text is appended.
                     val editTextSetSelector: Int = editText.text!!.length
@@ -65,7 +65,7 @@ class EditorRemoveAnimationListener(
                     activity.binding.addContentLayout.removeViewAt(counterOfPlayers)
                     activity.binding.addContentLayout.removeViewAt(counterOfPlayers - 1)
                     val editText: EditText =
-                        ViewGroupUtils.childAt(activity.binding.addContentLayout, counterOfPlayers - 2) as EditText
+                        activity.binding.addContentLayout[counterOfPlayers - 2] as EditText
                     val editTextSetSelector: Int = editText.text!!.length
                     editText.append(text)
                     editText.setSelection(editTextSetSelector)

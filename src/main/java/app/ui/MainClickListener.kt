@@ -15,6 +15,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.CheckBox
 
+import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.wellavik.smartnotes.MainActivity
@@ -68,15 +69,15 @@ class MainClickListener(val activity: MainActivity, val actionId: Int) : View.On
                 // Every note index is refreshed through the adapter, not just the filtered ones,
                 // so the checkboxes redraw after the selection changes.
                 for (i in 0 until activity.notes.size)
-                    activity.adapter?.d(i)
+                    activity.adapter?.notifyItemChanged(i)
                 return
             }
             4->{
                 // Leaving selection mode first clears and animates each visible checkbox before
                 // the theme switches.
                 if(activity.adapter?.inSelectionMode == true) {
-                    activity.binding.mainContent.floatingButton.f(true)
-                    for (holder in f.a_2.D(activity.binding.mainContent.notesList)) {
+                    activity.binding.mainContent.floatingButton.show()
+                    for (holder in activity.binding.mainContent.notesList.children) {
                         holder.findViewById<CheckBox>(R.id.check).isChecked = false
                         val item = holder.findViewById<CheckBox>(R.id.check)
                         item.animate().apply {

@@ -25,7 +25,7 @@ class UiActionRunnable(
                 activity.getBinding().appBar.notesList.visibility = View.VISIBLE
             }
             1->{
-                activity.getBinding().appBar.mainFab.d(true)
+                activity.getBinding().appBar.mainFab.hide()
                 activity.getBinding().appBar.mainFab.translationY = 0f
                 activity.getBinding().appBar.secondaryFab.isClickable = false
             }

@@ -40,6 +40,7 @@ import java.io.File
 import java.util.Random
 import java.util.regex.Pattern
 import kotlin.math.hypot
+import kotlin.jvm.internal.Ref.IntRef as Holder
 
 class UiTask(
     val activity: MainActivity,
@@ -66,7 +67,7 @@ class UiTask(
                 // turn light on the dark background.
                 binding.mainLayout.systemUiVisibility = 0
                 binding.drawerLayout.systemUiVisibility = 0
-                drawerToggle?.arrowDrawable?.b(getColor(R.color.white))
+                drawerToggle?.arrowDrawable?.setColor(getColor(R.color.white))
                 binding.mainLayout.setBackgroundColor(getColor(R.color.dark_background))
                 binding.content.appBar.setBackgroundColor(getColor(R.color.dark_statusBarColor))
                 for (effect in snowEffects) {
@@ -92,7 +93,7 @@ class UiTask(
                 }
                 // The !! here and on optionsMenu means this task must run only after the drawer
                 // toggle and the options menu exist.
-                drawerToggle!!.arrowDrawable.b(getColor(R.color.white))
+                drawerToggle!!.arrowDrawable.setColor(getColor(R.color.white))
                 for (item in optionsMenu!!) {
                     // mutate() gives this item its own drawable state, so the color filter does
                     // not spread to other users of the same icon resource.
@@ -230,7 +231,7 @@ class UiTask(
                 activity.binding.secretSettingsIcon.setImageDrawable(
                     activity.getDrawable(R.drawable.ic_baseline_secret_settings_dark_24)
                 )
-                activity.drawerToggle?.arrowDrawable?.b(
+                activity.drawerToggle?.arrowDrawable?.setColor(
                     activity.getColor(R.color.white)
                 )
 
@@ -318,7 +319,7 @@ class UiTask(
                     // to text before they become the shortcut label. Other titles are used as they
                     // are.
                     if ((notesList.reversed()[0].name ?: "").endsWith("</p>"))
-                        shortText = p6.e_2.t0(Html.fromHtml(notesList.reversed()[0].name), 2)
+                        shortText = Html.fromHtml(notesList.reversed()[0].name).dropLast(2)
                     val shortcut =
                         ShortcutInfo.Builder(activity, activity.getString(R.string.last_note))
                             .setShortLabel(activity.getString(R.string.last_note))
@@ -389,7 +390,7 @@ class UiTask(
                                 if (myPattern.matcher(intentUri.toString()).matches()) {
                                     val fullPath =
                                         "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                                p6.e_2.E0(intentUri.toString()).toString()
+                                                intentUri.toString().trim()
                                     val fdelete = File(fullPath)
                                     fdelete.delete()
                                 }
@@ -425,7 +426,7 @@ class UiTask(
                                 if (myPattern.matcher(intentUri.toString()).matches()) {
                                     val fullPath =
                                         "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                                p6.e_2.E0(intentUri.toString()).toString()
+                                                intentUri.toString().trim()
                                     val fdelete = File(fullPath)
                                     fdelete.delete()
                                 }
@@ -448,7 +449,7 @@ class UiTask(
                                 if (myPattern.matcher(intentUri.toString()).matches()) {
                                     val fullPath =
                                         "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                                p6.e_2.E0(intentUri.toString()).toString()
+                                                intentUri.toString().trim()
                                     val fdelete = File(fullPath)
                                     fdelete.delete()
                                 }
@@ -555,7 +556,7 @@ class UiTask(
             }
 
             11 -> activity.apply {
-                binding.content.scrollUpFab.d(true)
+                binding.content.scrollUpFab.hide()
             }
 
             // snow in the drawer head
@@ -629,7 +630,7 @@ class UiTask(
                 // Every ThemedEffect shares this one Holder, so a change to its value is seen by
                 // all of them.
                 val currentMonth = Holder()
-                currentMonth.value = 1
+                currentMonth.element = 1
                 repeat(15) {
                     snowEffects.add(
                         ThemedEffect(
@@ -849,7 +850,7 @@ class UiTask(
         activity.adapter?.inSelectionMode = false
         // With no adapter, the 0..0 range runs once and the call on a null adapter does nothing.
         for (i in activity.adapter?.filteredNotes?.indices ?: 0..0)
-            activity.adapter?.d(i)
+            activity.adapter?.notifyItemChanged(i)
         var notesAfterDelete: ArrayList<NoteRecord>? =
             activity.adapter?.filteredNotes?.let { ArrayList(it) }
         activity.adapter?.selectedPositions?.sort()
@@ -879,7 +880,7 @@ class UiTask(
         }
         activity.adapter?.selectedPositions?.clear()
         activity.adapter?.reloadCategories()
-        activity.binding.content.addNoteFab.f(true)
+        activity.binding.content.addNoteFab.show()
         if (activity.adapter != null) {
             // The same sorted copy becomes both notes and filteredNotes, which drops any active
             // filter.
@@ -900,7 +901,7 @@ class UiTask(
         activity.binding.content.addNoteFab.isClickable = true
         activity.adapter?.inSelectionMode = false
         for (i in activity.adapter?.filteredNotes?.indices ?: 0..0)
-            activity.adapter?.d(i)
+            activity.adapter?.notifyItemChanged(i)
         val notesAfterDelete: ArrayList<NoteRecord>? =
             activity.adapter?.filteredNotes?.let { ArrayList(it) }
         activity.adapter?.selectedPositions?.sort()
@@ -937,7 +938,7 @@ class UiTask(
                         if (myPattern.matcher(intentUri.toString()).matches()) {
                             val fullPath =
                                 "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                        p6.e_2.E0(intentUri.toString()).toString()
+                                        intentUri.toString().trim()
                             val fdelete = File(fullPath)
                             fdelete.delete()
                         }
@@ -972,7 +973,7 @@ class UiTask(
                         if (myPattern.matcher(intentUri.toString()).matches()) {
                             val fullPath =
                                 "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                        p6.e_2.E0(intentUri.toString()).toString()
+                                        intentUri.toString().trim()
                             val fdelete = File(fullPath)
                             fdelete.delete()
                         }
@@ -995,7 +996,7 @@ class UiTask(
                         if (myPattern.matcher(intentUri.toString()).matches()) {
                             val fullPath =
                                 "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                        p6.e_2.E0(intentUri.toString()).toString()
+                                        intentUri.toString().trim()
                             val fdelete = File(fullPath)
                             fdelete.delete()
                         }
@@ -1010,11 +1011,11 @@ class UiTask(
             // This runs for both trashed and secret notes, so the rebuilt list drops every
             // selected position. Descending order keeps each index valid.
             notesAfterDelete?.removeAt(positionItem)
-            activity.adapter?.e(positionItem)
+            activity.adapter?.notifyItemRemoved(positionItem)
         }
         activity.adapter?.selectedPositions?.clear()
         activity.adapter?.reloadCategories()
-        activity.binding.content.addNoteFab.f(true)
+        activity.binding.content.addNoteFab.show()
         if (activity.adapter != null) {
             activity.adapter!!.notes = ArrayList(notesAfterDelete!!)
             activity.adapter!!.filteredNotes = ArrayList(notesAfterDelete)
@@ -1073,7 +1074,7 @@ class UiTask(
                 binding.dayNightBackground.setBackground(getDrawable(R.drawable.sun_background))
                 binding.dayNightIcon.alpha = 1.0f
             }
-            drawerToggle!!.arrowDrawable.b(getColor(R.color.light_customBlack))
+            drawerToggle!!.arrowDrawable.setColor(getColor(R.color.light_customBlack))
 
             for (item in optionsMenu!!) {
                 item.icon?.mutate()

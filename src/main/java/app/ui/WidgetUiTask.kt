@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.WidgetActivity
 import n6.hashPassword
-import z.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * Runs one UI step on WidgetActivity chosen by action; unknown codes behave like the password
@@ -23,7 +23,7 @@ class WidgetUiTask(
             // Dark theme colors
             0 -> {
                 activity.binding.root.setBackgroundColor(activity.getColor(R.color.dark_background))
-                val statusBarColor = d_2.a(activity, R.color.dark_statusBarColor)
+                val statusBarColor = ContextCompat.getColor(activity, R.color.dark_statusBarColor)
                 activity.window.setStatusBarColor(statusBarColor)
                 activity.binding.statusBarView.setBackgroundColor(activity.getColor(R.color.dark_statusBarColor))
                 activity.binding.bottomBar.setBackgroundColor(activity.getColor(R.color.dark_statusBarColor))
@@ -62,7 +62,7 @@ class WidgetUiTask(
             // Light theme colors
             4 -> {
                 activity.window.setBackgroundDrawableResource(R.drawable.light_splash_background)
-                val statusBarColor = d_2.a(activity, R.color.statusBarColor)
+                val statusBarColor = ContextCompat.getColor(activity, R.color.statusBarColor)
                 activity.window.setStatusBarColor(statusBarColor)
                 // Before Android 8.0 a white navigation bar would hide its light icons, so another
                 // color is used.
