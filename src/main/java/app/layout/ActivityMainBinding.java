@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -44,7 +45,7 @@ public final class ActivityMainBinding {
   public final ImageView overlayImage;
   public final ProgressBar loadingView;
   public final LinearLayout drawerContent;
-  public final FrameLayout drawerHead;
+  public final ConstraintLayout drawerHead;
   public final ImageButton drawerCloseButton;
   public final ImageView dayNightBackground;
   public final ImageView dayNightIcon;

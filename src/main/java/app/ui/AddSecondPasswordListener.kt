@@ -39,7 +39,7 @@ import com.wellavik.smartnotes.SettingsActivity
 import com.wellavik.smartnotes.WriteActivity
 import nu.aaro.gustav.passwordstrengthmeter.StrengthLevel as b_2
 import kotlin.jvm.internal.Ref
-import security.hashPassword
+import n6.hashPassword
 
 /**
  * Handles clicks for several dialogs and views, chosen by `type`; `context` and `x` are cast to a

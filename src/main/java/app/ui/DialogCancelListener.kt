@@ -21,7 +21,7 @@ class DialogCancelListener(val kind: Int, val context: Any, val dialog: Any) : D
             0 -> {
                 val mainActivity = context as MainActivity
                 val loadingDialog = dialog as AlertDialog
-                mainActivity.binding.heartOfTodayNavigation.animatedIcon.drawable.let {
+                mainActivity.binding.content.editCategoryIcon.drawable.let {
                         it as AnimatedVectorDrawable
                         it.start()
                     }

@@ -55,7 +55,7 @@ class DialogClickListener3(@JvmField val kind :Int, @JvmField val viewPager2: An
             2->{
                 val app = viewPager2 as MainActivity
                 val alertDialog = dialog as AlertDialog
-                val drawable = (app.binding.header.animatedIcon as ImageView).drawable
+                val drawable = app.binding.content.editCategoryIcon.drawable
                 (drawable as AnimatedVectorDrawable).start()
                 alertDialog.dismiss()
                 // The delayed action runs 210 ms later, once the icon animation has had time to

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.util.hash
+import n6.hash
 import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.RecentlyDeleted
@@ -30,20 +30,20 @@ class EditorActionListener(val host: AppCompatActivity, val mode: Int) : TextVie
                     when {
                         // The main password is checked before the second one, so if both hash the
                         // same, the notes unlock rather than the search runs.
-                        !main.binding.searchInput.text.isNullOrEmpty()
-                                && hash(main.binding.searchInput.text.toString()) == main.pref.getString("password", "")
-                                && !main.binding.confirmInput.text.contains(main.getString(R.string.locked), false) -> {
+                        !main.binding.passwordInput.text.isNullOrEmpty()
+                                && hash(main.binding.passwordInput.text.toString()) == main.pref.getString("password", "")
+                                && !main.binding.lockInfoText.text.contains(main.getString(R.string.locked), false) -> {
                             val imm = main.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.hideSoftInputFromWindow(main.binding.searchInput.windowToken, 0)
+                            imm.hideSoftInputFromWindow(main.binding.passwordInput.windowToken, 0)
                             main.animateOutNotes()
                         }
-                        !main.binding.searchInput.text.isNullOrEmpty()
+                        !main.binding.passwordInput.text.isNullOrEmpty()
                                 && !main.pref.getString("secondPassword", "").isNullOrEmpty()
-                                && hash(main.binding.searchInput.text.toString()) == main.pref.getString("secondPassword", "")
-                                && !main.binding.confirmInput.text.contains(main.getString(R.string.locked), false) -> {
+                                && hash(main.binding.passwordInput.text.toString()) == main.pref.getString("secondPassword", "")
+                                && !main.binding.lockInfoText.text.contains(main.getString(R.string.locked), false) -> {
                             val imm = main.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.hideSoftInputFromWindow(main.binding.searchInput.windowToken, 0)
-                            main.animateSearchOut(main.binding.searchInput.text)
+                            imm.hideSoftInputFromWindow(main.binding.passwordInput.windowToken, 0)
+                            main.animateSearchOut(main.binding.passwordInput.text)
                         }
                         else -> main.onPasswordFailed()
                     }

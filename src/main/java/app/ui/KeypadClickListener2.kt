@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.util.hash
+import n6.hash
 import com.wellavik.smartnotes.RecentlyDeleted
 
 /**

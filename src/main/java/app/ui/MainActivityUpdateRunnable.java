@@ -64,7 +64,7 @@ public final class MainActivityUpdateRunnable implements Runnable {
                     // Stores the adapter before it is attached, so a later update-mode run can
                     // find it.
                     mainActivity2.adapter = noteListAdapter;
-                    ((RecyclerView) mainActivity2.getBinding().content.noteList).setAdapter(noteListAdapter);
+                    mainActivity2.getBinding().content.notesRecycler.setAdapter(noteListAdapter);
                     // Categories load only after the list has an adapter.
                     mainActivity.loadCategories();
                     return;

@@ -74,10 +74,10 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
                 // adapter refresh, because the refresh can move the list and those values would
                 // then be lost.
                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
-                View childAt = ((RecyclerView) activity.getBinding().listContainer.f).getChildAt(0);
+                View childAt = activity.getBinding().content.notesRecycler.getChildAt(0);
                 // Offset of the first child from the top padding; with no child (an empty list) it
                 // falls back to 0.
-                int paddingTop = childAt == null ? 0 : childAt.getTop() - ((RecyclerView) activity.getBinding().listContainer.f).getPaddingTop();
+                int paddingTop = childAt == null ? 0 : childAt.getTop() - activity.getBinding().content.notesRecycler.getPaddingTop();
                 activity.loadCategories();
                 NoteListAdapter noteListAdapter = activity.adapter;
                 if (noteListAdapter != null) {

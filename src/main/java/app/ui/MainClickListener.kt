@@ -26,7 +26,7 @@ import com.wellavik.smartnotes.WriteActivity
 import com.wellavik.smartnotes.databinding.SelectNewCategoryBinding
 
 import app.notes.list.CategoryAdapter
-import security.hashPassword
+import n6.hashPassword
 
 /**
  * One listener class serves many buttons; actionId picks the behaviour, and any id not matched
@@ -49,19 +49,19 @@ class MainClickListener(val activity: MainActivity, val actionId: Int) : View.On
                 return
             }
             1->{
-                activity.binding.mainContent.quickActionIcon.drawable.let { drawable -> (drawable as AnimatedVectorDrawable).start() }
+                activity.binding.content.archiveIcon.drawable.let { drawable -> (drawable as AnimatedVectorDrawable).start() }
                 // The delay gives the icon animation time to start before UiTask 20 runs; action 2
                 // waits longer, 250 ms.
                 Handler().postDelayed(UiTask(activity, 20), 10)
                 return
             }
-            2->{activity.binding.mainContent.delayedActionIcon.drawable.let { drawable -> (drawable as AnimatedVectorDrawable).start() }
+            2->{activity.binding.content.deleteIcon.drawable.let { drawable -> (drawable as AnimatedVectorDrawable).start() }
                 Handler().postDelayed(UiTask(activity, 21), 250)
                 return
             }
             3->{
                 activity.adapter?.selectedPositions?.clear()
-                if (activity.binding.mainContent.selectAllCheck.isChecked) {
+                if (activity.binding.content.selectAllCheckBox.isChecked) {
                     // When filteredNotes is null the fallback range 0..0 still adds position 0.
                     for (i in activity.adapter?.filteredNotes?.indices ?: 0..0)
                         activity.adapter?.selectedPositions?.add(i)
@@ -76,8 +76,8 @@ class MainClickListener(val activity: MainActivity, val actionId: Int) : View.On
                 // Leaving selection mode first clears and animates each visible checkbox before
                 // the theme switches.
                 if(activity.adapter?.inSelectionMode == true) {
-                    activity.binding.mainContent.floatingButton.show()
-                    for (holder in activity.binding.mainContent.notesList.children) {
+                    activity.binding.content.addNoteFab.show()
+                    for (holder in activity.binding.content.notesRecycler.children) {
                         holder.findViewById<CheckBox>(R.id.check).isChecked = false
                         val item = holder.findViewById<CheckBox>(R.id.check)
                         item.animate().apply {
@@ -107,7 +107,7 @@ class MainClickListener(val activity: MainActivity, val actionId: Int) : View.On
                 // The icon animation is decoration only, so a drawable of another type is ignored
                 // and the dialog still opens.
                 try {
-                    (activity.binding.mainContent.categoryIcon.drawable as AnimatedVectorDrawable).start()
+                    (activity.binding.content.editCategoryIcon.drawable as AnimatedVectorDrawable).start()
                 } catch (e: Exception) {
                 }
                 val builder = AlertDialog.Builder(activity)

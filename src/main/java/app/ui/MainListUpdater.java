@@ -70,7 +70,7 @@ public final class MainListUpdater implements Runnable {
                 boolean secretMode = activity.secretMode;
                 Intent intent = this.intent;
                 activity.adapter = new NoteListAdapter(activity, notes, intent, activity, optionsMenu, secretDb, packageManager, sharedPreferences, count, text, darkMode, secretMode);
-                ((RecyclerView) activity.getBinding().mainLayout.listView).setAdapter(activity.adapter);
+                activity.getBinding().content.notesRecycler.setAdapter(activity.adapter);
                 // Categories are loaded only after the adapter is attached.
                 activity.loadCategories();
                 return;

@@ -131,10 +131,10 @@ public final class NoteExportTask implements Runnable {
                     if (position >= 0 && position < categoryNames.size()) {
                         Object name = categoryNames.get(categoryPosition.count);
                         CharSequence categoryName = (CharSequence) name;
-                        ((TextView) mainActivity.getBinding().header.title).setText(categoryName);
+                        mainActivity.getBinding().content.categoryTitle.setText(categoryName);
                     } else {
                         // if we're not inside a category, show the default title "All Notes"
-                        ((TextView) mainActivity.getBinding().header.title).setText(R.string.allNotes);
+                        mainActivity.getBinding().content.categoryTitle.setText(R.string.allNotes);
                     }
                     break;
                 }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.core.content.edit
 import app.dialog.PasswordDialogBinding
 import app.layout.PinDialogBinding
-import app.security.hash
+import n6.hash
 import app.database.NotesDatabase
 import androidx.appcompat.app.AppCompatActivity as ActivityHost
 import androidx.appcompat.app.AlertDialog as LoadingDialog

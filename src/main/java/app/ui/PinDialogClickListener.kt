@@ -10,7 +10,7 @@ import com.wellavik.smartnotes.SettingsActivity
 import app.layout.BackupPasswordBinding
 import androidx.appcompat.app.AlertDialog as LoadingDialog
 import kotlin.jvm.internal.Ref
-import passwords.hashPassword
+import n6.hashPassword
 
 /**
  * Click listener for the add button of the PIN dialog.

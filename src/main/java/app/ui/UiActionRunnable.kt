@@ -20,14 +20,14 @@ class UiActionRunnable(
             0->{
                 // Notes list is shown only after its touch listener is set, so touches are handled
                 // by that listener from the first frame.
-                activity.getBinding().appBar.notesList.setOnTouchListener(ConsumeTouchListener(1))
+                activity.getBinding().content.notesRecycler.setOnTouchListener(ConsumeTouchListener(1))
                 activity.progress.dismiss()
-                activity.getBinding().appBar.notesList.visibility = View.VISIBLE
+                activity.getBinding().content.notesRecycler.visibility = View.VISIBLE
             }
             1->{
-                activity.getBinding().appBar.mainFab.hide()
-                activity.getBinding().appBar.mainFab.translationY = 0f
-                activity.getBinding().appBar.secondaryFab.isClickable = false
+                activity.getBinding().content.addNoteFab.hide()
+                activity.getBinding().content.addNoteFab.translationY = 0f
+                activity.getBinding().content.speechFab.isClickable = false
             }
             2->{
                 activity.secretMode=false
@@ -59,7 +59,7 @@ class UiActionRunnable(
                 imm.hideSoftInputFromWindow(activity.getBinding().passwordInput.windowToken, 0)
             }
             else->{
-                activity.getBinding().appBar.notesList.setOnTouchListener(ConsumeTouchListener(2))
+                activity.getBinding().content.notesRecycler.setOnTouchListener(ConsumeTouchListener(2))
             }
         }
     }

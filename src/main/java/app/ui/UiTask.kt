@@ -35,12 +35,11 @@ import com.wellavik.smartnotes.ThreeForFourWidget
 import com.wellavik.smartnotes.WriteActivity
 import app.database.TableDatabase
 import chatmodels.NoteRecord
-import crypto.NoteCipher
+import n6.decryptNote
 import java.io.File
 import java.util.Random
 import java.util.regex.Pattern
 import kotlin.math.hypot
-import kotlin.jvm.internal.Ref.IntRef as Holder
 
 class UiTask(
     val activity: MainActivity,
@@ -71,11 +70,11 @@ class UiTask(
                 binding.mainLayout.setBackgroundColor(getColor(R.color.dark_background))
                 binding.content.appBar.setBackgroundColor(getColor(R.color.dark_statusBarColor))
                 for (effect in snowEffects) {
-                    // Recoloring stops at the first effect that is not a ThemedEffect.
-                    // ThemedEffects are updated only if they come before any other kind in
+                    // Recoloring stops at the first effect that is not a GrassField.
+                    // GrassFields are updated only if they come before any other kind in
                     // snowEffects.
-                    if (effect !is ThemedEffect) break
-                    effect.updateColors(darkMode)
+                    if (effect !is GrassField) break
+                    effect.setDarkTheme(darkMode)
                 }
                 for (view in snowViews) {
                     if (view.tag == 0)
@@ -627,13 +626,13 @@ class UiTask(
                     addedView.tag = tag
                     snowViews.add(addedView)
                 }
-                // Every ThemedEffect shares this one Holder, so a change to its value is seen by
+                // Every GrassField shares this one IntHolder, so a change to its value is seen by
                 // all of them.
-                val currentMonth = Holder()
-                currentMonth.element = 1
+                val currentMonth = IntHolder()
+                currentMonth.value = 1
                 repeat(15) {
                     snowEffects.add(
-                        ThemedEffect(
+                        GrassField(
                             this.baseContext,
                             binding.drawerHead.width.toFloat(), binding.drawerHead.height.toFloat(),
                             binding.drawerHead, currentMonth, darkMode
@@ -864,7 +863,7 @@ class UiTask(
                 // copy kept in the list is readable.
                 activity.secretDb.updateNote(note)
                 val filteredNotes = activity.adapter!!.filteredNotes
-                NoteCipher.decryptNote(activity.secretDb.password, note)
+                decryptNote(activity.secretDb.password, note)
                 filteredNotes[positionItem] = note
             } else
                 activity.db.updateNote(note)
@@ -1056,9 +1055,9 @@ class UiTask(
             binding.mainLayout.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             for (effect in snowEffects) {
                 // The same rule applies as for the dark theme. The loop stops at the first effect
-                // that is not a ThemedEffect.
-                if (effect !is ThemedEffect) break
-                effect.updateColors(darkMode)
+                // that is not a GrassField.
+                if (effect !is GrassField) break
+                effect.setDarkTheme(darkMode)
             }
             for (view in snowViews) {
                 if (view.tag == 0)

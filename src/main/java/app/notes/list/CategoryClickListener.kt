@@ -87,7 +87,7 @@ class CategoryClickListener private constructor(
                         val sortedNotes = adapter.pinnedItems.sortedWith(q_2(18)).toMutableList()
                         adapter.pinnedItems = sortedNotes
                         callback?.updateData(sortedNotes.reversed(), intent, adapter.menu, -1, null, adapter.darkTheme, adapter.showIcons)
-                        (mainActivity.getBinding().toolbar.titleView as TextView).text = context.resources.getString(R.string.allNotes)
+                        mainActivity.getBinding().content.categoryTitle.text = context.resources.getString(R.string.allNotes)
                     } else {
                         val savedNames = ArrayList<String>()
                         val savedCategories = prefs.getString("categories", "")!!
@@ -179,7 +179,7 @@ class CategoryClickListener private constructor(
                             noteNames.add(name)
                         }
                         callback?.updateData(filteredNotes.reversed(), intent, adapter.menu, position, null, adapter.darkTheme, adapter.showIcons)
-                        (mainActivity.getBinding().toolbar.titleView as TextView).text = categories[position]
+                        mainActivity.getBinding().content.categoryTitle.text = categories[position]
                     }
                     // Refresh the old selected row before moving the selection so both rows redraw
                     // their highlight.
@@ -397,7 +397,7 @@ class CategoryClickListener private constructor(
                 selectionEditor.putInt("selected_item", adapter.selectedPosition)
                 selectionEditor.apply()
                 val activity = adapter.mainActivity
-                (activity.getBinding().toolbar.titleView as TextView).text = context.resources.getString(R.string.allNotes)
+                activity.getBinding().content.categoryTitle.text = context.resources.getString(R.string.allNotes)
             }
             else -> {
                 val selectedColor = Ref.ObjectRef<String>()

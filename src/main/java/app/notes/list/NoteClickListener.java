@@ -47,7 +47,7 @@ public final class NoteClickListener implements View.OnClickListener {
                     // Integer.valueOf selects remove(Object), which removes by value rather than
                     // by index. Unchecking any row also clears the toolbar's select-all box.
                     arrayList.remove(Integer.valueOf(position));
-                    ((CheckBox) noteListAdapter.activity.getBinding().toolbar.selectAll).setChecked(false);
+                    noteListAdapter.activity.getBinding().content.selectAllCheckBox.setChecked(false);
                 }
                 noteListAdapter.notifyItemChanged(position);
                 return;
@@ -66,7 +66,7 @@ public final class NoteClickListener implements View.OnClickListener {
                         arrayList2.add(Integer.valueOf(categoryViewHolder.getLayoutPosition()));
                     } else {
                         arrayList2.remove(Integer.valueOf(categoryViewHolder.getLayoutPosition()));
-                        ((CheckBox) noteListAdapter2.activity.getBinding().toolbar.selectAll).setChecked(false);
+                        noteListAdapter2.activity.getBinding().content.selectAllCheckBox.setChecked(false);
                     }
                     noteListAdapter2.notifyItemChanged(itemPosition);
                     return;

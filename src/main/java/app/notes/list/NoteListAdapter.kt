@@ -36,18 +36,18 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.math.roundToInt
 
-class NoteListAdapter(private val activity: MainActivity, private var notes: ArrayList<NoteRecord>,
-                      private var intent: Intent, private val context: Context, private var menu: Menu, private val secretDb: NotesDatabase2,
-                      private val packageManager: PackageManager, private val preferences: SharedPreferences,
+class NoteListAdapter(@JvmField val activity: MainActivity, @JvmField var notes: ArrayList<NoteRecord>,
+                      @JvmField var intent: Intent, @JvmField val context: Context, @JvmField var menu: Menu, @JvmField val secretDb: NotesDatabase2,
+                      @JvmField val packageManager: PackageManager, @JvmField val preferences: SharedPreferences,
                       s_type: Int, s_query: String, theme: Boolean, com: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var query = s_query
-    private var showCompleted = com
-    private val inflater: LayoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-    private var inSelectionMode = false
-    private val selectedPositions = ArrayList<Int>()
-    private var sortType = s_type
-    private var darkTheme = theme
+    @JvmField var query = s_query
+    @JvmField var showCompleted = com
+    @JvmField val inflater: LayoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    @JvmField var inSelectionMode = false
+    @JvmField val selectedPositions = ArrayList<Int>()
+    @JvmField var sortType = s_type
+    @JvmField var darkTheme = theme
     var filteredNotes : ArrayList<NoteRecord> = ArrayList()
     // icon drawable for each category key
     private val iconsByCategory = linkedMapOf(
@@ -160,13 +160,13 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
         }
         // Check if all items are selected
         val allSelected = (0 until adapter.notes.size).all { selectedPositions.contains(it) }
-        (activity.binding.mainContent.selectAllCheckBox as CheckBox).isChecked = allSelected
+        activity.binding.content.selectAllCheckBox.isChecked = allSelected
         if (adapter.inSelectionMode) {
             checkBox.visibility = View.VISIBLE
-            (activity.binding.mainContent.fab as FloatingActionButton).isClickable = false
+            activity.binding.content.addNoteFab.isClickable = false
         } else {
             checkBox.visibility = View.GONE
-            (activity.binding.mainContent.fab as FloatingActionButton).isClickable = true
+            activity.binding.content.addNoteFab.isClickable = true
         }
         val categories = preferences.getString("categories","")!!
         var l : MutableList<String> = mutableListOf()
@@ -203,8 +203,8 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
         val len = caters.size
         // Category numbers count back from the end of caters, so with 12 entries a category of 3
         // selects index 9; 0 or null always selects index 0, the "nothing" entry.
-        var con = len - (adapter.notes[position].category ?: 0)
-        if ((adapter.notes[position].category ?: 0) == 0) {
+        var con = len - (adapter.notes[position].pinOrder ?: 0)
+        if ((adapter.notes[position].pinOrder ?: 0) == 0) {
             con = 0
         }
         // Only indexes 0..9 are kept; anything else falls back to "nothing", so categories further
@@ -329,17 +329,17 @@ class NoteListAdapter(private val activity: MainActivity, private var notes: Arr
                 val formatted = Html.fromHtml(textt)
                 title.text = formatted.dropLast(2)
             }
-            // A sortType of 0 or null means no custom color and uses the theme color; any other
+            // A sortOrder of 0 or null means no custom color and uses the theme color; any other
             // value is applied as a color int.
-            if (adapter.notes[position].sortType != null && adapter.notes[position].sortType == 0){
+            if (adapter.notes[position].sortOrder != null && adapter.notes[position].sortOrder == 0){
                 title.setTextColor(if (adapter.darkTheme) Color.WHITE else Color.BLACK)
-            } else title.setTextColor(adapter.notes[position].sortType ?: if (adapter.darkTheme) Color.WHITE else Color.BLACK)
+            } else title.setTextColor(adapter.notes[position].sortOrder ?: if (adapter.darkTheme) Color.WHITE else Color.BLACK)
         } else {
             title.text = adapter.notes[position].name
         }
-        // sort selects title alignment: 0 start, 1 end, 2 centered; other values leave the gravity
+        // rank selects title alignment: 0 start, 1 end, 2 centered; other values leave the gravity
         // the recycled view already had.
-        when (adapter.notes[position].sort ?: 0) {
+        when (adapter.notes[position].rank ?: 0) {
             0 -> title.gravity = Gravity.START
             1 -> title.gravity = Gravity.END
             2 -> title.gravity = Gravity.CENTER_HORIZONTAL

@@ -44,8 +44,8 @@ class MainActivity : AppCompatActivity() {
     @JvmField var optionsMenu: Menu? = null
     @JvmField var layoutManager: GridLayoutManager? = null
     @JvmField var drawerToggle: DrawerToggleListener? = null
-    @JvmField var biometricPrompt: BiometricPrompt? = null
-    @JvmField var promptInfo: BiometricPrompt.PromptInfo? = null
+    lateinit var biometricPrompt: BiometricPrompt
+    lateinit var promptInfo: BiometricPrompt.PromptInfo
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField val snowEffects = ArrayList<Effect>()
     @JvmField val snowViews = ArrayList<View>()
