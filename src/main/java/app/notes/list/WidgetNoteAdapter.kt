@@ -74,17 +74,15 @@ class WidgetNoteAdapter(
 
         // Text ending in a closing paragraph tag is treated as HTML and parsed first; otherwise
         // the raw text is bound, and a null text throws there.
-        if((notes[position].text ?: "").endsWith("</p>")) {
+        if((notes[position].name ?: "").endsWith("</p>")) {
             holder.bind(
                 position,
 
-                (CharSequence::dropLast)(
-                    Html.fromHtml(
-                        notes[position].text
-                    ), 2
-                )
+                Html.fromHtml(
+                    notes[position].name
+                ).dropLast(2)
             )
-        }else holder.bind(position, notes[position].text!!)
+        }else holder.bind(position, notes[position].name!!)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
