@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.wellavik.smartnotes.WriteActivity;
 
 import app.layout.WriteActivityBinding;
-import support.ViewGroupUtils;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public final class BackspaceListener implements View.OnKeyListener {
 
                     // Assumes the view just before this text field in the content layout is the
                     // image; index 0 would ask for child -1.
-                    ImageView imageView = (ImageView) ViewGroupUtils.getChild(writeActivityBinding.addContentLayout, index - 1);
+                    ImageView imageView = (ImageView) ViewGroupKt.get(writeActivityBinding.addContentLayout, index - 1);
 
                     int fromHeight = imageView.getMeasuredHeight();
                     int toHeight = 0;

@@ -3,10 +3,10 @@ package app.ui;
 import databinding.ColorPickerBinding;
 
 /**
- * Stores the owner, binding and value for one q4.a_2 callback. The type picks which behavior the
+ * Stores the owner, binding and value for one ColorPickerViewListener callback. The type picks which behavior the
  * callback uses.
  */
-public final class BoundListener implements q4.a_2 {
+public final class BoundListener implements com.skydoves.colorpickerview.listeners.ColorPickerViewListener {
     public final int type;
     public final FlagView owner;
     public final ColorPickerBinding binding;

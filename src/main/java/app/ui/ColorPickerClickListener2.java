@@ -20,15 +20,14 @@ import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 import java.util.Arrays;
+import java.util.Iterator;
 
 import app.layout.ColorPickerBinding;
-import dialog.DialogBuilder;
-import support.DialogParams;
-import support.LoadingDialog;
-import support.ViewGroupUtils;
-import resources.ContextCompatHelper;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewGroupKt;
+import androidx.appcompat.content.res.AppCompatResources;
 import runtime.Checks;
-import iterators.ViewIterator;
 
 /**
  * Shared click handler whose behaviour is picked by mode: 0 opens the text color picker dialog, 1
@@ -51,7 +50,7 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
                 Context activity = this.fragment.activity;
                 LinearLayout container = this.fragment.container;
                 boolean darkTheme = this.fragment.darkTheme;
-                DialogBuilder builder = new DialogBuilder(activity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 LayoutInflater inflater = fragment.layoutInflater;
                 // The fragment's inflater is created lazily and cached on the fragment, so later
                 // dialogs reuse it.
@@ -73,9 +72,9 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
                 // overlap.
                 if (darkTheme) {
                     colorMessageText.setTextColor(0xFFFFFFFF);
-                    binding.containerLayout.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
+                    binding.containerLayout.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                     cancelButton.setTextColor(activity.getColor(R.color.white));
-                    cancelButton.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
+                    cancelButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                     okButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                     colorSwatch1.setBackgroundTintList(ColorStateList.valueOf(0xFFFFFFFF));
                 }
@@ -90,7 +89,7 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
                 // The first child of the container must be an EditText, or the cast throws;
                 // masking with 0xFFFFFF drops alpha so the hex shows only RGB.
                 Object[] formatArgs = new Object[]{
-                        Integer.valueOf(((EditText) ViewGroupUtils.getChildAt(container, 0)).getTextColors().getDefaultColor() & 0xFFFFFF)
+                        Integer.valueOf(((EditText) ViewGroupKt.get(container, 0)).getTextColors().getDefaultColor() & 0xFFFFFF)
                 };
 
                 // Example: a text color of 0xFF1A2B3C masks to 0x1A2B3C and formats as "1A2B3C";
@@ -102,26 +101,12 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
                 AlphaSlideBar alphaSlideBar = binding.alphaSlideBar;
                 // The picker and each slide bar are linked in both directions before the slider
                 // refreshes, so the slider draws against the picker's current color.
-                colorPickerView.j = alphaSlideBar;
-
-                alphaSlideBar.b = colorPickerView;
-                alphaSlideBar.d();
-
                 // The slider only shares the picker's preference name when one is set, so both
-                // read and write the same stored state.
-                if (colorPickerView.getPreferenceName() != null) {
-                    alphaSlideBar.setPreferenceName(colorPickerView.getPreferenceName());
-                }
+                // read and write the same stored state (attach* does all of this).
+                colorPickerView.attachAlphaSlider(alphaSlideBar);
 
                 BrightnessSlideBar brightnessSlideBar = binding.brightnessSlideBar;
-                colorPickerView.k = brightnessSlideBar;
-
-                brightnessSlideBar.b = colorPickerView;
-                brightnessSlideBar.d();
-
-                if (colorPickerView.getPreferenceName() != null) {
-                    brightnessSlideBar.setPreferenceName(colorPickerView.getPreferenceName());
-                }
+                colorPickerView.attachBrightnessSlider(brightnessSlideBar);
 
                 FlagView flagView = new FlagView(activity);
                 flagView.setFlipAble(false);
@@ -129,7 +114,7 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
 
                 // The picker starts from the full ARGB color of the first editor, unlike the
                 // message above, which shows RGB only.
-                colorPickerView.setInitialColor(((EditText) ViewGroupUtils.getChildAt(container, 0)).getTextColors().getDefaultColor());
+                colorPickerView.setInitialColor(((EditText) ViewGroupKt.get(container, 0)).getTextColors().getDefaultColor());
                 colorPickerView.setColorListener(new BoundListener(flagView, binding, this.fragment, 0));
                 // The preset codes are not in swatch order: swatch 1 uses 8, swatch 2 uses 11, and
                 // swatches 3 to 12 use 0 to 7, then 9 and 10. These must match the cases in
@@ -148,10 +133,10 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
                 binding.colorSwatch12.setOnClickListener(new ColorPresetClickListener(binding, this.fragment, 10));
 
                 LinearLayout linearLayout = binding.rootLayout;
-                ((DialogParams) builder.params).customView = linearLayout;
-                // The custom view has to be set on the builder params before create(), because the
-                // dialog is built from those params.
-                LoadingDialog dialog = builder.create();
+                builder.setView(linearLayout);
+                // The custom view has to be set on the builder before create(), because the
+                // dialog is built from the builder's settings.
+                AlertDialog dialog = builder.create();
 
                 Window window = dialog.getWindow();
                 Checks.check(window);
@@ -170,7 +155,7 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
                 this.fragment.selectAlignment(0);
                 // Only EditText children get the new gravity; any other views in the container are
                 // left unchanged.
-                ViewIterator iterator1 = ViewGroupUtils.viewIterator(this.fragment.container);
+                Iterator<View> iterator1 = ViewGroupKt.iterator(this.fragment.container);
 
                 while (iterator1.hasNext()) {
                     View childView = (View) iterator1.next();
@@ -182,7 +167,7 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
 
             case 2:
                 this.fragment.selectAlignment(1);
-                ViewIterator iterator2 = ViewGroupUtils.viewIterator(this.fragment.container);
+                Iterator<View> iterator2 = ViewGroupKt.iterator(this.fragment.container);
 
                 while (iterator2.hasNext()) {
                     View childView = (View) iterator2.next();
@@ -194,7 +179,7 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
 
             default:
                 this.fragment.selectAlignment(2);
-                ViewIterator iterator3 = ViewGroupUtils.viewIterator(this.fragment.container);
+                Iterator<View> iterator3 = ViewGroupKt.iterator(this.fragment.container);
 
                 while (iterator3.hasNext()) {
                     View childView = (View) iterator3.next();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.r0_2;
+import android.widget.Toast;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.WriteActivity;
@@ -78,12 +78,11 @@ public final class FileOpenListener implements View.OnClickListener {
                 } else {
                     // Non-zero mode does not try to open foreign URIs; it shows the oldFile
                     // message instead.
-                    r0_2.r(
+                    Toast.makeText(
                             activity,
-                            R.string.oldFile,
-                            activity,
+                            activity.getString(R.string.oldFile),
                             0
-                    );
+                    ).show();
                 }
                 break;
         }

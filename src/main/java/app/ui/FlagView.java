@@ -8,39 +8,39 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.wellavik.smartnotes.R;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.flag.FlagMode;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Colour picker flag that shows the selected colour's code and a swatch.
  */
-public final class FlagView extends p4.b_2 {
+public final class FlagView extends com.skydoves.colorpickerview.flag.FlagView {
     public final TextView colorCodeText;
     public final LinearLayout colorLayout;
 
     public FlagView(Context context) {
-        super(context);
-        i6.g_2.f(context, "context");
-        super.b = p4.a_2.ALWAYS;
-        super.c = true;
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.flag_view, this);
-        // The view is measured with unspecified specs and laid out at its natural size straight
-        // away, so it has a real width and height before it is ever attached.
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        // The library constructor inflates flag_view, measures it with unspecified specs and lays it
+        // out at its natural size straight away, so it has a real width and height before it is ever attached.
+        super(context, R.layout.flag_view);
+        Intrinsics.checkNotNullParameter(context, "context");
+        setFlagMode(FlagMode.ALWAYS);
+        setFlipAble(true);
         View colorCodeView = findViewById(R.id.flag_color_code);
-        i6.g_2.e(colorCodeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(colorCodeView, "findViewById(...)");
         this.colorCodeText = (TextView) colorCodeView;
         View colorLayoutView = findViewById(R.id.flag_color_layout);
-        i6.g_2.e(colorLayoutView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(colorLayoutView, "findViewById(...)");
         this.colorLayout = (LinearLayout) colorLayoutView;
     }
 
-    @Override // p4.b_2
-    public final void a(o4.b_2 colorEnvelope) {
-        i6.g_2.f(colorEnvelope, "colorEnvelope");
-        // Field b of the envelope is shown after a "#" prefix, and field a is used as the
+    @Override // com.skydoves.colorpickerview.flag.FlagView
+    public final void onRefresh(ColorEnvelope colorEnvelope) {
+        Intrinsics.checkNotNullParameter(colorEnvelope, "colorEnvelope");
+        // The envelope's hex code is shown after a "#" prefix, and its colour is used as the
         // background colour.
-        this.colorCodeText.setText("#" + colorEnvelope.b);
-        this.colorLayout.setBackgroundColor(colorEnvelope.a);
+        this.colorCodeText.setText("#" + colorEnvelope.getHexCode());
+        this.colorLayout.setBackgroundColor(colorEnvelope.getColor());
     }
 }

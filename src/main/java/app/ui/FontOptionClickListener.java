@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.layout.ColorCategoryBinding;
 import app.style.ColorPickerMath;
-import app.util.Checks;
-import app.util.ListHolder;
+import runtime.Checks;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Click handler for the font options. Each instance is built for one fixed kind, and every click
@@ -14,8 +14,8 @@ import app.util.ListHolder;
 public final class FontOptionClickListener implements View.OnClickListener {
 
     public final ColorCategoryBinding views;
-    public final ListHolder state;
-    public final ListHolder selectedHolder;
+    public final ObjectRef state;
+    public final ObjectRef selectedHolder;
 
     public final int kind;
 
@@ -23,7 +23,7 @@ public final class FontOptionClickListener implements View.OnClickListener {
      * The kind is stored as given, with no range check. Any value the switch does not list falls
      * into the default branch.
      */
-    public FontOptionClickListener(final ListHolder state, final ListHolder selectedBox,
+    public FontOptionClickListener(final ObjectRef state, final ObjectRef selectedBox,
                                    final ColorCategoryBinding views, final int kind) {
         this.kind = kind;
         this.state = state;
@@ -41,8 +41,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
             case 0:
                 // The state and the selected box are written before the layout checks. If a check
                 // rejects a layout, the new font is already recorded.
-                this.state.value = "f1";
-                this.selectedHolder.value = this.views.checkBox1;
+                this.state.element = "f1";
+                this.selectedHolder.element = this.views.checkBox1;
                 // All three layouts are checked before any of them is restyled. A failed check
                 // therefore leaves none of them partly changed.
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
@@ -54,8 +54,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                this.state.value = "f6";
-                this.selectedHolder.value = this.views.checkBox6;
+                this.state.element = "f6";
+                this.selectedHolder.element = this.views.checkBox6;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -64,8 +64,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                this.state.value = "f7";
-                this.selectedHolder.value = this.views.checkBox7;
+                this.state.element = "f7";
+                this.selectedHolder.element = this.views.checkBox7;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -73,8 +73,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                this.state.value = "f8";
-                this.selectedHolder.value = this.views.checkBox8;
+                this.state.element = "f8";
+                this.selectedHolder.element = this.views.checkBox8;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -82,8 +82,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                this.state.value = "f9";
-                this.selectedHolder.value = this.views.checkBox9;
+                this.state.element = "f9";
+                this.selectedHolder.element = this.views.checkBox9;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -91,8 +91,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 5:
-                this.state.value = "f10";
-                this.selectedHolder.value = this.views.checkBox10;
+                this.state.element = "f10";
+                this.selectedHolder.element = this.views.checkBox10;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -100,8 +100,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                this.state.value = "f11";
-                this.selectedHolder.value = this.views.checkBox11;
+                this.state.element = "f11";
+                this.selectedHolder.element = this.views.checkBox11;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -109,8 +109,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 7:
-                this.state.value = "f12";
-                this.selectedHolder.value = this.views.checkBox12;
+                this.state.element = "f12";
+                this.selectedHolder.element = this.views.checkBox12;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -118,8 +118,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 8:
-                this.state.value = "f2";
-                this.selectedHolder.value = this.views.checkBox2;
+                this.state.element = "f2";
+                this.selectedHolder.element = this.views.checkBox2;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -129,8 +129,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 9:
-                this.state.value = "f3";
-                this.selectedHolder.value = this.views.checkBox3;
+                this.state.element = "f3";
+                this.selectedHolder.element = this.views.checkBox3;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -138,8 +138,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 10:
-                this.state.value = "f4";
-                this.selectedHolder.value = this.views.checkBox4;
+                this.state.element = "f4";
+                this.selectedHolder.element = this.views.checkBox4;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -147,8 +147,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 11:
-                this.state.value = "f5";
-                this.selectedHolder.value = this.views.checkBox5;
+                this.state.element = "f5";
+                this.selectedHolder.element = this.views.checkBox5;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -158,8 +158,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
             // Kinds 12-19 repeat the results of kinds 9-11 and 1-5. Changing one copy without the
             // other makes the two kinds disagree.
             case 12:
-                this.state.value = "f3";
-                this.selectedHolder.value = this.views.checkBox3;
+                this.state.element = "f3";
+                this.selectedHolder.element = this.views.checkBox3;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -167,8 +167,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 13:
-                this.state.value = "f4";
-                this.selectedHolder.value = this.views.checkBox4;
+                this.state.element = "f4";
+                this.selectedHolder.element = this.views.checkBox4;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -176,8 +176,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 14:
-                this.state.value = "f5";
-                this.selectedHolder.value = this.views.checkBox5;
+                this.state.element = "f5";
+                this.selectedHolder.element = this.views.checkBox5;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -185,8 +185,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 15:
-                this.state.value = "f6";
-                this.selectedHolder.value = this.views.checkBox6;
+                this.state.element = "f6";
+                this.selectedHolder.element = this.views.checkBox6;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -194,8 +194,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 16:
-                this.state.value = "f7";
-                this.selectedHolder.value = this.views.checkBox7;
+                this.state.element = "f7";
+                this.selectedHolder.element = this.views.checkBox7;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -203,8 +203,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 17:
-                this.state.value = "f8";
-                this.selectedHolder.value = this.views.checkBox8;
+                this.state.element = "f8";
+                this.selectedHolder.element = this.views.checkBox8;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -212,8 +212,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 18:
-                this.state.value = "f9";
-                this.selectedHolder.value = this.views.checkBox9;
+                this.state.element = "f9";
+                this.selectedHolder.element = this.views.checkBox9;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -221,8 +221,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 19:
-                this.state.value = "f10";
-                this.selectedHolder.value = this.views.checkBox10;
+                this.state.element = "f10";
+                this.selectedHolder.element = this.views.checkBox10;
                 Checks.checkExpressionNotNull(this.views.topLayout, "topLayout");
                 Checks.checkExpressionNotNull(this.views.centerLayout, "centerLayout");
                 Checks.checkExpressionNotNull(this.views.bottomLayout, "bottomLayout");
@@ -232,8 +232,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
             // Only this branch sets its own box checked. The other kinds from 21 on only clear the
             // remaining boxes and leave the chosen box's state as it is.
             case 20:
-                this.state.value = "f1";
-                this.selectedHolder.value = this.views.checkBox1;
+                this.state.element = "f1";
+                this.selectedHolder.element = this.views.checkBox1;
                 // Exactly one box, checkBox1, ends up checked here. The other eleven are cleared
                 // so the boxes act as a single choice.
                 this.views.checkBox1.setChecked(true);
@@ -252,8 +252,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
 
             // The box for "f11" is left untouched. Only the other eleven are cleared.
             case 21:
-                this.state.value = "f11";
-                this.selectedHolder.value = this.views.checkBox11;
+                this.state.element = "f11";
+                this.selectedHolder.element = this.views.checkBox11;
                 // The clearing order differs from case to case, but each case clears all twelve
                 // boxes except its own.
                 this.views.checkBox2.setChecked(false);
@@ -270,8 +270,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 22:
-                this.state.value = "f12";
-                this.selectedHolder.value = this.views.checkBox12;
+                this.state.element = "f12";
+                this.selectedHolder.element = this.views.checkBox12;
                 this.views.checkBox2.setChecked(false);
                 this.views.checkBox3.setChecked(false);
                 this.views.checkBox4.setChecked(false);
@@ -288,8 +288,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
             // Kinds 20-28 select f1, f11, f12 and f2-f7 in that order. The default branch supplies
             // f8.
             case 23:
-                this.state.value = "f2";
-                this.selectedHolder.value = this.views.checkBox2;
+                this.state.element = "f2";
+                this.selectedHolder.element = this.views.checkBox2;
                 this.views.checkBox1.setChecked(false);
                 this.views.checkBox3.setChecked(false);
                 this.views.checkBox4.setChecked(false);
@@ -304,8 +304,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 24:
-                this.state.value = "f3";
-                this.selectedHolder.value = this.views.checkBox3;
+                this.state.element = "f3";
+                this.selectedHolder.element = this.views.checkBox3;
                 this.views.checkBox2.setChecked(false);
                 this.views.checkBox1.setChecked(false);
                 this.views.checkBox4.setChecked(false);
@@ -320,8 +320,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 25:
-                this.state.value = "f4";
-                this.selectedHolder.value = this.views.checkBox4;
+                this.state.element = "f4";
+                this.selectedHolder.element = this.views.checkBox4;
                 this.views.checkBox2.setChecked(false);
                 this.views.checkBox3.setChecked(false);
                 this.views.checkBox1.setChecked(false);
@@ -336,8 +336,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 26:
-                this.state.value = "f5";
-                this.selectedHolder.value = this.views.checkBox5;
+                this.state.element = "f5";
+                this.selectedHolder.element = this.views.checkBox5;
                 this.views.checkBox2.setChecked(false);
                 this.views.checkBox3.setChecked(false);
                 this.views.checkBox4.setChecked(false);
@@ -352,8 +352,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 27:
-                this.state.value = "f6";
-                this.selectedHolder.value = this.views.checkBox6;
+                this.state.element = "f6";
+                this.selectedHolder.element = this.views.checkBox6;
                 this.views.checkBox2.setChecked(false);
                 this.views.checkBox3.setChecked(false);
                 this.views.checkBox4.setChecked(false);
@@ -368,8 +368,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
                 break;
 
             case 28:
-                this.state.value = "f7";
-                this.selectedHolder.value = this.views.checkBox7;
+                this.state.element = "f7";
+                this.selectedHolder.element = this.views.checkBox7;
                 this.views.checkBox2.setChecked(false);
                 this.views.checkBox3.setChecked(false);
                 this.views.checkBox4.setChecked(false);
@@ -387,8 +387,8 @@ public final class FontOptionClickListener implements View.OnClickListener {
             // negatives and kinds above 29, and all of them select "f8". A new kind must get its
             // own case, or it silently picks "f8".
             default:
-                this.state.value = "f8";
-                this.selectedHolder.value = this.views.checkBox8;
+                this.state.element = "f8";
+                this.selectedHolder.element = this.views.checkBox8;
                 // checkBox8 is the one box not cleared here.
                 this.views.checkBox2.setChecked(false);
                 this.views.checkBox3.setChecked(false);

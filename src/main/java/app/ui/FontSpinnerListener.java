@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.WriteActivity;
@@ -22,6 +25,7 @@ import java.util.ArrayList;
 
 import app.layout.ColorCategoryBinding;
 import app.layout.WriteBinding;
+import collections.ListUtils;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -54,13 +58,13 @@ public final class FontSpinnerListener implements AdapterView.OnItemSelectedList
         ArrayList it = activity.categoryNames;
         // The extra position equal to the merged list size is the trailing "new category" entry;
         // any other position is a normal category.
-        if (x5.d_2.W(activity.categories, items).size() == position) {
+        if (ListUtils.plus(activity.categories, items).size() == position) {
             //NEW CATEGORY
             final Ref.ObjectRef category = new Ref.ObjectRef();
             // The category starts as "nan" until a color option sets it.
             category.element = "nan";
             final Ref.ObjectRef resId = new Ref.ObjectRef();
-            e7.p_2 alertDialogBuilder = new e7.p_2(activity);
+            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
             final ColorCategoryBinding colorCategoryBinding = ColorCategoryBinding.inflateChooseColorCategory(activity.getLayoutInflater());
             @SuppressLint("InflateParams") LinearLayout linearLayout = colorCategoryBinding.root;
             TextView currentCategory = colorCategoryBinding.currentCategory;
@@ -89,8 +93,8 @@ public final class FontSpinnerListener implements AdapterView.OnItemSelectedList
                 }
             }
 
-            ((f.d_2) alertDialogBuilder.d).l = linearLayout;
-            final f.h_2 alertDialog = alertDialogBuilder.b();
+            alertDialogBuilder.setView(linearLayout);
+            final AlertDialog alertDialog = alertDialogBuilder.create();
             Window window = alertDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.show();

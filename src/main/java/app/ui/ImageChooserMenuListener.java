@@ -13,11 +13,10 @@ import android.widget.LinearLayout;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.WriteActivity;
 
-import builder.AlertDialogBuilder;
-import dialogs.AlertDialog2;
-import dialogs.DialogParams;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import runtime.Checks;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Menu listener: kind 0 opens the attachment chooser dialog, any other kind acts as back
@@ -40,33 +39,33 @@ public final class ImageChooserMenuListener implements MenuItem.OnMenuItemClickL
             case 0: {
                 int flags = WriteActivity.NO_FLAGS;
                 Checks.checkParameterNotNull(menuItem, "it");
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(writeActivity);
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(writeActivity);
                 View rootView = writeActivity.getLayoutInflater().inflate(R.layout.choose_image, null, false);
                 // missingId always names the view being looked up next, so the exception below
                 // reports the first missing one.
                 int missingId = R.id.Background;
-                LinearLayout background = (LinearLayout) ViewFinder.findById(rootView, R.id.Background);
+                LinearLayout background = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.Background);
                 if (background != null) {
                     missingId = R.id.app;
-                    Button appButton = (Button) ViewFinder.findById(rootView, R.id.app);
+                    Button appButton = (Button) ViewBindings.findChildViewById(rootView, R.id.app);
                     if (appButton != null) {
                         missingId = R.id.camera;
-                        Button cameraButton = (Button) ViewFinder.findById(rootView, R.id.camera);
+                        Button cameraButton = (Button) ViewBindings.findChildViewById(rootView, R.id.camera);
                         if (cameraButton != null) {
                             missingId = R.id.file;
-                            Button fileButton = (Button) ViewFinder.findById(rootView, R.id.file);
+                            Button fileButton = (Button) ViewBindings.findChildViewById(rootView, R.id.file);
                             if (fileButton != null) {
                                 missingId = R.id.gallery;
-                                Button galleryButton = (Button) ViewFinder.findById(rootView, R.id.gallery);
+                                Button galleryButton = (Button) ViewBindings.findChildViewById(rootView, R.id.gallery);
                                 if (galleryButton != null) {
                                     missingId = R.id.qr_scan;
-                                    Button qrScanButton = (Button) ViewFinder.findById(rootView, R.id.qr_scan);
+                                    Button qrScanButton = (Button) ViewBindings.findChildViewById(rootView, R.id.qr_scan);
                                     if (qrScanButton != null) {
                                         missingId = R.id.table;
-                                        Button tableButton = (Button) ViewFinder.findById(rootView, R.id.table);
+                                        Button tableButton = (Button) ViewBindings.findChildViewById(rootView, R.id.table);
                                         if (tableButton != null) {
                                             missingId = R.id.video;
-                                            Button videoButton = (Button) ViewFinder.findById(rootView, R.id.video);
+                                            Button videoButton = (Button) ViewBindings.findChildViewById(rootView, R.id.video);
                                             if (videoButton != null) {
                                                 LinearLayout layout = (LinearLayout) rootView;
                                                 if (writeActivity.darkMode) {
@@ -118,8 +117,8 @@ public final class ImageChooserMenuListener implements MenuItem.OnMenuItemClickL
                                                     galleryButton.setVisibility(8);
                                                     fileButton.setVisibility(8);
                                                 }
-                                                ((DialogParams) alertDialogBuilder.params).contentView = layout;
-                                                AlertDialog2 popup = alertDialogBuilder.create();
+                                                alertDialogBuilder.setView(layout);
+                                                AlertDialog popup = alertDialogBuilder.create();
                                                 Window window = popup.getWindow();
                                                 Checks.checkNotNull(window);
                                                 // A transparent window background lets the layout's

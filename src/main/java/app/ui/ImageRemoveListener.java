@@ -7,7 +7,11 @@ import android.widget.EditText;
 
 import com.wellavik.smartnotes.WriteActivity;
 
+import androidx.core.view.ViewGroupKt;
+
 import app.layout.WriteActivityBinding;
+import kotlin.jvm.internal.Intrinsics;
+import strings.StringUtils;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -37,13 +41,13 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
         // the animator.
         switch (type) {
             case 0:
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             case 1:
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             default:
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
         }
     }
@@ -58,9 +62,9 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                 int i = this.position;
                 WriteActivity writeActivity = this.activity;
                 Editable editable = this.trailingText;
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 try {
-                    // The binding is read again before each step because i6.g_2.l followed by
+                    // The binding is read again before each step because throwUninitializedPropertyAccessException followed by
                     // throw null is the path taken when it is missing.
                     WriteActivityBinding writeActivityBinding = writeActivity.binding;
                     if (writeActivityBinding != null) {
@@ -78,7 +82,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                                 // The view two slots before the position must be an EditText, or
                                 // the cast throws ClassCastException. That exception is not caught
                                 // here.
-                                EditText editText = (EditText) f.a_2.q(writeActivityBinding3.addContentLayout, i - 2);
+                                EditText editText = (EditText) ViewGroupKt.get(writeActivityBinding3.addContentLayout, i - 2);
                                 // The old length is taken before appending, so the cursor lands
                                 // where the trailing text begins rather than at its end.
                                 int length = editText.getText().length();
@@ -86,25 +90,25 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                                 editText.setSelection(length);
                                 editText.requestFocus();
                                 Pattern compile = Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*");
-                                i6.g_2.e(compile, "compile(...)");
+                                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                                 // Only URIs from the app's own provider Documents path lead to a
                                 // file delete. Other URIs leave storage untouched.
                                 if (compile.matcher(String.valueOf(obj)).matches()) {
-                                    // The file name comes from p6.e_2.E0 applied to the URI
+                                    // The file name comes from trim applied to the URI
                                     // string. The delete result is ignored, so a missing file
                                     // causes no error.
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + p6.e_2.E0(String.valueOf(obj)).toString()).delete();
+                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(String.valueOf(obj)).toString()).delete();
                                     return;
                                 }
                                 return;
                             }
-                            i6.g_2.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        i6.g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } catch (NullPointerException e) {
                     return;
@@ -114,7 +118,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                 int i2 = this.position;
                 WriteActivity writeActivity2 = this.activity;
                 Editable editable2 = this.trailingText;
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 try {
                     WriteActivityBinding writeActivityBinding4 = writeActivity2.binding;
                     if (writeActivityBinding4 != null) {
@@ -124,26 +128,26 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                             writeActivityBinding5.addContentLayout.removeViewAt(i2 - 1);
                             WriteActivityBinding writeActivityBinding6 = writeActivity2.binding;
                             if (writeActivityBinding6 != null) {
-                                EditText editText2 = (EditText) f.a_2.q(writeActivityBinding6.addContentLayout, i2 - 2);
+                                EditText editText2 = (EditText) ViewGroupKt.get(writeActivityBinding6.addContentLayout, i2 - 2);
                                 int length2 = editText2.getText().length();
                                 editText2.append(editable2);
                                 editText2.setSelection(length2);
                                 editText2.requestFocus();
                                 Pattern compile2 = Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*");
-                                i6.g_2.e(compile2, "compile(...)");
+                                Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                                 if (compile2.matcher(String.valueOf(obj2)).matches()) {
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + p6.e_2.E0(String.valueOf(obj2)).toString()).delete();
+                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(String.valueOf(obj2)).toString()).delete();
                                     return;
                                 }
                                 return;
                             }
-                            i6.g_2.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        i6.g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } catch (NullPointerException e2) {
                     return;
@@ -153,7 +157,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                 WriteActivity writeActivity3 = this.activity;
                 Editable editable3 = this.trailingText;
                 Object obj3 = this.item;
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 try {
                     WriteActivityBinding writeActivityBinding7 = writeActivity3.binding;
                     if (writeActivityBinding7 != null) {
@@ -163,7 +167,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                             writeActivityBinding8.addContentLayout.removeViewAt(i3 - 1);
                             WriteActivityBinding writeActivityBinding9 = writeActivity3.binding;
                             if (writeActivityBinding9 != null) {
-                                EditText editText3 = (EditText) f.a_2.q(writeActivityBinding9.addContentLayout, i3 - 2);
+                                EditText editText3 = (EditText) ViewGroupKt.get(writeActivityBinding9.addContentLayout, i3 - 2);
                                 int length3 = editText3.getText().length();
                                 editText3.append(editable3);
                                 editText3.setSelection(length3);
@@ -171,16 +175,16 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                                 // This case skips the pattern check and deletes based on whatever
                                 // the URI string yields, even when it is not from the app's
                                 // provider.
-                                new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + p6.e_2.E0(String.valueOf((Uri) obj3)).toString()).delete();
+                                new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(String.valueOf((Uri) obj3)).toString()).delete();
                                 return;
                             }
-                            i6.g_2.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        i6.g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } catch (NullPointerException e3) {
                     return;
@@ -190,7 +194,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                 int i4 = this.position;
                 WriteActivity writeActivity4 = this.activity;
                 Editable editable4 = this.trailingText;
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 try {
                     WriteActivityBinding writeActivityBinding10 = writeActivity4.binding;
                     if (writeActivityBinding10 != null) {
@@ -200,32 +204,32 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                             writeActivityBinding11.addContentLayout.removeViewAt(i4 - 1);
                             WriteActivityBinding writeActivityBinding12 = writeActivity4.binding;
                             if (writeActivityBinding12 != null) {
-                                EditText editText4 = (EditText) f.a_2.q(writeActivityBinding12.addContentLayout, i4 - 2);
+                                EditText editText4 = (EditText) ViewGroupKt.get(writeActivityBinding12.addContentLayout, i4 - 2);
                                 int length4 = editText4.getText().length();
                                 editText4.append(editable4);
                                 editText4.setSelection(length4);
                                 editText4.requestFocus();
                                 Pattern compile3 = Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*");
-                                i6.g_2.e(compile3, "compile(...)");
+                                Intrinsics.checkNotNullExpressionValue(compile3, "compile(...)");
                                 // Here the URI string is built twice, once for the match and once
                                 // for the path. Both calls must give the same result.
                                 String uri = obj4.toString();
-                                i6.g_2.e(uri, "toString(...)");
+                                Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
                                 if (compile3.matcher(uri).matches()) {
                                     String uri2 = obj4.toString();
-                                    i6.g_2.e(uri2, "toString(...)");
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + p6.e_2.E0(uri2).toString()).delete();
+                                    Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
+                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(uri2).toString()).delete();
                                     return;
                                 }
                                 return;
                             }
-                            i6.g_2.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        i6.g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } catch (NullPointerException e4) {
                     return;
@@ -235,7 +239,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                 int i5 = this.position;
                 WriteActivity writeActivity5 = this.activity;
                 Editable editable5 = this.trailingText;
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 try {
                     WriteActivityBinding writeActivityBinding13 = writeActivity5.binding;
                     if (writeActivityBinding13 != null) {
@@ -245,30 +249,30 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                             writeActivityBinding14.addContentLayout.removeViewAt(i5 - 1);
                             WriteActivityBinding writeActivityBinding15 = writeActivity5.binding;
                             if (writeActivityBinding15 != null) {
-                                EditText editText5 = (EditText) f.a_2.q(writeActivityBinding15.addContentLayout, i5 - 2);
+                                EditText editText5 = (EditText) ViewGroupKt.get(writeActivityBinding15.addContentLayout, i5 - 2);
                                 int length5 = editText5.getText().length();
                                 editText5.append(editable5);
                                 editText5.setSelection(length5);
                                 editText5.requestFocus();
                                 Pattern compile4 = Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*");
-                                i6.g_2.e(compile4, "compile(...)");
+                                Intrinsics.checkNotNullExpressionValue(compile4, "compile(...)");
                                 String uri3 = obj5.toString();
-                                i6.g_2.e(uri3, "toString(...)");
+                                Intrinsics.checkNotNullExpressionValue(uri3, "toString(...)");
                                 if (compile4.matcher(uri3).matches()) {
                                     String uri4 = obj5.toString();
-                                    i6.g_2.e(uri4, "toString(...)");
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + p6.e_2.E0(uri4).toString()).delete();
+                                    Intrinsics.checkNotNullExpressionValue(uri4, "toString(...)");
+                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(uri4).toString()).delete();
                                     return;
                                 }
                                 return;
                             }
-                            i6.g_2.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        i6.g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } catch (NullPointerException e5) {
                     return;
@@ -278,7 +282,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                 int i7 = this.position;
                 WriteActivity writeActivity6 = this.activity;
                 Editable editable6 = this.trailingText;
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 try {
                     WriteActivityBinding writeActivityBinding16 = writeActivity6.binding;
                     if (writeActivityBinding16 != null) {
@@ -288,30 +292,30 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                             writeActivityBinding17.addContentLayout.removeViewAt(i7 - 1);
                             WriteActivityBinding writeActivityBinding18 = writeActivity6.binding;
                             if (writeActivityBinding18 != null) {
-                                EditText editText6 = (EditText) f.a_2.q(writeActivityBinding18.addContentLayout, i7 - 2);
+                                EditText editText6 = (EditText) ViewGroupKt.get(writeActivityBinding18.addContentLayout, i7 - 2);
                                 int length6 = editText6.getText().length();
                                 editText6.append(editable6);
                                 editText6.setSelection(length6);
                                 editText6.requestFocus();
                                 Pattern compile5 = Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*");
-                                i6.g_2.e(compile5, "compile(...)");
+                                Intrinsics.checkNotNullExpressionValue(compile5, "compile(...)");
                                 // The item is used as a plain Object, so its toString decides both
                                 // whether the match succeeds and which file path is used.
                                 String input = obj6.toString();
-                                i6.g_2.f(input, "input");
+                                Intrinsics.checkNotNullParameter(input, "input");
                                 if (compile5.matcher(input).matches()) {
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + p6.e_2.E0(obj6.toString()).toString()).delete();
+                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(obj6.toString()).toString()).delete();
                                     return;
                                 }
                                 return;
                             }
-                            i6.g_2.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        i6.g_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    i6.g_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } catch (NullPointerException e6) {
                     return;
@@ -323,13 +327,13 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
     public final void onAnimationRepeat(Animator animator) {
         switch (type) {
             case 0:
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             case 1:
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             default:
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
         }
     }
@@ -338,13 +342,13 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         switch (type) {
             case 0:
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             case 1:
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             default:
-                i6.g_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
         }
     }

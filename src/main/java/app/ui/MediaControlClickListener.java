@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.wellavik.smartnotes.WriteActivity;
-import common.Checks;
+import runtime.Checks;
 import chatmodels.MediaControls;
 import chatmodels.MediaPlayerControl;
 

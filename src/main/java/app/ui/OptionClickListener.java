@@ -21,23 +21,23 @@ import app.layout.WriteActivityBinding;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.WriteActivity;
 
-import alerts.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import coroutine.GlobalTaskScope;
-import coroutine.Launcher;
-import coroutine.Task;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
-import dialogs.DialogParams;
-import dialogs.LoadingDialog;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.appcompat.app.AlertDialog;
 
-import mainthread.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import support.NotificationSettings;
-import support.PermissionRequester;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,10 @@ import java.util.List;
 public final class OptionClickListener implements View.OnClickListener {
 
     public final int option;
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
     public final WriteActivity activity;
 
-    public OptionClickListener(WriteActivity activity, LoadingDialog dialog, int option) {
+    public OptionClickListener(WriteActivity activity, AlertDialog dialog, int option) {
         this.option = option;
         this.activity = activity;
         this.dialog = dialog;
@@ -64,8 +64,8 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0:
                 // Without the camera grant this click only requests it under code 2007 and does
                 // not open the camera.
-                if (PermissionChecker.check(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request(activity, new String[]{android.Manifest.permission.CAMERA}, 2007);
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, 2007);
 
                 } else {
                     activity.openCamera();
@@ -76,8 +76,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 // READ_EXTERNAL_STORAGE is checked only up to API 28; newer versions open the
                 // picker without a permission check.
                 if (Build.VERSION.SDK_INT <= 28) {
-                    if (PermissionChecker.check(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2077);
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2077);
                     } else {
                         activity.pickImage();
                     }
@@ -115,7 +115,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // receives those copies.
                 boolean darkMode = activity.darkMode;
                 boolean dynamicColors = activity.dynamicColors;
-                LoadingDialog progress = activity.progress;
+                AlertDialog progress = activity.progress;
                 WriteActivityBinding binding = activity.binding;
                 progress.show();
                 List apps = activity.getPackageManager()
@@ -132,39 +132,39 @@ public final class OptionClickListener implements View.OnClickListener {
                     // Only the last index gets mode 0 and the completion handler. With an empty
                     // list no task is launched and no handler is attached.
                     if (i == apps.size() - 1) {
-                        Task task = Launcher.launch(GlobalTaskScope.instance, MainDispatcherHolder.dispatcher,
-                                new LoadIconsCoroutine(icons, apps, i, activity, null, 0), 2);
-                        task.onCompletion(new AppListLoadedHandler(progress, activity, darkMode, dynamicColors, apps, icons, binding));
+                        Job task = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                                new LoadIconsCoroutine(icons, apps, i, activity, null, 0));
+                        task.invokeOnCompletion(new AppListLoadedHandler(progress, activity, darkMode, dynamicColors, apps, icons, binding));
                     } else {
                         // Icons are appended as the tasks run on the main dispatcher.
                         // AppSearchListener pairs icons.get(i) with apps.get(i), so they must
                         // finish in index order.
-                        Launcher.launch(GlobalTaskScope.instance, MainDispatcherHolder.dispatcher,
-                                new LoadIconsCoroutine(icons, apps, i, activity, null, 1), 2);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                                new LoadIconsCoroutine(icons, apps, i, activity, null, 1));
                     }
                 }
                 dialog.dismiss();
                 break;
             }
             case 5: {
-                final DialogBuilder builder5 = new DialogBuilder(activity);
+                final MaterialAlertDialogBuilder builder5 = new MaterialAlertDialogBuilder(activity);
                 View root = activity.getLayoutInflater().inflate(R.layout.table_atert_view, null, false);
                 // missingId always holds the ID being looked up next, so the exception below names
                 // the first view that is missing.
                 int missingId = R.id.krestik;
-                TextView krestik = (TextView) ViewLookup.find(root, R.id.krestik);
+                TextView krestik = (TextView) ViewBindings.findChildViewById(root, R.id.krestik);
                 if (krestik != null) {
                     missingId = R.id.table_add;
-                    Button tButtonAdd = (Button) ViewLookup.find(root, R.id.table_add);
+                    Button tButtonAdd = (Button) ViewBindings.findChildViewById(root, R.id.table_add);
                     if (tButtonAdd != null) {
                         missingId = R.id.table_cancel;
-                        Button buttonOk = (Button) ViewLookup.find(root, R.id.table_cancel);
+                        Button buttonOk = (Button) ViewBindings.findChildViewById(root, R.id.table_cancel);
                         if (buttonOk != null) {
                             missingId = R.id.table_height;
-                            EditText heightInput = (EditText) ViewLookup.find(root, R.id.table_height);
+                            EditText heightInput = (EditText) ViewBindings.findChildViewById(root, R.id.table_height);
                             if (heightInput != null) {
                                 missingId = R.id.table_width;
-                                EditText widthInput = (EditText) ViewLookup.find(root, R.id.table_width);
+                                EditText widthInput = (EditText) ViewBindings.findChildViewById(root, R.id.table_width);
                                 if (widthInput != null) {
                                     // The layout root must be a LinearLayout, or this cast throws.
                                     LinearLayout alertLayout = (LinearLayout) root;
@@ -188,8 +188,8 @@ public final class OptionClickListener implements View.OnClickListener {
                                             tButtonAdd.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(android.R.color.system_accent1_300)));
                                         }
                                     }
-                                    ((DialogParams) builder5.params).view = alertLayout;
-                                    LoadingDialog table = builder5.create();
+                                    builder5.setView(alertLayout);
+                                    AlertDialog table = builder5.create();
                                     final Window window = table.getWindow();
                                     // A transparent window background lets the layout's own
                                     // drawable show as the dialog's shape.
@@ -222,16 +222,16 @@ public final class OptionClickListener implements View.OnClickListener {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Without it, this
                 // click only requests it under code 2054.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (PermissionChecker.check(activity, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.request(activity, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 2054);
+                    if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 2054);
 
                         return;
                     }
                 }
-                NotificationSettings manager = new NotificationSettings(activity);
+                NotificationManagerCompat manager = NotificationManagerCompat.from(activity);
                 // Even when the runtime permission is granted, the alarm dialog opens only if
-                // enabled() reports true. Otherwise a toast is shown.
-                if (!manager.enabled()) {
+                // areNotificationsEnabled() reports true. Otherwise a toast is shown.
+                if (!manager.areNotificationsEnabled()) {
 
                     Toast.makeText(activity, activity.getString(R.string.notification_permission), Toast.LENGTH_SHORT).show();
                 } else {
@@ -250,7 +250,7 @@ public final class OptionClickListener implements View.OnClickListener {
     /**
      * Same fields as the first constructor, with the parameters in a different order.
      */
-    public OptionClickListener(LoadingDialog dialog, WriteActivity activity, int option) {
+    public OptionClickListener(AlertDialog dialog, WriteActivity activity, int option) {
         this.option = option;
         this.dialog = dialog;
         this.activity = activity;

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.text.Editable;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Replaces text in the holder's editor, from start to the end held in range, when posted to run
  * later.
@@ -9,11 +11,11 @@ import android.text.Editable;
 public final class ReplaceTextRunnable implements Runnable {
     public final TextSelectionCallback holder;
     public final int start;
-    public final i6.k_2 range;
+    public final Ref.IntRef range;
     public final String text;
     public final String defaultText;
 
-    public ReplaceTextRunnable(TextSelectionCallback holder, int start, i6.k_2 range, String text, String defaultText) {
+    public ReplaceTextRunnable(TextSelectionCallback holder, int start, Ref.IntRef range, String text, String defaultText) {
         this.holder = holder;
         this.start = start;
         this.range = range;
@@ -24,7 +26,7 @@ public final class ReplaceTextRunnable implements Runnable {
     @Override
     public final void run() {
         Editable msg = this.holder.editor.getText();
-        int end = range.b;
+        int end = range.element;
         String s = text;
         // Both a null and an empty text fall back to defaultText, so the replacement never inserts
         // an empty string from text.

@@ -13,8 +13,8 @@ import java.util.Iterator;
 
 import chatmodels.MediaControls;
 import chatmodels.MediaPlayerControl;
-import app.util.Checks;
-import app.views.ViewGroupUtils;
+import runtime.Checks;
+import androidx.core.view.ViewGroupKt;
 
 // Seek bar listener for the text size setting (kind 0) and for the media controls (any other kind).
 public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
@@ -46,7 +46,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 case 0:
                     // The progress is 0-based, so the text size is progress + 1.
                     Context context = ((NoteSettingsFragment) target).activity;
-                    Iterator<?> views = ViewGroupUtils.iterateChildren(((NoteSettingsFragment) target).container);
+                    Iterator<?> views = ViewGroupKt.iterator(((NoteSettingsFragment) target).container);
                     while (views.hasNext()) {
                         View view = (View) views.next();
                         if (view instanceof EditText) {

@@ -33,8 +33,22 @@ import java.security.Security;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.layout.ColorPickerBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import org.conscrypt.Conscrypt;
 
 /**
@@ -45,7 +59,7 @@ import org.conscrypt.Conscrypt;
 public final class TextSelectionCallback implements ActionMode.Callback {
 
     private final Activity activity;
-    private final EditText editor;
+    final EditText editor;
     private final boolean aiEnabled;
     private final boolean darkMode;
     private final boolean dynamicColor;
@@ -153,8 +167,8 @@ public final class TextSelectionCallback implements ActionMode.Callback {
                 editor.setSelection(countHolder.element);
                 return true;
             case R.id.setColor:
-                e7.p_2 alertDialogBuilder;
-                alertDialogBuilder = new e7.p_2(activity);
+                MaterialAlertDialogBuilder alertDialogBuilder;
+                alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                 final ColorPickerBinding colorPickerBinding = ColorPickerBinding.inflateColorPickerView(activity.getLayoutInflater());
                 @SuppressLint("InflateParams") LinearLayout linearLayout = colorPickerBinding.root;
                 Button cancelButton = colorPickerBinding.cancelButton;
@@ -165,9 +179,9 @@ public final class TextSelectionCallback implements ActionMode.Callback {
 
                 if (darkMode) {
                     descText.setTextColor(Color.WHITE);
-                    colorPickerBinding.dialogLayout.setBackground(g.a_2.a(activity, R.drawable.dark_draw));
+                    colorPickerBinding.dialogLayout.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                     cancelButton.setTextColor(activity.getColor(R.color.white));
-                    cancelButton.setBackground(g.a_2.a(activity, R.drawable.dark_draw));
+                    cancelButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                     okButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                     highlightColor1.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
                 }
@@ -186,21 +200,11 @@ public final class TextSelectionCallback implements ActionMode.Callback {
                 descText.setText(activity.getString(R.string.textColorMessage) + hexa);
 
                 AlphaSlideBar alphaSlideBar = colorPickerBinding.alphaSlideBar;
-                // Each slide bar and the picker are linked both ways before d() runs, and the
-                // preference name is copied only when the picker has one.
-                colorPickerView.j = alphaSlideBar;
-                alphaSlideBar.b = colorPickerView;
-                alphaSlideBar.d();
-                if (colorPickerView.getPreferenceName() != null) {
-                    alphaSlideBar.setPreferenceName(colorPickerView.getPreferenceName());
-                }
+                // Each slide bar and the picker are linked both ways before notifyColor() runs, and the
+                // preference name is copied only when the picker has one (all done by attach*).
+                colorPickerView.attachAlphaSlider(alphaSlideBar);
                 BrightnessSlideBar brightnessSlideBar = colorPickerBinding.brightnessSlideBar;
-                colorPickerView.k = brightnessSlideBar;
-                brightnessSlideBar.b = colorPickerView;
-                brightnessSlideBar.d();
-                if (colorPickerView.getPreferenceName() != null) {
-                    brightnessSlideBar.setPreferenceName(colorPickerView.getPreferenceName());
-                }
+                colorPickerView.attachBrightnessSlider(brightnessSlideBar);
                 ColorFlagView flagView = new ColorFlagView(activity);
                 flagView.setFlipAble(false);
                 colorPickerView.setFlagView(flagView);
@@ -224,8 +228,8 @@ public final class TextSelectionCallback implements ActionMode.Callback {
                 colorPickerBinding.circularColor2.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 5));
                 colorPickerBinding.circularColor3.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 6));
 
-                ((f.d_2) alertDialogBuilder.d).l = linearLayout;
-                final f.h_2 alertDialog = alertDialogBuilder.b();
+                alertDialogBuilder.setView(linearLayout);
+                final AlertDialog alertDialog = alertDialogBuilder.create();
                 Window window = alertDialog.getWindow();
                 // The transparent window background lets the layout's own drawable form the
                 // visible dialog shape.
@@ -256,28 +260,27 @@ public final class TextSelectionCallback implements ActionMode.Callback {
 
                 // Double quotes in the selected text are escaped as backslash-quote before it is
                 // used as the prompt.
-                String prompt = p6.m_2.k0(editor.getText().subSequence(start, countHolder.element).toString(), "\"", "\\\"");
+                String prompt = editor.getText().subSequence(start, countHolder.element).toString().replace("\"", "\\\"");
 
                 // Run the request in a coroutine while the timer keeps updating the dots
-                s6.d_2 ioScope = v6.m_2.a;
-                z5.i_2 safeScope = ioScope;
+                CoroutineDispatcher ioScope = Dispatchers.getIO();
+                CoroutineContext safeScope = ioScope;
                 // A job is added to the scope only when its context has none yet.
-                if (ioScope.t(r6.r_2.c) == null) {
-                    r6.w0_2 job = new r6.w0_2(null);
-                    safeScope = ioScope.r(job);
+                if (ioScope.get(Job.Key) == null) {
+                    CompletableJob job = JobKt.Job(null);
+                    safeScope = ioScope.plus(job);
                 }
 
                 AiRequestBlock aIResponse = new AiRequestBlock(templateLayout, prompt, dotsTimer, this, start, countHolder, null);
 
-                z5.i_2 safeContext = r6.d0_2.a;
-                z5.i_2 mergedContext = r6.w_2.d(safeScope, z5.j_2.b, true);
+                CoroutineContext safeContext = Dispatchers.getDefault();
+                CoroutineContext mergedContext = safeScope.plus(EmptyCoroutineContext.INSTANCE);
                 // A dispatcher is added only when the merged context has none and is not already
                 // the default one.
-                if (mergedContext != r6.d0_2.a && mergedContext.t(z5.e_2.b) == null) {
-                    mergedContext = mergedContext.r(safeContext);
+                if (mergedContext != Dispatchers.getDefault() && mergedContext.get(ContinuationInterceptor.Key) == null) {
+                    mergedContext = mergedContext.plus(safeContext);
                 }
-                r6.a_2 coroutine = new r6.z_2(mergedContext, true, 1);
-                coroutine.S(1, coroutine, aIResponse);
+                Job coroutine = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(mergedContext), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, aIResponse);
             // After the coroutine starts, control falls through to default and returns false.
             default:
                 return false;

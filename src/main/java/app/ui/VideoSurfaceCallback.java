@@ -3,7 +3,7 @@ package app.ui;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 
-import i6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The surface callback attaches the player to a surface and starts preparing it; mode only decides
@@ -25,7 +25,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         switch (mode) {
             default:
-                g_2.f(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 break;
         }
     }
@@ -34,7 +34,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceCreated(SurfaceHolder holder) {
         switch (mode) {
             case 0: {
-                g_2.f(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 MediaPlayer player = this.player;
                 // The display has to be set before prepareAsync, so the video renders onto this
                 // surface once it is prepared.
@@ -46,7 +46,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 break;
             }
             default: {
-                g_2.f(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 MediaPlayer player = this.player;
                 player.setDisplay(holder);
                 try {
@@ -66,7 +66,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
             default:
 
                 // Called when the surface is destroyed.
-                g_2.f(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 break;
         }
     }

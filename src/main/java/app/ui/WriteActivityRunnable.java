@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import app.layout.WriteActivityBinding;
 import com.wellavik.smartnotes.ThreeForFourWidget;
 import com.wellavik.smartnotes.WriteActivity;
-import common.Checks;
+import runtime.Checks;
 
 /**
  * Runs work for the note editor: mode 0 refreshes the widgets, and any other mode records the

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import com.wellavik.smartnotes.WriteActivity;
 
 import anim.ThemeAnimationUpdater;
-import internal.Checks;
+import runtime.Checks;
 import app.layout.WriteActivityBinding;
 
 /**

@@ -11,7 +11,7 @@ import android.view.View;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.WriteActivity;
 
-import internal.Checks;
+import runtime.Checks;
 import app.layout.WriteActivityBinding;
 
 /**
@@ -98,17 +98,13 @@ public final class WriteClickListener implements View.OnClickListener {
             case 6:
                 WriteActivityBinding writeActivityBinding2 = writeActivity.binding;
                 if (writeActivityBinding2 != null) {
-                    // Opens the settings panel over the note content; setting h0 and i0 before the
-                    // transaction is committed is required for them to apply.
+                    // Opens the settings panel over the note content; show() marks it shown by the
+                    // activity and commits the transaction that adds it.
                     SettingsPanelFragment settingsPanelFragment = new SettingsPanelFragment(writeActivityBinding2.addContent, writeActivity.darkMode, writeActivity, writeActivity.dynamicColors);
-                    androidx.fragment.app.f0_2 supportFragmentManager = ((androidx.fragment.app.s_2) writeActivity.j.c).e;
+                    androidx.fragment.app.FragmentManager supportFragmentManager = writeActivity.getSupportFragmentManager();
                     String string = writeActivity.getString(R.string.settings);
-                    settingsPanelFragment.h0 = false;
-                    settingsPanelFragment.i0 = true;
                     supportFragmentManager.getClass();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                    transaction.e(0, (androidx.fragment.app.l_2) settingsPanelFragment, string, 1);
-                    transaction.d(false);
+                    settingsPanelFragment.show(supportFragmentManager, string);
                     return;
                 }
                 Checks.throwUninitialized("binding");

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import com.wellavik.smartnotes.WriteActivity;
 
 import app.database.TableDatabase;
-import internal.Checks;
+import runtime.Checks;
 import app.layout.WriteActivityBinding;
-import views.ViewGroupUtils;
+import androidx.core.view.ViewGroupKt;
 
 /**
  * When the removal animation of an inserted block ends, deletes its views, moves the leftover text
@@ -78,7 +78,7 @@ public final class WriteRemoveAnimatorListener implements Animator.AnimatorListe
                     // removing children 5 and 4 leaves the target field at 3.
                     index -= 2;
                     // Merge the removed text into the preceding field
-                    EditText editText = (EditText) ViewGroupUtils.getChildAt(addContent, index);
+                    EditText editText = (EditText) ViewGroupKt.get(addContent, index);
                     int length = editText.getText().length();
                     editText.append(this.text);
                     // The cursor is placed at the join point, at the end of the old text and
@@ -130,7 +130,7 @@ public final class WriteRemoveAnimatorListener implements Animator.AnimatorListe
                     Checks.checkNotNullExpressionValue(addContent, "addContent");
                     index -= 2;
                     // Merge the removed text into the preceding field
-                    EditText editText = (EditText) ViewGroupUtils.getChildAt(addContent, index);
+                    EditText editText = (EditText) ViewGroupKt.get(addContent, index);
                     int length = editText.getText().length();
                     editText.append(this.text);
                     editText.setSelection(length);

@@ -3,6 +3,7 @@ package app.ui.fragment;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.StrikethroughSpan;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.f_2;
 import com.wellavik.smartnotes.R;
@@ -28,20 +29,20 @@ import app.ui.PrefCheckedListener;
 
 import strings.StringUtils;
 
-import res.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import drawable.ContextCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import graphics.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Onboarding page fragment. Before the view is created, the host must set page (0 to 3; any other
  * value falls through to the layout used for page 3), context, darkTheme and dynamicColors. Only
  * the views of the selected page are inflated, and only that page's theming is applied.
  */
-public final class OptionsPageFragment extends r_2 {
+public final class OptionsPageFragment extends Fragment {
     /**
      * Selects the layout. 0 gives the update card, 1 the generative-AI page, 2 the text-formatting
      * page, 3 the encryption page. Values outside 0 to 2 return the plain root of the binding from
@@ -50,7 +51,7 @@ public final class OptionsPageFragment extends r_2 {
     public int page;
     /**
      * Colors and drawables are resolved against this context. The only exception is the version
-     * string on page 0, which comes from g().
+     * string on page 0, which comes from getContext().
      */
     public Context context;
     public boolean darkTheme;
@@ -58,7 +59,7 @@ public final class OptionsPageFragment extends r_2 {
 
     // Inflates the page selected by page and themes it for dark mode and dynamic colors.
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         boolean dynamicColors = this.dynamicColors;
         boolean darkTheme = this.darkTheme;
         Context context = this.context;
@@ -79,38 +80,38 @@ public final class OptionsPageFragment extends r_2 {
                     // at the end names the view that was absent. From message_1 onward the ids are
                     // set in the else branches instead; both forms report the same view.
                     int missingId = R.id.arrow_1;
-                    View arrow1 = ViewFinder.findChildViewById(root, R.id.arrow_1);
+                    View arrow1 = ViewBindings.findChildViewById(root, R.id.arrow_1);
                     if (arrow1 != null) {
                         missingId = R.id.arrow_2_1;
-                        View arrow21 = ViewFinder.findChildViewById(root, R.id.arrow_2_1);
+                        View arrow21 = ViewBindings.findChildViewById(root, R.id.arrow_2_1);
                         if (arrow21 != null) {
                             missingId = R.id.arrow_2_2;
-                            View arrow22 = ViewFinder.findChildViewById(root, R.id.arrow_2_2);
+                            View arrow22 = ViewBindings.findChildViewById(root, R.id.arrow_2_2);
                             if (arrow22 != null) {
                                 missingId = R.id.arrow_3_1;
-                                View arrow31 = ViewFinder.findChildViewById(root, R.id.arrow_3_1);
+                                View arrow31 = ViewBindings.findChildViewById(root, R.id.arrow_3_1);
                                 if (arrow31 != null) {
                                     missingId = R.id.arrow_3_2;
-                                    View arrow32 = ViewFinder.findChildViewById(root, R.id.arrow_3_2);
+                                    View arrow32 = ViewBindings.findChildViewById(root, R.id.arrow_3_2);
                                     if (arrow32 != null) {
                                         missingId = R.id.arrow_4;
-                                        View arrow4 = ViewFinder.findChildViewById(root, R.id.arrow_4);
+                                        View arrow4 = ViewBindings.findChildViewById(root, R.id.arrow_4);
                                         if (arrow4 != null) {
                                             // The cast assumes the root of fragment_4 is a
                                             // ConstraintLayout. A different root type throws
                                             // ClassCastException here, not the missing-view error.
                                             ConstraintLayout layout = (ConstraintLayout) root;
-                                            TextView message1 = (TextView) ViewFinder.findChildViewById(root, R.id.message_1);
+                                            TextView message1 = (TextView) ViewBindings.findChildViewById(root, R.id.message_1);
                                             if (message1 != null) {
-                                                TextView message2 = (TextView) ViewFinder.findChildViewById(root, R.id.message_2);
+                                                TextView message2 = (TextView) ViewBindings.findChildViewById(root, R.id.message_2);
                                                 if (message2 != null) {
-                                                    TextView message3 = (TextView) ViewFinder.findChildViewById(root, R.id.message_3);
+                                                    TextView message3 = (TextView) ViewBindings.findChildViewById(root, R.id.message_3);
                                                     if (message3 != null) {
-                                                        TextView message4 = (TextView) ViewFinder.findChildViewById(root, R.id.message_4);
+                                                        TextView message4 = (TextView) ViewBindings.findChildViewById(root, R.id.message_4);
                                                         if (message4 != null) {
-                                                            TextView newEncryption = (TextView) ViewFinder.findChildViewById(root, R.id.new_encryption);
+                                                            TextView newEncryption = (TextView) ViewBindings.findChildViewById(root, R.id.new_encryption);
                                                             if (newEncryption != null) {
-                                                                LinearLayout newEncryptionText = (LinearLayout) ViewFinder.findChildViewById(root, R.id.new_encryption_text);
+                                                                LinearLayout newEncryptionText = (LinearLayout) ViewBindings.findChildViewById(root, R.id.new_encryption_text);
                                                                 if (newEncryptionText != null) {
                                                                     // Dark mode tints the page background and the
                                                                     // new_encryption pill dark_background. The message
@@ -118,31 +119,31 @@ public final class OptionsPageFragment extends r_2 {
                                                                     // container get dark_drawer_head. -1 is opaque white
                                                                     // (0xFFFFFFFF) for the message text.
                                                                     if (darkTheme) {
-                                                                        layout.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
-                                                                        message1.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
-                                                                        message2.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
-                                                                        message3.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
-                                                                        message4.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
+                                                                        layout.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
+                                                                        message1.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
+                                                                        message2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
+                                                                        message3.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
+                                                                        message4.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
                                                                         message1.setTextColor(-1);
                                                                         message2.setTextColor(-1);
                                                                         message3.setTextColor(-1);
                                                                         message4.setTextColor(-1);
-                                                                        arrow1.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow21.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow22.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow31.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow32.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow4.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
-                                                                        newEncryptionText.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
-                                                                        newEncryption.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
+                                                                        arrow1.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow21.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow22.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow31.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow32.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow4.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
+                                                                        newEncryptionText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
+                                                                        newEncryption.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
                                                                     }
                                                                     // Dynamic accent is applied only in light mode,
                                                                     // because dark mode has already chosen its own
                                                                     // background. The system_accent1_300 resource exists
                                                                     // only on API 31 and above, hence the version check.
                                                                     if (Build.VERSION.SDK_INT >= 31 && dynamicColors && !darkTheme) {
-                                                                        layout.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
-                                                                        newEncryption.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+                                                                        layout.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+                                                                        newEncryption.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
                                                                     }
                                                                     return layout;
                                                                 }
@@ -180,63 +181,63 @@ public final class OptionsPageFragment extends r_2 {
                 // a seek bar for text size.
                 View root = inflater.inflate(R.layout.fragment_3, null, false);
                 int missingId = R.id.alignCenter;
-                ImageView alignCenter = (ImageView) ViewFinder.findChildViewById(root, R.id.alignCenter);
+                ImageView alignCenter = (ImageView) ViewBindings.findChildViewById(root, R.id.alignCenter);
                 if (alignCenter != null) {
                     missingId = R.id.alignLeft;
-                    ImageView alignLeft = (ImageView) ViewFinder.findChildViewById(root, R.id.alignLeft);
+                    ImageView alignLeft = (ImageView) ViewBindings.findChildViewById(root, R.id.alignLeft);
                     if (alignLeft != null) {
                         missingId = R.id.alignRight;
-                        ImageView alignRight = (ImageView) ViewFinder.findChildViewById(root, R.id.alignRight);
+                        ImageView alignRight = (ImageView) ViewBindings.findChildViewById(root, R.id.alignRight);
                         if (alignRight != null) {
                             // From fragment_3_menu_text_1 onward the id is recorded in the else
                             // branches, not before each lookup.
                             missingId = R.id.dialogContainer;
-                            LinearLayout dialogContainer = (LinearLayout) ViewFinder.findChildViewById(root, R.id.dialogContainer);
+                            LinearLayout dialogContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.dialogContainer);
                             if (dialogContainer != null) {
                                 missingId = R.id.fragment_3_background;
-                                ConstraintLayout background = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.fragment_3_background);
+                                ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.fragment_3_background);
                                 if (background != null) {
                                     missingId = R.id.fragment_3_menu_line_1;
-                                    View menuLine1 = ViewFinder.findChildViewById(root, R.id.fragment_3_menu_line_1);
+                                    View menuLine1 = ViewBindings.findChildViewById(root, R.id.fragment_3_menu_line_1);
                                     if (menuLine1 != null) {
                                         missingId = R.id.fragment_3_menu_line_2;
-                                        View menuLine2 = ViewFinder.findChildViewById(root, R.id.fragment_3_menu_line_2);
+                                        View menuLine2 = ViewBindings.findChildViewById(root, R.id.fragment_3_menu_line_2);
                                         if (menuLine2 != null) {
                                             missingId = R.id.fragment_3_menu_text_1;
-                                            TextView menuText1 = (TextView) ViewFinder.findChildViewById(root, R.id.fragment_3_menu_text_1);
+                                            TextView menuText1 = (TextView) ViewBindings.findChildViewById(root, R.id.fragment_3_menu_text_1);
                                             if (menuText1 != null) {
-                                                TextView menuText2 = (TextView) ViewFinder.findChildViewById(root, R.id.fragment_3_menu_text_2);
+                                                TextView menuText2 = (TextView) ViewBindings.findChildViewById(root, R.id.fragment_3_menu_text_2);
                                                 if (menuText2 != null) {
-                                                    TextView menuText3 = (TextView) ViewFinder.findChildViewById(root, R.id.fragment_3_menu_text_3);
+                                                    TextView menuText3 = (TextView) ViewBindings.findChildViewById(root, R.id.fragment_3_menu_text_3);
                                                     if (menuText3 != null) {
-                                                        View selection = ViewFinder.findChildViewById(root, R.id.fragment_3_selection);
+                                                        View selection = ViewBindings.findChildViewById(root, R.id.fragment_3_selection);
                                                         if (selection != null) {
-                                                            LinearLayout textMenu = (LinearLayout) ViewFinder.findChildViewById(root, R.id.fragment_3_text_menu);
+                                                            LinearLayout textMenu = (LinearLayout) ViewBindings.findChildViewById(root, R.id.fragment_3_text_menu);
                                                             if (textMenu != null) {
-                                                                LinearLayout tintBackground = (LinearLayout) ViewFinder.findChildViewById(root, R.id.fragment_3_tint_background);
+                                                                LinearLayout tintBackground = (LinearLayout) ViewBindings.findChildViewById(root, R.id.fragment_3_tint_background);
                                                                 if (tintBackground != null) {
-                                                                    View selectedColor = ViewFinder.findChildViewById(root, R.id.selectedColor);
+                                                                    View selectedColor = ViewBindings.findChildViewById(root, R.id.selectedColor);
                                                                     if (selectedColor != null) {
-                                                                        LinearLayout setColorLayout = (LinearLayout) ViewFinder.findChildViewById(root, R.id.setColorLayout);
+                                                                        LinearLayout setColorLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.setColorLayout);
                                                                         if (setColorLayout != null) {
                                                                             // The id test_edittext names the ConstraintLayout
                                                                             // container, and test_text_fr3 names the EditText
                                                                             // inside it.
-                                                                            ConstraintLayout testContainer = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.test_edittext);
+                                                                            ConstraintLayout testContainer = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.test_edittext);
                                                                             if (testContainer != null) {
-                                                                                EditText testText = (EditText) ViewFinder.findChildViewById(root, R.id.test_text_fr3);
+                                                                                EditText testText = (EditText) ViewBindings.findChildViewById(root, R.id.test_text_fr3);
                                                                                 if (testText != null) {
-                                                                                    TextView textColorMessage = (TextView) ViewFinder.findChildViewById(root, R.id.textColorMessage);
+                                                                                    TextView textColorMessage = (TextView) ViewBindings.findChildViewById(root, R.id.textColorMessage);
                                                                                     if (textColorMessage != null) {
-                                                                                        TextView textFormatMessage = (TextView) ViewFinder.findChildViewById(root, R.id.textFormatMessage);
+                                                                                        TextView textFormatMessage = (TextView) ViewBindings.findChildViewById(root, R.id.textFormatMessage);
                                                                                         if (textFormatMessage != null) {
-                                                                                            TextView markdownDescription = (TextView) ViewFinder.findChildViewById(root, R.id.text_markdown_description);
+                                                                                            TextView markdownDescription = (TextView) ViewBindings.findChildViewById(root, R.id.text_markdown_description);
                                                                                             if (markdownDescription != null) {
-                                                                                                TextView settingsDescription = (TextView) ViewFinder.findChildViewById(root, R.id.text_settings_description);
+                                                                                                TextView settingsDescription = (TextView) ViewBindings.findChildViewById(root, R.id.text_settings_description);
                                                                                                 if (settingsDescription != null) {
-                                                                                                    SeekBar textSize = (SeekBar) ViewFinder.findChildViewById(root, R.id.textSize);
+                                                                                                    SeekBar textSize = (SeekBar) ViewBindings.findChildViewById(root, R.id.textSize);
                                                                                                     if (textSize != null) {
-                                                                                                        TextView textSizeMessage = (TextView) ViewFinder.findChildViewById(root, R.id.textSizeMessage);
+                                                                                                        TextView textSizeMessage = (TextView) ViewBindings.findChildViewById(root, R.id.textSizeMessage);
                                                                                                         if (textSizeMessage != null) {
                                                                                                             // The cast assumes the root of fragment_3 is a
                                                                                                             // LinearLayout.
@@ -275,29 +276,29 @@ public final class OptionsPageFragment extends r_2 {
                                                                                                             // buttons also swap to the dark formatting
                                                                                                             // background drawable.
                                                                                                             if (darkTheme) {
-                                                                                                                tintBackground.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
-                                                                                                                background.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_colorPrimary)));
-                                                                                                                testContainer.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
-                                                                                                                textMenu.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_colorPrimary)));
-                                                                                                                menuLine1.setBackgroundColor(ColorResources.getColor(context, R.color.dark_background));
-                                                                                                                menuLine2.setBackgroundColor(ColorResources.getColor(context, R.color.dark_background));
+                                                                                                                tintBackground.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
+                                                                                                                background.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
+                                                                                                                testContainer.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
+                                                                                                                textMenu.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
+                                                                                                                menuLine1.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_background));
+                                                                                                                menuLine2.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_background));
                                                                                                                 menuText1.setTextColor(-1);
                                                                                                                 menuText2.setTextColor(-1);
                                                                                                                 menuText3.setTextColor(-1);
                                                                                                                 testText.setTextColor(-1);
                                                                                                                 markdownDescription.setTextColor(-1);
                                                                                                                 settingsDescription.setTextColor(-1);
-                                                                                                                dialogContainer.setBackgroundColor(ColorResources.getColor(context, R.color.dark_background));
+                                                                                                                dialogContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_background));
                                                                                                                 textSizeMessage.setTextColor(-1);
                                                                                                                 textColorMessage.setTextColor(-1);
                                                                                                                 textFormatMessage.setTextColor(-1);
                                                                                                                 alignLeft.setImageTintList(ColorStateList.valueOf(-1));
-                                                                                                                alignLeft.setBackground(ContextCompatHelper.getDrawable(context, R.drawable.dark_special_draw_formatting));
+                                                                                                                alignLeft.setBackground(AppCompatResources.getDrawable(context, R.drawable.dark_special_draw_formatting));
                                                                                                                 alignRight.setImageTintList(ColorStateList.valueOf(-1));
-                                                                                                                alignRight.setBackground(ContextCompatHelper.getDrawable(context, R.drawable.dark_special_draw_formatting));
+                                                                                                                alignRight.setBackground(AppCompatResources.getDrawable(context, R.drawable.dark_special_draw_formatting));
                                                                                                                 alignCenter.setImageTintList(ColorStateList.valueOf(-1));
-                                                                                                                alignCenter.setBackground(ContextCompatHelper.getDrawable(context, R.drawable.dark_special_draw_formatting));
-                                                                                                                setColorLayout.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
+                                                                                                                alignCenter.setBackground(AppCompatResources.getDrawable(context, R.drawable.dark_special_draw_formatting));
+                                                                                                                setColorLayout.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
                                                                                                             }
                                                                                                             // The accent is applied to the seek bar, the color
                                                                                                             // swatch, the test field and the selection marker in
@@ -305,13 +306,13 @@ public final class OptionsPageFragment extends r_2 {
                                                                                                             // to light mode, so the dark background set above is
                                                                                                             // kept.
                                                                                                             if (Build.VERSION.SDK_INT >= 31 && dynamicColors) {
-                                                                                                                textSize.setThumbTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
-                                                                                                                textSize.setProgressTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
-                                                                                                                selectedColor.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
-                                                                                                                testText.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
-                                                                                                                selection.setBackgroundColor(ColorResources.getColor(context, android.R.color.system_accent1_300));
+                                                                                                                textSize.setThumbTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                textSize.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                selectedColor.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                testText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                selection.setBackgroundColor(ContextCompat.getColor(context, android.R.color.system_accent1_300));
                                                                                                                 if (!darkTheme) {
-                                                                                                                    tintBackground.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                    tintBackground.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
                                                                                                                 }
                                                                                                             }
                                                                                                             return layout;
@@ -377,49 +378,49 @@ public final class OptionsPageFragment extends r_2 {
             int missingId = R.id.ai_girl;
             // ai_girl and generative_ai_title are only checked for presence and never used. They
             // still have to exist in the layout, or inflation fails.
-            if (ViewFinder.findChildViewById(root, R.id.ai_girl) != null) {
+            if (ViewBindings.findChildViewById(root, R.id.ai_girl) != null) {
                 missingId = R.id.ai_introduction;
-                ConstraintLayout introduction = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.ai_introduction);
+                ConstraintLayout introduction = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.ai_introduction);
                 if (introduction != null) {
                     missingId = R.id.enableAiPolicyText;
-                    TextView policyText = (TextView) ViewFinder.findChildViewById(root, R.id.enableAiPolicyText);
+                    TextView policyText = (TextView) ViewBindings.findChildViewById(root, R.id.enableAiPolicyText);
                     if (policyText != null) {
                         missingId = R.id.first_ai_message;
-                        TextView firstAiMessage = (TextView) ViewFinder.findChildViewById(root, R.id.first_ai_message);
+                        TextView firstAiMessage = (TextView) ViewBindings.findChildViewById(root, R.id.first_ai_message);
                         if (firstAiMessage != null) {
                             missingId = R.id.fragment_2_background;
-                            ConstraintLayout background = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.fragment_2_background);
+                            ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.fragment_2_background);
                             if (background != null) {
                                 missingId = R.id.fragment_2_example_back;
-                                ConstraintLayout exampleBack = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.fragment_2_example_back);
+                                ConstraintLayout exampleBack = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.fragment_2_example_back);
                                 if (exampleBack != null) {
                                     missingId = R.id.fragment_2_example_menu;
-                                    LinearLayout exampleMenu = (LinearLayout) ViewFinder.findChildViewById(root, R.id.fragment_2_example_menu);
+                                    LinearLayout exampleMenu = (LinearLayout) ViewBindings.findChildViewById(root, R.id.fragment_2_example_menu);
                                     if (exampleMenu != null) {
                                         missingId = R.id.fragment_2_selection;
-                                        View selection = ViewFinder.findChildViewById(root, R.id.fragment_2_selection);
+                                        View selection = ViewBindings.findChildViewById(root, R.id.fragment_2_selection);
                                         if (selection != null) {
                                             missingId = R.id.generative_ai_title;
-                                            if (ViewFinder.findChildViewById(root, R.id.generative_ai_title) != null) {
+                                            if (ViewBindings.findChildViewById(root, R.id.generative_ai_title) != null) {
                                                 missingId = R.id.generative_switch;
-                                                SwitchCompat generativeSwitch = (SwitchCompat) ViewFinder.findChildViewById(root, R.id.generative_switch);
+                                                SwitchCompat generativeSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.generative_switch);
                                                 if (generativeSwitch != null) {
                                                     missingId = R.id.menu_line_1;
-                                                    View menuLine1 = ViewFinder.findChildViewById(root, R.id.menu_line_1);
+                                                    View menuLine1 = ViewBindings.findChildViewById(root, R.id.menu_line_1);
                                                     if (menuLine1 != null) {
                                                         missingId = R.id.menu_line_2;
-                                                        View menuLine2 = ViewFinder.findChildViewById(root, R.id.menu_line_2);
+                                                        View menuLine2 = ViewBindings.findChildViewById(root, R.id.menu_line_2);
                                                         if (menuLine2 != null) {
                                                             // From menu_text_2 onward the id is recorded in the
                                                             // else branches instead.
                                                             missingId = R.id.menu_text_1;
-                                                            TextView menuText1 = (TextView) ViewFinder.findChildViewById(root, R.id.menu_text_1);
+                                                            TextView menuText1 = (TextView) ViewBindings.findChildViewById(root, R.id.menu_text_1);
                                                             if (menuText1 != null) {
-                                                                TextView menuText2 = (TextView) ViewFinder.findChildViewById(root, R.id.menu_text_2);
+                                                                TextView menuText2 = (TextView) ViewBindings.findChildViewById(root, R.id.menu_text_2);
                                                                 if (menuText2 != null) {
-                                                                    TextView menuText3 = (TextView) ViewFinder.findChildViewById(root, R.id.menu_text_3);
+                                                                    TextView menuText3 = (TextView) ViewBindings.findChildViewById(root, R.id.menu_text_3);
                                                                     if (menuText3 != null) {
-                                                                        EditText testText = (EditText) ViewFinder.findChildViewById(root, R.id.test_text);
+                                                                        EditText testText = (EditText) ViewBindings.findChildViewById(root, R.id.test_text);
                                                                         if (testText != null) {
                                                                             // The cast assumes the root of fragment_2 is a
                                                                             // LinearLayout.
@@ -432,16 +433,16 @@ public final class OptionsPageFragment extends r_2 {
                                                                             // changes.
                                                                             generativeSwitch.setOnCheckedChangeListener(new PrefCheckedListener(1, this));
                                                                             if (darkTheme) {
-                                                                                background.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_colorPrimary)));
-                                                                                introduction.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
-                                                                                exampleMenu.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
-                                                                                exampleBack.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_colorPrimary)));
+                                                                                background.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
+                                                                                introduction.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
+                                                                                exampleMenu.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
+                                                                                exampleBack.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
                                                                                 testText.setTextColor(-1);
                                                                                 firstAiMessage.setTextColor(-1);
                                                                                 policyText.setTextColor(-1);
                                                                                 generativeSwitch.setTextColor(-1);
-                                                                                menuLine1.setBackgroundColor(ColorResources.getColor(context, R.color.dark_colorPrimary));
-                                                                                menuLine2.setBackgroundColor(ColorResources.getColor(context, R.color.dark_colorPrimary));
+                                                                                menuLine1.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_colorPrimary));
+                                                                                menuLine2.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_colorPrimary));
                                                                                 menuText1.setTextColor(-1);
                                                                                 menuText2.setTextColor(-1);
                                                                                 menuText3.setTextColor(-1);
@@ -449,26 +450,26 @@ public final class OptionsPageFragment extends r_2 {
                                                                             // On API 31 and above the link color and the switch
                                                                             // tints follow the system accent as well.
                                                                             if (Build.VERSION.SDK_INT >= 31 && dynamicColors) {
-                                                                                testText.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
-                                                                                selection.setBackgroundColor(ColorResources.getColor(context, android.R.color.system_accent1_300));
-                                                                                policyText.setLinkTextColor(ColorResources.getColor(context, android.R.color.system_accent1_300));
+                                                                                testText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+                                                                                selection.setBackgroundColor(ContextCompat.getColor(context, android.R.color.system_accent1_300));
+                                                                                policyText.setLinkTextColor(ContextCompat.getColor(context, android.R.color.system_accent1_300));
                                                                                 // The states are matched in order. {-state_checked}
                                                                                 // (a negated attribute) matches unchecked, and the
                                                                                 // second entry matches checked. The color arrays
                                                                                 // below must keep the same order.
                                                                                 int[][] states = {{-android.R.attr.state_checked}, {android.R.attr.state_checked}};
                                                                                 // The checked track uses the accent color with reduced alpha.
-                                                                                int trackChecked = ColorTools.withAlpha(ColorResources.getColor(generativeSwitch.getContext(), android.R.color.system_accent1_300), 60);
+                                                                                int trackChecked = ColorUtils.setAlphaComponent(ContextCompat.getColor(generativeSwitch.getContext(), android.R.color.system_accent1_300), 60);
                                                                                 // For the unchecked track, the resource named
                                                                                 // switchThumbNotChecked is used. For the thumb,
                                                                                 // switchNotChecked is used. Both are used as they
                                                                                 // stand.
-                                                                                generativeSwitch.getTrackDrawable().setTintList(new ColorStateList(states, new int[]{ColorResources.getColor(generativeSwitch.getContext(), R.color.switchThumbNotChecked), trackChecked}));
-                                                                                generativeSwitch.getThumbDrawable().setTintList(new ColorStateList(states, new int[]{ColorResources.getColor(generativeSwitch.getContext(), R.color.switchNotChecked), ColorResources.getColor(generativeSwitch.getContext(), android.R.color.system_accent1_300)}));
+                                                                                generativeSwitch.getTrackDrawable().setTintList(new ColorStateList(states, new int[]{ContextCompat.getColor(generativeSwitch.getContext(), R.color.switchThumbNotChecked), trackChecked}));
+                                                                                generativeSwitch.getThumbDrawable().setTintList(new ColorStateList(states, new int[]{ContextCompat.getColor(generativeSwitch.getContext(), R.color.switchNotChecked), ContextCompat.getColor(generativeSwitch.getContext(), android.R.color.system_accent1_300)}));
                                                                                 // The accent introduction background is applied only
                                                                                 // in light mode, so the dark tint set above stays.
                                                                                 if (!darkTheme) {
-                                                                                    introduction.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+                                                                                    introduction.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
                                                                                 }
                                                                             }
                                                                             return layout;
@@ -502,9 +503,9 @@ public final class OptionsPageFragment extends r_2 {
         f_2 binding = f_2.h(inflater);
         LinearLayout card = (LinearLayout) binding.g;
         TextView updateText = (TextView) binding.j;
-        // g() can return null, for example when the fragment is not attached. In that case the
+        // getContext() can return null, for example when the fragment is not attached. In that case the
         // text is left empty instead of failing.
-        Context hostContext = g();
+        Context hostContext = getContext();
         String string;
         // The version string is passed as the format argument to update_info_v2_0_0. A missing
         // context gives empty text, as does a null result from getString.
@@ -515,21 +516,21 @@ public final class OptionsPageFragment extends r_2 {
         // The dark-mode tints are applied to fixed binding slots. The image in slot i is swapped
         // for the dark variant of the text-color icon.
         if (darkTheme) {
-            ((LinearLayout) binding.b).setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_colorPrimary)));
-            ((LinearLayout) binding.f).setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
+            ((LinearLayout) binding.b).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
+            ((LinearLayout) binding.f).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
             ((TextView) binding.h).setTextColor(context.getColor(R.color.white));
             ((TextView) binding.c).setTextColor(context.getColor(R.color.white));
             ((TextView) binding.d).setTextColor(context.getColor(R.color.white));
             ((TextView) binding.e).setTextColor(context.getColor(R.color.white));
             // The card is tinted dark here. The dynamic-color pass below recolors it only in light
             // mode.
-            card.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
-            ((ImageView) binding.i).setImageDrawable(ContextCompatHelper.getDrawable(context, R.drawable.twotone_format_color_text_24_dark));
+            card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
+            ((ImageView) binding.i).setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.twotone_format_color_text_24_dark));
         }
         // The accent card tint is applied only in light mode and only on API 31 and above, where
         // system_accent1_300 exists.
         if (Build.VERSION.SDK_INT >= 31 && dynamicColors && !darkTheme) {
-            card.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+            card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
         }
         LinearLayout root = (LinearLayout) binding.a;
         return root;
