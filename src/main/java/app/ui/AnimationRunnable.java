@@ -73,7 +73,7 @@ public final class AnimationRunnable implements Runnable {
                 ((ImageView) activity.getBinding().categoryToolbar.editButton).setVisibility(8);
                 ((ImageView) activity.getBinding().categoryToolbar.extraIcon).setVisibility(8);
                 ((FloatingActionButton) activity.getBinding().categoryToolbar.rename).setClickable(true);
-                ((FloatingActionButton) activity.getBinding().categoryToolbar.rename).f(true);
+                ((FloatingActionButton) activity.getBinding().categoryToolbar.rename).show();
         }
 
     }

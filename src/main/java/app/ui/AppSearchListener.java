@@ -12,9 +12,9 @@ import app.notes.list.AppListAdapter;
 
 import com.wellavik.smartnotes.WriteActivity;
 
-import dialogs.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import text.StringUtils;
+import strings.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +31,11 @@ public final class AppSearchListener implements SearchView.OnQueryTextListener {
     public final ArrayList icons;
     public final DelegatingHandler listHolder;
     public final PackageManager packageManager;
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
     public final boolean darkMode;
     public final WriteActivityBinding binding;
 
-    public AppSearchListener(SearchView searchView, List apps, WriteActivity activity, ArrayList icons, DelegatingHandler listHolder, PackageManager packageManager, LoadingDialog dialog, boolean darkMode, WriteActivityBinding binding) {
+    public AppSearchListener(SearchView searchView, List apps, WriteActivity activity, ArrayList icons, DelegatingHandler listHolder, PackageManager packageManager, AlertDialog dialog, boolean darkMode, WriteActivityBinding binding) {
         this.searchView = searchView;
         this.apps = apps;
         this.activity = activity;

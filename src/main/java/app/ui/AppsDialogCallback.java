@@ -19,13 +19,12 @@ import com.wellavik.smartnotes.WriteActivity;
 import app.dispatch.DelegatingHandler;
 import app.layout.WriteActivityBinding;
 import app.notes.list.AppListAdapter;
-import bindings.ViewFinder;
-import builders.DialogBuilder;
-import compat.ContextCompatHelper;
-import functions.ErrorCallback;
-import results.EmptyResult;
-import support.DialogParams;
-import support.LoadingDialog;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.content.res.AppCompatResources;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +33,9 @@ import java.util.List;
  * Runs when loading the app list fails: it closes the loading dialog and still opens the app
  * picker with the apps list it was given.
  */
-public final class AppsDialogCallback implements ErrorCallback {
+public final class AppsDialogCallback implements Function1 {
 
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
 
     public final WriteActivity activity;
 
@@ -51,7 +50,7 @@ public final class AppsDialogCallback implements ErrorCallback {
     public final WriteActivityBinding binding;
 
     public AppsDialogCallback(
-            LoadingDialog dialog,
+            AlertDialog dialog,
             WriteActivity activity,
             boolean dark,
             boolean accent,
@@ -76,22 +75,22 @@ public final class AppsDialogCallback implements ErrorCallback {
 
         PackageManager packageManager = activity.getPackageManager();
 
-        DialogBuilder builder = new DialogBuilder(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
 
         View root = activity.getLayoutInflater().inflate(R.layout.apps_dialog, null, false);
         // missingId tracks the next view to look up, so the exception names the first one the
         // layout lacks.
         int missingId = R.id.app_background;
-        LinearLayout background = (LinearLayout) ViewFinder.findChildById(root, R.id.app_background);
+        LinearLayout background = (LinearLayout) ViewBindings.findChildViewById(root, R.id.app_background);
         if (background != null) {
             missingId = R.id.app_cancel;
-            TextView cancel = (TextView) ViewFinder.findChildById(root, R.id.app_cancel);
+            TextView cancel = (TextView) ViewBindings.findChildViewById(root, R.id.app_cancel);
             if (cancel != null) {
                 missingId = R.id.apps;
-                RecyclerView appsList = (RecyclerView) ViewFinder.findChildById(root, R.id.apps);
+                RecyclerView appsList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.apps);
                 if (appsList != null) {
                     missingId = R.id.search;
-                    SearchView search = (SearchView) ViewFinder.findChildById(root, R.id.search);
+                    SearchView search = (SearchView) ViewBindings.findChildViewById(root, R.id.search);
                     if (search != null) {
                         // The root is cast to LinearLayout and serves as the dialog's custom view;
                         // a different root type in apps_dialog fails here.
@@ -100,8 +99,8 @@ public final class AppsDialogCallback implements ErrorCallback {
                                 new DelegatingHandler(linearLayout, background, cancel, appsList, search);
 
                         if (dark) {
-                            background.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
-                            appsList.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
+                            background.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
+                            appsList.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                             cancel.setBackgroundTintList(activity.getColorStateList(R.color.dark_background));
                         }
 
@@ -109,18 +108,16 @@ public final class AppsDialogCallback implements ErrorCallback {
                         // on the SDK level, and it is skipped in dark mode so the dark tint set
                         // above stays.
                         if (Build.VERSION.SDK_INT >= 31 && accent && !dark) {
-                            Object helper = ContextCompatHelper.INSTANCE;
                             cancel.setBackgroundTintList(
                                     activity.getColorStateList(android.R.color.system_accent1_300)
                             );
                         }
 
-                        DialogParams params = (DialogParams) builder.params;
-                        params.customView = linearLayout;
+                        builder.setView(linearLayout);
 
                         // The custom view must be on the builder params before create(), or the
                         // dialog is built without it.
-                        LoadingDialog loadingDialog = builder.create();
+                        AlertDialog loadingDialog = builder.create();
                         Window window = loadingDialog.getWindow();
 
                         // A transparent window lets the layout's own rounded background show
@@ -164,7 +161,7 @@ public final class AppsDialogCallback implements ErrorCallback {
                                         binding)
                         );
 
-                        return EmptyResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
             }

@@ -1,11 +1,12 @@
 package app.ui;
 
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that resumes the suspended execute call of its DialogLayout.
  */
-public final class CoroutineContinuation extends ContinuationBase {
+public final class CoroutineContinuation extends ContinuationImpl {
 
         public Object result;
 
@@ -16,7 +17,7 @@ public final class CoroutineContinuation extends ContinuationBase {
         public final DialogLayout body;
 
         public CoroutineContinuation(final DialogLayout body,
-                                     final ContinuationBase completion) {
+                                     final Continuation completion) {
             super(completion);
             this.body = body;
         }

@@ -3,9 +3,8 @@ package app.ui;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.runtime.BooleanHolder;
-import app.runtime.Checks;
-import app.runtime.ObjectHolder;
+import kotlin.jvm.internal.Ref;
+import runtime.Checks;
 
 import com.wellavik.smartnotes.SettingsActivity;
 
@@ -18,18 +17,18 @@ import java.util.Locale;
  * second) where isChecked is passed.
  */
 public final class DateFormatListener implements CompoundButton.OnCheckedChangeListener {
-    public final BooleanHolder yearField;
+    public final Ref.BooleanRef yearField;
     public final int mode;
-    public final ObjectHolder patternHolder;
+    public final Ref.ObjectRef patternHolder;
     public final SettingsActivity activity;
-    public final BooleanHolder monthField;
-    public final BooleanHolder dayField;
-    public final BooleanHolder hourField;
-    public final BooleanHolder minuteField;
-    public final BooleanHolder secondField;
+    public final Ref.BooleanRef monthField;
+    public final Ref.BooleanRef dayField;
+    public final Ref.BooleanRef hourField;
+    public final Ref.BooleanRef minuteField;
+    public final Ref.BooleanRef secondField;
     public final com.bumptech.glide.f_2 previewHolder;
 
-    public DateFormatListener(BooleanHolder yearField, ObjectHolder patternHolder, SettingsActivity activity, BooleanHolder monthField, BooleanHolder dayField, BooleanHolder hourField, BooleanHolder minuteField, BooleanHolder secondField, com.bumptech.glide.f_2 previewHolder, int mode) {
+    public DateFormatListener(Ref.BooleanRef yearField, Ref.ObjectRef patternHolder, SettingsActivity activity, Ref.BooleanRef monthField, Ref.BooleanRef dayField, Ref.BooleanRef hourField, Ref.BooleanRef minuteField, Ref.BooleanRef secondField, com.bumptech.glide.f_2 previewHolder, int mode) {
         this.mode = mode;
         this.yearField = yearField;
         this.patternHolder = patternHolder;
@@ -50,14 +49,14 @@ public final class DateFormatListener implements CompoundButton.OnCheckedChangeL
                 flags = SettingsActivity.DEFAULT_STATE;
                 // Every mode stores isChecked into yearField, whatever switch it belongs to; the
                 // other holders are only read.
-                this.yearField.value = isChecked;
+                this.yearField.element = isChecked;
                 // buildTimeFormat takes six flags in the order year, month, day, hour, minute,
                 // second.
-                this.patternHolder.value = SettingsActivity.buildTimeFormat(isChecked, this.monthField.value, this.dayField.value, this.hourField.value, this.minuteField.value, this.secondField.value);
+                this.patternHolder.element = SettingsActivity.buildTimeFormat(isChecked, this.monthField.element, this.dayField.element, this.hourField.element, this.minuteField.element, this.secondField.element);
                 TextView previewView = (TextView)this.previewHolder.a;
                 // The pattern comes from buildTimeFormat; if it is not a valid SimpleDateFormat
                 // pattern, this throws IllegalArgumentException.
-                SimpleDateFormat formatter = new SimpleDateFormat((String)this.patternHolder.value, Locale.getDefault());
+                SimpleDateFormat formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 // The preview always shows the moment the switch changed, in the default locale.
                 String previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
@@ -65,57 +64,57 @@ public final class DateFormatListener implements CompoundButton.OnCheckedChangeL
                 break;
             case 1:
                 flags = SettingsActivity.DEFAULT_STATE;
-                this.yearField.value = isChecked;
+                this.yearField.element = isChecked;
                 // Mode 1 puts isChecked in the month slot, but passes monthField in the year slot,
                 // not yearField.
-                this.patternHolder.value = SettingsActivity.buildTimeFormat(this.monthField.value, isChecked, this.dayField.value, this.hourField.value, this.minuteField.value, this.secondField.value);
+                this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, isChecked, this.dayField.element, this.hourField.element, this.minuteField.element, this.secondField.element);
                 previewView = (TextView)this.previewHolder.a;
-                formatter = new SimpleDateFormat((String)this.patternHolder.value, Locale.getDefault());
+                formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
                 SettingsActivity.fadeTextSwap(previewView, this.activity, previewText);
                 break;
             case 2:
                 flags = SettingsActivity.DEFAULT_STATE;
-                this.yearField.value = isChecked;
+                this.yearField.element = isChecked;
                 // Mode 2 puts isChecked third, the day slot; the holders before it shift one place
                 // forward.
-                this.patternHolder.value = SettingsActivity.buildTimeFormat(this.monthField.value, this.dayField.value, isChecked, this.hourField.value, this.minuteField.value, this.secondField.value);
+                this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, this.dayField.element, isChecked, this.hourField.element, this.minuteField.element, this.secondField.element);
                 previewView = (TextView)this.previewHolder.a;
-                formatter = new SimpleDateFormat((String)this.patternHolder.value, Locale.getDefault());
+                formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
                 SettingsActivity.fadeTextSwap(previewView, this.activity, previewText);
                 break;
             case 3:
                 flags = SettingsActivity.DEFAULT_STATE;
-                this.yearField.value = isChecked;
+                this.yearField.element = isChecked;
                 // Mode 3 puts isChecked in the hour slot.
-                this.patternHolder.value = SettingsActivity.buildTimeFormat(this.monthField.value, this.dayField.value, this.hourField.value, isChecked, this.minuteField.value, this.secondField.value);
+                this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, this.dayField.element, this.hourField.element, isChecked, this.minuteField.element, this.secondField.element);
                 previewView = (TextView)this.previewHolder.a;
-                formatter = new SimpleDateFormat((String)this.patternHolder.value, Locale.getDefault());
+                formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
                 SettingsActivity.fadeTextSwap(previewView, this.activity, previewText);
                 break;
             case 4:
                 flags = SettingsActivity.DEFAULT_STATE;
-                this.yearField.value = isChecked;
+                this.yearField.element = isChecked;
                 // Mode 4 puts isChecked in the minute slot.
-                this.patternHolder.value = SettingsActivity.buildTimeFormat(this.monthField.value, this.dayField.value, this.hourField.value, this.minuteField.value, isChecked, this.secondField.value);
+                this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, this.dayField.element, this.hourField.element, this.minuteField.element, isChecked, this.secondField.element);
                 previewView = (TextView)this.previewHolder.a;
-                formatter = new SimpleDateFormat((String)this.patternHolder.value, Locale.getDefault());
+                formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
                 SettingsActivity.fadeTextSwap(previewView, this.activity, previewText);
                 break;
             default:
                 flags = SettingsActivity.DEFAULT_STATE;
-                this.yearField.value = isChecked;
+                this.yearField.element = isChecked;
                 // Every other mode puts isChecked in the last slot, for seconds.
-                this.patternHolder.value = SettingsActivity.buildTimeFormat(this.monthField.value, this.dayField.value, this.hourField.value, this.minuteField.value, this.secondField.value, isChecked);
+                this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, this.dayField.element, this.hourField.element, this.minuteField.element, this.secondField.element, isChecked);
                 previewView = (TextView)this.previewHolder.a;
-                formatter = new SimpleDateFormat((String)this.patternHolder.value, Locale.getDefault());
+                formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
                 SettingsActivity.fadeTextSwap(previewView, this.activity, previewText);

@@ -3,7 +3,7 @@ package app.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import util.Checks;
+import runtime.Checks;
 
 /** Dismisses the given dialog when clicked. */
 public final class DismissClickListener implements View.OnClickListener {

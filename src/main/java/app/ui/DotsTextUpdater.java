@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 import runtime.CountHolder;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Runs on the UI thread and writes the animated dots into the editor at a fixed start offset.
@@ -30,7 +30,7 @@ public final class DotsTextUpdater implements Runnable {
         int startIndex = this.countA.count;
         int endIndex = this.countB.count;
         // Three characters wide: the dots padded with spaces
-        String dots = Strings.repeat(".", endIndex) + Strings.repeat(" ", 3 - endIndex);
+        String dots = StringsKt.repeat(".", endIndex) + StringsKt.repeat(" ", 3 - endIndex);
         int startPosition = this.start;
         // Replaces from start up to the previous end position, so the old dots are overwritten
         // rather than added to.

@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -8,12 +11,12 @@ import com.wellavik.smartnotes.MainActivity;
 /**
  * Keeps the drawer arrow drawable in step with how far the drawer has slid open.
  */
-public final class DrawerToggleListener implements s0.b_2 {
-    public final h.f_2 arrowDrawable;
+public final class DrawerToggleListener {
+    public final DrawerArrowDrawable arrowDrawable;
     public final MainActivity activity;
     public final DrawerLayout drawer;
     public boolean drawerOpen;
-    public final f.b_2 navigationIcon;
+    public final ActionBarDrawerToggle.Delegate navigationIcon;
 
     public DrawerToggleListener(MainActivity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
         this.activity = activity;
@@ -25,34 +28,27 @@ public final class DrawerToggleListener implements s0.b_2 {
             this.navigationIcon = toolbarDelegate;
             toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.l_2(2, this));
         } else {
-            f.t_2 appCompatDelegate = (f.t_2) activity.j();
+            AppCompatDelegate appCompatDelegate = activity.getDelegate();
             appCompatDelegate.getClass();
-            this.navigationIcon = new f.m_2(appCompatDelegate, 2);
+            this.navigationIcon = appCompatDelegate.getDrawerToggleDelegate();
         }
         this.drawer = drawerLayout;
-        h.f_2 drawerArrowDrawable = new h.f_2(this.navigationIcon.k());
+        DrawerArrowDrawable drawerArrowDrawable = new DrawerArrowDrawable(this.navigationIcon.getActionBarThemedContext());
         this.arrowDrawable = drawerArrowDrawable;
-        this.navigationIcon.g();
+        this.navigationIcon.getThemeUpIndicator();
     }
 
     public final void onDrawerSlide(float slideOffset) {
-        h.f_2 drawerArrowDrawable = this.arrowDrawable;
-        // The flag i changes only at the ends of the slide: it becomes true at 1.0 and false at
+        DrawerArrowDrawable drawerArrowDrawable = this.arrowDrawable;
+        // The vertical mirror flag changes only at the ends of the slide: it becomes true at 1.0 and false at
         // 0.0, and stays as it is for values in between.
         if (slideOffset == 1.0f) {
-            if (!drawerArrowDrawable.i) {
-                drawerArrowDrawable.i = true;
-                drawerArrowDrawable.invalidateSelf();
-            }
-        } else if (slideOffset == 0.0f && drawerArrowDrawable.i) {
-            drawerArrowDrawable.i = false;
-            drawerArrowDrawable.invalidateSelf();
+            drawerArrowDrawable.setVerticalMirror(true);
+        } else if (slideOffset == 0.0f) {
+            drawerArrowDrawable.setVerticalMirror(false);
         }
         // The drawable is invalidated only when the offset actually changes, which avoids redraws
         // on repeated values.
-        if (drawerArrowDrawable.j != slideOffset) {
-            drawerArrowDrawable.j = slideOffset;
-            drawerArrowDrawable.invalidateSelf();
-        }
+        drawerArrowDrawable.setProgress(slideOffset);
     }
 }

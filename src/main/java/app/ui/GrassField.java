@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wellavik.smartnotes.R;
 
-import core.CategoryIcon;
+import kotlin.Pair;
 
 import java.util.Random;
 
@@ -28,7 +28,7 @@ public final class GrassField implements AnimationStep {
     /**
      * Per variant: first is the stem's Y offset from the flower, second its X offset.
      */
-    public final CategoryIcon[] offsets = {new CategoryIcon(30, 20), new CategoryIcon(30, -14), new CategoryIcon(24, 43), new CategoryIcon(50, -27)};
+    public final Pair[] offsets = {new Pair(30, 20), new Pair(30, -14), new Pair(24, 43), new Pair(50, -27)};
     public final ConstraintLayout container;
 
     public GrassField(Context context, float width, float height, ConstraintLayout container, IntHolder swing, boolean isDark) {
@@ -38,11 +38,11 @@ public final class GrassField implements AnimationStep {
         this.stem = new ImageView(context);
         this.flower = new ImageView(context);
         // first is the flower drawable, second the stem drawable.
-        CategoryIcon[] planks = new CategoryIcon[]{new CategoryIcon(R.drawable.stem_1, R.drawable.flower_1), new CategoryIcon(R.drawable.stem_2, R.drawable.flower_2), new CategoryIcon(R.drawable.stem_3, R.drawable.flower_3), new CategoryIcon(R.drawable.stem_4, R.drawable.flower_4)};
+        Pair[] planks = new Pair[]{new Pair(R.drawable.stem_1, R.drawable.flower_1), new Pair(R.drawable.stem_2, R.drawable.flower_2), new Pair(R.drawable.stem_3, R.drawable.flower_3), new Pair(R.drawable.stem_4, R.drawable.flower_4)};
         // first is the height, second the width. For example, variant 0 is 100 tall and 50 wide.
-        CategoryIcon[] stemSizes = new CategoryIcon[]{new CategoryIcon(100, 50), new CategoryIcon(90, 50), new CategoryIcon(70, 50), new CategoryIcon(74, 50)};
+        Pair[] stemSizes = new Pair[]{new Pair(100, 50), new Pair(90, 50), new Pair(70, 50), new Pair(74, 50)};
         // first is the height, second the width. For example, variant 0 is 450 tall and 50 wide.
-        CategoryIcon[] flowerSizes = new CategoryIcon[]{new CategoryIcon(450, 50), new CategoryIcon(500, 60), new CategoryIcon(250, 70), new CategoryIcon(300, 90)};
+        Pair[] flowerSizes = new Pair[]{new Pair(450, 50), new Pair(500, 60), new Pair(250, 70), new Pair(300, 90)};
         // One index selects the same row from every table, so all four tables must have the same
         // length.
         this.variant = new Random().nextInt(planks.length);
@@ -50,21 +50,21 @@ public final class GrassField implements AnimationStep {
         // speed is in [0.06, 0.12).
         speed = new Random().nextFloat() * 0.06f + 0.06f;
         new Random().nextFloat();
-        stem.setBackgroundResource(((Number) planks[variant].second).intValue());
+        stem.setBackgroundResource(((Number) planks[variant].getSecond()).intValue());
         // Both views are inserted at index 0, behind existing children. The flower goes in last,
         // so the stem draws above it.
         container.addView(stem, 0);
-        flower.setBackgroundResource(((Number) planks[variant].first).intValue());
+        flower.setBackgroundResource(((Number) planks[variant].getFirst()).intValue());
         if (isDark) {
             flower.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.dark_grass_2)));
         }
         container.addView(flower, 0);
         // Sizes are set after addView because layout params exist only once the view has been
         // added.
-        flower.getLayoutParams().height = ((Number) flowerSizes[variant].first).intValue();
-        flower.getLayoutParams().width = ((Number) flowerSizes[variant].second).intValue();
-        stem.getLayoutParams().height = ((Number) stemSizes[variant].first).intValue();
-        stem.getLayoutParams().width = ((Number) stemSizes[variant].second).intValue();
+        flower.getLayoutParams().height = ((Number) flowerSizes[variant].getFirst()).intValue();
+        flower.getLayoutParams().width = ((Number) flowerSizes[variant].getSecond()).intValue();
+        stem.getLayoutParams().height = ((Number) stemSizes[variant].getFirst()).intValue();
+        stem.getLayoutParams().width = ((Number) stemSizes[variant].getSecond()).intValue();
         // This puts the flower's vertical centre at height. For example, height 1000 with variant
         // 0: 1000 − 450/2 = 775.
         flower.setTranslationY(height - (flower.getLayoutParams().height / 2));
@@ -74,9 +74,9 @@ public final class GrassField implements AnimationStep {
         ImageView imageView = stem;
         // The stem starts at the flower's position plus the variant offset, e.g. 30 down and 20
         // right for variant 0.
-        imageView.setTranslationY(((Number) offsets[variant].first).floatValue() + b);
+        imageView.setTranslationY(((Number) offsets[variant].getFirst()).floatValue() + b);
         float b2 = flower.getTranslationX();
-        imageView.setTranslationX(((Number) offsets[variant].second).floatValue() + b2);
+        imageView.setTranslationX(((Number) offsets[variant].getSecond()).floatValue() + b2);
     }
 
     @Override
@@ -110,8 +110,8 @@ public final class GrassField implements AnimationStep {
             float pivotX = flower.getTranslationX() + flower.getLayoutParams().width / 2;
             float pivotY = flower.getTranslationY() + flower.getLayoutParams().height / 2;
 
-            float dx = ((Number) offsets[variant].second).floatValue() + flower.getTranslationX() - pivotX;
-            float dy = ((Number) offsets[variant].first).floatValue() + flower.getTranslationY() - pivotY;
+            float dx = ((Number) offsets[variant].getSecond()).floatValue() + flower.getTranslationX() - pivotX;
+            float dy = ((Number) offsets[variant].getFirst()).floatValue() + flower.getTranslationY() - pivotY;
 
             stem.setTranslationX((float) (Math.sin(-rotationStep * Math.PI / 180) * dy + Math.cos(-rotationStep * Math.PI / 180) * dx) + pivotX);
             stem.setTranslationY((float) (Math.cos(-rotationStep * Math.PI / 180) * dy - Math.sin(-rotationStep * Math.PI / 180) * dx) + pivotY);

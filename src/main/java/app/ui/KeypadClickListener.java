@@ -11,7 +11,7 @@ import androidx.biometric.BiometricPrompt;
 import com.alimuzaffar.lib.widgets.AnimatedEditText;
 import com.wellavik.smartnotes.WidgetActivity;
 
-import internal.Checks;
+import runtime.Checks;
 import app.layout.WidgetBinding;
 
 /**

@@ -5,16 +5,16 @@ import android.graphics.drawable.Drawable;
 
 import com.wellavik.smartnotes.WriteActivity;
 
-import core.NoResult;
-import core.Results;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import coroutine.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import resume.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ import java.util.List;
  * Loads the launcher icon of resolveInfos[index] and appends it to icons. Modes 0 and 1 do the
  * same work, and the mode is carried into every copy.
  */
-public final class LoadIconsCoroutine extends SuspendBlock implements Callback2 {
+public final class LoadIconsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final ArrayList icons;
     public final List resolveInfos;
     public final int index;
     public final WriteActivity activity;
 
-    public LoadIconsCoroutine(ArrayList icons, List resolveInfos, int index, WriteActivity activity, ResumeHandle completion, int mode) {
+    public LoadIconsCoroutine(ArrayList icons, List resolveInfos, int index, WriteActivity activity, Continuation completion, int mode) {
         // Arity 2 matches invoke(scope, completion).
         super(2, completion);
         this.mode = mode;
@@ -41,7 +41,7 @@ public final class LoadIconsCoroutine extends SuspendBlock implements Callback2 
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (mode) {
             case 0:
                 WriteActivity activity = this.activity;
@@ -56,18 +56,18 @@ public final class LoadIconsCoroutine extends SuspendBlock implements Callback2 
     public final Object invokeSuspend(Object obj) {
         switch (mode) {
             case 0:
-                Results.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 Drawable d = ((ResolveInfo) resolveInfos.get(index)).loadIcon(activity.getPackageManager());
                 // add appends, so the order of icons follows the order the blocks run, not index.
                 icons.add(d);
 
-                return NoResult.instance;
+                return Unit.INSTANCE;
             default:
-                Results.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 Drawable d1 = ((ResolveInfo) resolveInfos.get(index)).loadIcon(activity.getPackageManager());
                 icons.add(d1);
 
-                return NoResult.instance;
+                return Unit.INSTANCE;
         }
     }
 
@@ -75,18 +75,18 @@ public final class LoadIconsCoroutine extends SuspendBlock implements Callback2 
     public final Object invoke(Object obj, Object obj2) {
         switch (mode) {
             case 0:
-                TaskScope u = (TaskScope) obj;
-                ResumeHandle d = (ResumeHandle) obj2;
+                CoroutineScope u = (CoroutineScope) obj;
+                Continuation d = (Continuation) obj2;
                 LoadIconsCoroutine coroutine = (LoadIconsCoroutine) create(u, d);
-                NoResult result = NoResult.instance;
+                Unit result = Unit.INSTANCE;
                 coroutine.invokeSuspend(result);
                 return result;
             default:
-                TaskScope u1 = (TaskScope) obj;
-                ResumeHandle d1 = (ResumeHandle) obj2;
+                CoroutineScope u1 = (CoroutineScope) obj;
+                Continuation d1 = (Continuation) obj2;
 
                 LoadIconsCoroutine coroutine1 = (LoadIconsCoroutine) create(u1, d1);
-                NoResult result1 = NoResult.instance;
+                Unit result1 = Unit.INSTANCE;
                 coroutine1.invokeSuspend(result1);
                 return result1;
         }

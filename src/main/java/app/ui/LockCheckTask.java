@@ -13,9 +13,9 @@ import com.wellavik.smartnotes.R;
 import app.database.NotesDatabase2;
 import app.database.TableDatabase;
 import chatmodels.NoteRecord;
-import dialogs.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 import runtime.Checks;
-import security.PasswordHashKt;
+import n6.PasswordHashKt;
 import strings.StringUtils;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public final class LockCheckTask implements Runnable {
                                                 // apply writes asynchronously; the new highest id is
                                                 // saved only after every record has been processed.
                                                 edit.apply();
-                                                Dialog2 progress = activity.progress;
+                                                AlertDialog progress = activity.progress;
                                                 if (progress != null) {
                                                     progress.dismiss();
                                                 } else {

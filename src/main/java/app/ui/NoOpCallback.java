@@ -1,9 +1,10 @@
 package app.ui;
 
-import result.ResultHandler;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-public final class NoOpCallback {
-    /** Ignores the given handler. */
-    public void handle(ResultHandler emitter) {
+public final class NoOpCallback implements TabLayoutMediator.TabConfigurationStrategy {
+    /** Ignores the given tab. */
+    public void onConfigureTab(TabLayout.Tab emitter, int position) {
     }
 }

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import app.ui.fragment.OptionsPageFragment;
 import com.wellavik.smartnotes.WriteActivity;
-import util.Checks;
+import runtime.Checks;
 
 /**
  * Stores a switch state: mode 0 saves the MIUI hint flag of the write screen,

@@ -5,8 +5,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.ButtonColors;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
@@ -38,7 +36,7 @@ public final class SettingsButtonThemeUpdater implements Runnable {
                 int state = SettingsActivity.DEFAULT_STATE;
                 ((LinearLayout) expandableHolder.container).setBackground(settingsActivity.getDrawable(R.drawable.dark_draw));
                 ((TextView) expandableHolder.label).setTextColor(-1);
-                ButtonColors.applyColor(settingsActivity, R.color.dark_background, (Button) expandableHolder.actionButton);
+                ((Button) expandableHolder.actionButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getColor(R.color.dark_background)));
                 return;
             }
             default: {
@@ -47,7 +45,7 @@ public final class SettingsButtonThemeUpdater implements Runnable {
                 ((FloatingActionButton) expandableHolder.secondaryFab).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getResources().getColor(android.R.color.system_accent1_300)));
                 // In dark theme the action button keeps its dark colour from kind 0.
                 if (!settingsActivity.isDarkTheme) {
-                    ButtonColors.applyColor(settingsActivity, android.R.color.system_accent1_300, (Button) expandableHolder.actionButton);
+                    ((Button) expandableHolder.actionButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getColor(android.R.color.system_accent1_300)));
                     return;
                 }
                 return;

@@ -6,8 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
-
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
@@ -34,7 +32,7 @@ public final class SettingsColorRunnable implements Runnable {
                 ((TextView) this.views.titleText).setTextColor(-1);
                 ((TextView) this.views.subtitleText).setTextColor(-1);
                 ((TextView) this.views.footerText).setTextColor(-1);
-                r0_2.p(this.activity, R.color.dark_background, (Button) this.views.okButton);
+                ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                 return;
             default:
                 int i2 = SettingsActivity.DEFAULT_STATE;
@@ -42,7 +40,7 @@ public final class SettingsColorRunnable implements Runnable {
                 // In dark theme the OK button keeps its dark colour, and only light theme gets the
                 // accent.
                 if (!this.activity.isDarkTheme) {
-                    r0_2.p(this.activity, android.R.color.system_accent1_300, (Button) this.views.okButton);
+                    ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
                     return;
                 }
                 return;

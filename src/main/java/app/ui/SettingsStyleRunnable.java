@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.runtime.Checks;
+import runtime.Checks;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;

@@ -5,8 +5,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.ButtonColors;
-
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
@@ -44,7 +42,7 @@ public final class SettingsThemeUpdater2 implements Runnable {
                 Button button = (Button) pinDialogBinding.cancelButton;
                 button.setTextColor(-1);
                 button.setBackgroundResource(R.drawable.dark_draw);
-                ButtonColors.applyColor(settingsActivity, R.color.dark_background, (Button) pinDialogBinding.addButton);
+                ((Button) pinDialogBinding.addButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getColor(R.color.dark_background)));
                 return;
             }
             default: {
@@ -54,7 +52,7 @@ public final class SettingsThemeUpdater2 implements Runnable {
                 // the dark branch.
                 if (!settingsActivity.isDarkTheme) {
                     ((Button) pinDialogBinding.cancelButton).setTextColor(settingsActivity.getColor(android.R.color.system_accent1_300));
-                    ButtonColors.applyColor(settingsActivity, android.R.color.system_accent1_300, (Button) pinDialogBinding.addButton);
+                    ((Button) pinDialogBinding.addButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getColor(android.R.color.system_accent1_300)));
                     return;
                 }
                 return;

@@ -14,9 +14,9 @@ public abstract class ShortcutUtils {
      */
     public static ShortcutInfo.Builder createShortcutBuilder(Context context) { return new ShortcutInfo.Builder(context, "id1"); }
     /**
-     * Replaces all dynamic shortcuts with the preset list held in x5.l_2.b.
+     * Replaces all dynamic shortcuts with the empty list (kotlin.collections.EmptyList).
      */
-    public static void setDefaultShortcuts(ShortcutManager shortcutManager) { shortcutManager.setDynamicShortcuts(x5.l_2.b); }
+    public static void setDefaultShortcuts(ShortcutManager shortcutManager) { shortcutManager.setDynamicShortcuts(kotlin.collections.CollectionsKt.emptyList()); }
     public static void setDynamicShortcuts(ShortcutManager shortcutManager, List<ShortcutInfo> shortcuts) { shortcutManager.setDynamicShortcuts(shortcuts); }
     public static void noop() {}
     public static void setContentMimeTypes(EditorInfo editorInfo, String[] contentMimeTypes) { editorInfo.contentMimeTypes = contentMimeTypes; }

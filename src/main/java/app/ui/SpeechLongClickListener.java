@@ -36,7 +36,7 @@ public final class SpeechLongClickListener implements View.OnLongClickListener {
             if (((FloatingActionButton) mainActivity.getBinding().mainLayout.speechFab).isShown()) {
                 ((FloatingActionButton) mainActivity.getBinding().mainLayout.speechFab).animate().setDuration(300L).translationYBy(((FloatingActionButton) mainActivity.getBinding().mainLayout.anchorFab).getMeasuredHeight()).withEndAction(new UiTask(mainActivity, 11));
             } else {
-                ((FloatingActionButton) mainActivity.getBinding().mainLayout.speechFab).f(true);
+                ((FloatingActionButton) mainActivity.getBinding().mainLayout.speechFab).show();
                 ((FloatingActionButton) mainActivity.getBinding().mainLayout.speechFab).animate().setDuration(300L).translationYBy(-(float) ((FloatingActionButton) mainActivity.getBinding().mainLayout.anchorFab).getMeasuredHeight());
             }
             return true;

@@ -3,8 +3,8 @@ package app.notes.list;
 import android.content.Context;
 import android.net.Uri;
 
-import compat.LoadingDialog;
-import lang.Checks;
+import androidx.appcompat.app.AlertDialog;
+import runtime.Checks;
 import app.database.NotesDatabase;
 
 import java.io.File;
@@ -17,9 +17,9 @@ import java.util.List;
 public final class FileUriTask implements Runnable {
     public final BackupListAdapter host;
     public final int position;
-    public final LoadingDialog callback;
+    public final AlertDialog callback;
 
-    public FileUriTask(BackupListAdapter backupListAdapter, int position, LoadingDialog loadingDialog) {
+    public FileUriTask(BackupListAdapter backupListAdapter, int position, AlertDialog loadingDialog) {
         this.host = backupListAdapter;
         this.position = position;
         this.callback = loadingDialog;

@@ -5,8 +5,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import app.layout.ColorCategoryBinding;
-import lang.Checks;
-import lang.ListHolder;
+import runtime.Checks;
+import kotlin.jvm.internal.Ref;
 import util.ColorPickerMath;
 
 /**
@@ -16,11 +16,11 @@ import util.ColorPickerMath;
  */
 public final class FilterClickListener implements View.OnClickListener {
     public final int mode;
-    public final ListHolder tagHolder;
-    public final ListHolder selectedHolder;
+    public final Ref.ObjectRef tagHolder;
+    public final Ref.ObjectRef selectedHolder;
     public final ColorCategoryBinding binding;
 
-    public FilterClickListener(ListHolder tagHolder, ListHolder selectedHolder, ColorCategoryBinding colorCategoryBinding, int mode) {
+    public FilterClickListener(Ref.ObjectRef tagHolder, Ref.ObjectRef selectedHolder, ColorCategoryBinding colorCategoryBinding, int mode) {
         this.mode = mode;
         this.tagHolder = tagHolder;
         this.selectedHolder = selectedHolder;
@@ -33,10 +33,10 @@ public final class FilterClickListener implements View.OnClickListener {
             case 0:
                 // Modes 0 and 1 uncheck the other eleven boxes one by one. The clicked box is left
                 // to its own toggle.
-                this.tagHolder.value = "f9";
+                this.tagHolder.element = "f9";
                 ColorCategoryBinding colorCategoryBinding = this.binding;
                 CheckBox checkBox = colorCategoryBinding.checkBox9;
-                this.selectedHolder.value = checkBox;
+                this.selectedHolder.element = checkBox;
                 colorCategoryBinding.checkBox2.setChecked(false);
                 colorCategoryBinding.checkBox3.setChecked(false);
                 colorCategoryBinding.checkBox4.setChecked(false);
@@ -50,10 +50,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 colorCategoryBinding.checkBox12.setChecked(false);
                 return;
             case 1:
-                this.tagHolder.value = "f10";
+                this.tagHolder.element = "f10";
                 ColorCategoryBinding colorCategoryBinding2 = this.binding;
                 CheckBox checkBox2 = colorCategoryBinding2.checkBox10;
-                this.selectedHolder.value = checkBox2;
+                this.selectedHolder.element = checkBox2;
                 colorCategoryBinding2.checkBox2.setChecked(false);
                 colorCategoryBinding2.checkBox3.setChecked(false);
                 colorCategoryBinding2.checkBox4.setChecked(false);
@@ -67,10 +67,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 colorCategoryBinding2.checkBox12.setChecked(false);
                 return;
             case 2:
-                this.tagHolder.value = "f1";
+                this.tagHolder.element = "f1";
                 ColorCategoryBinding colorCategoryBinding3 = this.binding;
                 CheckBox checkBox3 = colorCategoryBinding3.checkBox1;
-                this.selectedHolder.value = checkBox3;
+                this.selectedHolder.element = checkBox3;
                 LinearLayout linearLayout = colorCategoryBinding3.topLayout;
                 // Throws, naming the field, if the binding lacks this row.
                 Checks.checkNotNullExpression(linearLayout, "topLayout");
@@ -83,10 +83,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 ColorPickerMath.clearOtherChecks(linearLayout, linearLayout2, linearLayout3, 0);
                 return;
             case 3:
-                this.tagHolder.value = "f11";
+                this.tagHolder.element = "f11";
                 ColorCategoryBinding colorCategoryBinding4 = this.binding;
                 CheckBox checkBox4 = colorCategoryBinding4.checkBox11;
-                this.selectedHolder.value = checkBox4;
+                this.selectedHolder.element = checkBox4;
                 LinearLayout linearLayout4 = colorCategoryBinding4.topLayout;
                 Checks.checkNotNullExpression(linearLayout4, "topLayout");
                 LinearLayout linearLayout5 = colorCategoryBinding4.centerLayout;
@@ -96,10 +96,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 ColorPickerMath.clearOtherChecks(linearLayout4, linearLayout5, linearLayout6, 10);
                 return;
             case 4:
-                this.tagHolder.value = "f12";
+                this.tagHolder.element = "f12";
                 ColorCategoryBinding colorCategoryBinding5 = this.binding;
                 CheckBox checkBox5 = colorCategoryBinding5.checkBox12;
-                this.selectedHolder.value = checkBox5;
+                this.selectedHolder.element = checkBox5;
                 LinearLayout linearLayout7 = colorCategoryBinding5.topLayout;
                 Checks.checkNotNullExpression(linearLayout7, "topLayout");
                 LinearLayout linearLayout8 = colorCategoryBinding5.centerLayout;
@@ -109,10 +109,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 ColorPickerMath.clearOtherChecks(linearLayout7, linearLayout8, linearLayout9, 11);
                 return;
             default:
-                this.tagHolder.value = "f2";
+                this.tagHolder.element = "f2";
                 ColorCategoryBinding colorCategoryBinding6 = this.binding;
                 CheckBox checkBox6 = colorCategoryBinding6.checkBox2;
-                this.selectedHolder.value = checkBox6;
+                this.selectedHolder.element = checkBox6;
                 LinearLayout linearLayout10 = colorCategoryBinding6.topLayout;
                 Checks.checkNotNullExpression(linearLayout10, "topLayout");
                 LinearLayout linearLayout11 = colorCategoryBinding6.centerLayout;

@@ -14,17 +14,16 @@ import com.wellavik.smartnotes.R;
 
 import app.ui.DialogClickListener;
 import app.ui.DismissListener;
-import compat.ActivityHost;
-import compat.DialogParams;
-import compat.LoadingDialog;
-import content.ColorResources;
-import content.DrawableUtils;
-import dialogs.DialogBuilder;
-import lang.Checks;
-import util.ViewBindings;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import runtime.Checks;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Mode 0, or a row whose c() exceeds userLinks.size(), only shows the default_link toast.
+ * Mode 0, or a row whose getAdapterPosition() exceeds userLinks.size(), only shows the default_link toast.
  * Otherwise a delete confirmation opens.
  */
 public final class LongPressDeleteListener implements View.OnLongClickListener {
@@ -41,42 +40,42 @@ public final class LongPressDeleteListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         LinkAdapter linkAdapter = this.state;
-        ActivityHost activityHost = linkAdapter.activity;
+        AppCompatActivity activityHost = linkAdapter.activity;
         if (this.mode != 0) {
             ChoiceViewHolder choiceViewHolder = this.adapter;
-            if (choiceViewHolder.c() <= linkAdapter.userLinks.size()) {
-                DialogBuilder dialogBuilder = new DialogBuilder(activityHost);
+            if (choiceViewHolder.getAdapterPosition() <= linkAdapter.userLinks.size()) {
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activityHost);
                 View inflate = linkAdapter.inflater.inflate(R.layout.delete_dialog, null, false);
                 // missingId tracks the child being looked up, so the exception below names the
                 // first one absent.
                 int missingId = R.id.cancel;
-                Button button = (Button) ViewBindings.findChild(inflate, R.id.cancel);
+                Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.cancel);
                 if (button != null) {
                     missingId = R.id.delete;
-                    Button button2 = (Button) ViewBindings.findChild(inflate, R.id.delete);
+                    Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.delete);
                     if (button2 != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         missingId = R.id.what_delete;
-                        TextView textView = (TextView) ViewBindings.findChild(inflate, R.id.what_delete);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.what_delete);
                         if (textView != null) {
                             boolean pinned = linkAdapter.pinned;
                             // The pinned dark styling and the accent styling below never both
                             // apply, because the accent check requires not pinned.
                             // system_accent1_300 needs API 31.
                             if (pinned) {
-                                linearLayout.setBackground(DrawableUtils.getDrawable(activityHost, R.drawable.dark_draw));
-                                textView.setTextColor(ColorResources.getColor(activityHost, R.color.white));
-                                button.setTextColor(ColorResources.getColor(activityHost, R.color.white));
-                                button.setBackground(DrawableUtils.getDrawable(activityHost, R.drawable.dark_draw));
-                                button2.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(activityHost, R.color.dark_background)));
+                                linearLayout.setBackground(AppCompatResources.getDrawable(activityHost, R.drawable.dark_draw));
+                                textView.setTextColor(ContextCompat.getColor(activityHost, R.color.white));
+                                button.setTextColor(ContextCompat.getColor(activityHost, R.color.white));
+                                button.setBackground(AppCompatResources.getDrawable(activityHost, R.drawable.dark_draw));
+                                button2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activityHost, R.color.dark_background)));
                             }
                             if (Build.VERSION.SDK_INT >= 31 && linkAdapter.accentTint && !pinned) {
-                                button2.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(activityHost, android.R.color.system_accent1_300)));
-                                button.setTextColor(ColorResources.getColor(activityHost, android.R.color.system_accent1_300));
+                                button2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activityHost, android.R.color.system_accent1_300)));
+                                button.setTextColor(ContextCompat.getColor(activityHost, android.R.color.system_accent1_300));
                             }
                             textView.setText("delete this: " + ((TextView) choiceViewHolder.binding.title).getText() + "?");
-                            ((DialogParams) dialogBuilder.params).customView = linearLayout;
-                            LoadingDialog dialog = dialogBuilder.create();
+                            dialogBuilder.setView(linearLayout);
+                            AlertDialog dialog = dialogBuilder.create();
                             Window window = dialog.getWindow();
                             Checks.checkNotNull(window);
                             // A transparent window background leaves only the inflated layout's

@@ -5,7 +5,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.r0_2;
+import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import strings.StringUtils;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.RecentlyDeleted;
@@ -49,9 +51,9 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                     adapter.isEditMode = false;
                     int count = adapter.notes.size();
                     for (int index = 0; index < count; ++index) {
-                        adapter.d(index);
+                        adapter.notifyItemChanged(index);
                     }
-                    for (Number item : (List<Number>) n6.g_2.M(items)) {
+                    for (Number item : (List<Number>) CollectionsKt.reversed(items)) {
                         int index = item.intValue();
                         NoteRecord noteRecord = (NoteRecord) adapter.notes.get(index);
                         // Clearing flags to 0 takes the note out of the deleted set, and a sync
@@ -59,7 +61,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                         noteRecord.flags = 0;
                         noteRecord.syncTime = -1L;
                         adapter.listener.updateNote(noteRecord);
-                        adapter.e(index);
+                        adapter.notifyItemRemoved(index);
                     }
                     // The selected positions are cleared only after every note they point at has
                     // been handled, because they index into the old list.
@@ -81,7 +83,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                         list.add(note);
                     }
                     adapter.notes = list;
-                    adapter.notes = n6.g_2.M(list);
+                    adapter.notes = CollectionsKt.reversed(list);
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.nothing_selected), Toast.LENGTH_SHORT).show();
                 }
@@ -97,35 +99,35 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                     adapter.isEditMode = false;
                     int count3 = adapter.notes.size();
                     for (int index = 0; index < count3; ++index) {
-                        adapter.d(index);
+                        adapter.notifyItemChanged(index);
                     }
                     // The selected positions go through this call before the loop, and each index
                     // is used against the list as it stood before any row was removed.
-                    x5.i_2.M(items);
-                    for (Number element : (List<Number>) n6.g_2.M(items)) {
+                    CollectionsKt.sort(items);
+                    for (Number element : (List<Number>) CollectionsKt.reversed(items)) {
                         int index = element.intValue();
                         String uris = ((NoteRecord) adapter.notes.get(index)).uris;
                         if (uris != null && uris.length() != 0) {
                             String youSureAccept = ((NoteRecord) adapter.notes.get(index)).uris;
                             String youSureAccept2 = ((NoteRecord) adapter.notes.get(index)).urisLength;
-                            List imageCuts = p6.e_2.J0(youSureAccept2, new String[]{" "});
+                            List imageCuts = StringUtils.split(youSureAccept2, new String[]{" "});
                             ArrayList<Uri> imageUris = new ArrayList<>();
                             for (String cut : (List<String>) imageCuts) {
                                 // Each number in the lengths string gives the length of one URI at
                                 // the front of the packed string, and the consumed URI is then cut
                                 // off with one more character for its separator. For example, "ab
                                 // cde" with lengths "2 3" gives "ab", then "cde".
-                                Uri uri = Uri.parse(p6.e_2.Q0(youSureAccept, Integer.parseInt(cut)));
+                                Uri uri = Uri.parse(StringUtils.take(youSureAccept, Integer.parseInt(cut)));
                                 imageUris.add(uri);
-                                youSureAccept = r0_2.j(youSureAccept, Integer.parseInt(cut) + 1, youSureAccept);
+                                youSureAccept = youSureAccept.substring(Integer.parseInt(cut) + 1);
                             }
                             for (Uri uri : imageUris) {
                                 Pattern pattern = Pattern.compile("(content://memopad.example/my_images/Documents/).*");
                                 // Only files under the app's own Documents location are deleted
                                 // from disk, and other URIs are left alone.
                                 if (pattern.matcher(uri.toString()).matches()) {
-                                    String fileName = p6.e_2.E0(uri.toString()).toString();
-                                    new File(u.h_2.b("/storage/emulated/0/Android/data/memopad.example/files/Documents/",
+                                    String fileName = StringUtils.trim(uri.toString()).toString();
+                                    new File(("/storage/emulated/0/Android/data/memopad.example/files/Documents/" +
                                             fileName)).delete();
                                 }
                             }
@@ -133,7 +135,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                         String tablesId = ((NoteRecord) adapter.notes.get(index)).tablesId;
                         if (tablesId != null && tablesId.length() != 0) {
                             String allTablesYouSure = ((NoteRecord) adapter.notes.get(index)).tablesId;
-                            ArrayList tables = x5.d_2.d0(p6.e_2.J0(allTablesYouSure, new String[]{" "}));
+                            ArrayList tables = ListUtils.toMutableList(StringUtils.split(allTablesYouSure, new String[]{" "}));
                             for (Object table : tables) {
                                 String tableId = (String) table;
                                 // Each table id is an integer separated by spaces, and a value
@@ -146,21 +148,21 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                         if (filesUris != null && filesUris.length() != 0) {
                             String youSureAccept3 = ((NoteRecord) adapter.notes.get(index)).filesUris;
                             String youSureAccept4 = ((NoteRecord) adapter.notes.get(index)).filesUrisLength;
-                            List imageCuts4 = p6.e_2.J0(youSureAccept4, new String[]{" "});
+                            List imageCuts4 = StringUtils.split(youSureAccept4, new String[]{" "});
                             ArrayList<Uri> fileUris = new ArrayList<>();
                             String fileNames = ((NoteRecord) adapter.notes.get(index)).filesNames;
                             // The result of this split is never used.
-                            x5.d_2.d0(p6.e_2.J0(fileNames, new String[]{"}"}));
+                            ListUtils.toMutableList(StringUtils.split(fileNames, new String[]{"}"}));
                             for (String cut : (List<String>) imageCuts4) {
-                                Uri uri = Uri.parse(p6.e_2.Q0(youSureAccept3, Integer.parseInt(cut)));
+                                Uri uri = Uri.parse(StringUtils.take(youSureAccept3, Integer.parseInt(cut)));
                                 fileUris.add(uri);
-                                youSureAccept3 = r0_2.j(youSureAccept3, Integer.parseInt(cut) + 1, youSureAccept3);
+                                youSureAccept3 = youSureAccept3.substring(Integer.parseInt(cut) + 1);
                             }
                             for (Uri uri : fileUris) {
                                 Pattern pattern = Pattern.compile("(content://memopad.example/my_images/Documents/).*");
                                 if (pattern.matcher(uri.toString()).matches()) {
-                                    String fileName = p6.e_2.E0(uri.toString()).toString();
-                                    new File(u.h_2.b("/storage/emulated/0/Android/data/memopad.example/files/Documents/",
+                                    String fileName = StringUtils.trim(uri.toString()).toString();
+                                    new File(("/storage/emulated/0/Android/data/memopad.example/files/Documents/" +
                                             fileName)).delete();
                                 }
                             }
@@ -169,18 +171,18 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                         if (videosUris != null && videosUris.length() != 0) {
                             String youSureAccept5 = ((NoteRecord) adapter.notes.get(index)).videosUris;
                             String youSureAccept6 = ((NoteRecord) adapter.notes.get(index)).videosUrisLength;
-                            List videoCuts = p6.e_2.J0(youSureAccept6, new String[]{" "});
+                            List videoCuts = StringUtils.split(youSureAccept6, new String[]{" "});
                             ArrayList<Uri> videoUris = new ArrayList<>();
                             for (String cut : (List<String>) videoCuts) {
-                                Uri uri = Uri.parse(p6.e_2.Q0(youSureAccept5, Integer.parseInt(cut)));
+                                Uri uri = Uri.parse(StringUtils.take(youSureAccept5, Integer.parseInt(cut)));
                                 videoUris.add(uri);
-                                youSureAccept5 = r0_2.j(youSureAccept5, Integer.parseInt(cut) + 1, youSureAccept5);
+                                youSureAccept5 = youSureAccept5.substring(Integer.parseInt(cut) + 1);
                             }
                             for (Uri uri : videoUris) {
                                 Pattern pattern = Pattern.compile("(content://memopad.example/my_images/Documents/).*");
                                 if (pattern.matcher(uri.toString()).matches()) {
-                                    String fileName = p6.e_2.E0(uri.toString()).toString();
-                                    new File(u.h_2.b("/storage/emulated/0/Android/data/memopad.example/files/Documents/",
+                                    String fileName = StringUtils.trim(uri.toString()).toString();
+                                    new File(("/storage/emulated/0/Android/data/memopad.example/files/Documents/" +
                                             fileName)).delete();
                                 }
                             }
@@ -190,7 +192,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                         activity.deleteFile(activity.getString(R.string.rNoteFName,
                                 Integer.valueOf(((NoteRecord) adapter.notes.get(index)).id)));
                         adapter.listener.deleteNote((NoteRecord) adapter.notes.get(index));
-                        adapter.e(index);
+                        adapter.notifyItemRemoved(index);
                     }
                     items.clear();
                     ArrayList list2 = new ArrayList<>();
@@ -208,9 +210,9 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                         list2.add(note);
                     }
                     adapter.notes = list2;
-                    adapter.notes = n6.g_2.M(list2);
+                    adapter.notes = CollectionsKt.reversed(list2);
                     // show the empty list hint
-                    if (adapter.a() == 0) {
+                    if (adapter.getItemCount() == 0) {
                         View emptyView = binding.emptyView;
                         emptyView.setAlpha(0.0F);
                         emptyView.setVisibility(0);

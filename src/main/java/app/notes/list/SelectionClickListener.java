@@ -40,7 +40,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     // the value equal to the position.
                     items.remove(Integer.valueOf(position));
                 }
-                adapter.d(position);
+                adapter.notifyItemChanged(position);
             }
             default -> {
                 // the row was clicked, toggle the checkbox while it is shown
@@ -60,7 +60,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     } else {
                         items.remove(Integer.valueOf(position));
                     }
-                    adapter.d(position);
+                    adapter.notifyItemChanged(position);
                 }
             }
         }
