@@ -89,7 +89,7 @@ public final class NoteClickListener implements View.OnClickListener {
                 intent.putExtra("search", noteListAdapter2.query);
                 intent.putExtra("fromMain", true);
                 intent.putExtra("second_space_activated", noteListAdapter2.showCompleted);
-                intent.putExtra("password", noteListAdapter2.database.password);
+                intent.putExtra("password", noteListAdapter2.secretDb.password);
                 // The position must still index notes; if it does not, get throws
                 // IndexOutOfBoundsException.
                 intent.putExtra("testId", ((NoteRecord) noteListAdapter2.notes.get(itemPosition)).id);
