@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.layout.NoteViewBinding;
+import app.layout.ActivityAppLockBinding;
 import com.wellavik.smartnotes.AppLockActivity;
 import com.wellavik.smartnotes.R;
 import runtime.Checks;
@@ -32,19 +32,19 @@ public final class AppLockDarkThemeRunnable implements Runnable {
             case 0:
                 // The binding is read again before each step, and a null at any point throws, so
                 // this must run after the view is created.
-                NoteViewBinding noteViewBinding = this.activity.binding;
+                ActivityAppLockBinding noteViewBinding = this.activity.binding;
                 if (noteViewBinding != null) {
                     noteViewBinding.root.setBackgroundColor(this.activity.getColor(R.color.settingsBackDark));
-                    NoteViewBinding noteViewBinding2 = this.activity.binding;
+                    ActivityAppLockBinding noteViewBinding2 = this.activity.binding;
                     if (noteViewBinding2 != null) {
                         ((LinearLayout) noteViewBinding2.mainNoteBack).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_noteColor)));
-                        NoteViewBinding noteViewBinding3 = this.activity.binding;
+                        ActivityAppLockBinding noteViewBinding3 = this.activity.binding;
                         if (noteViewBinding3 != null) {
                             noteViewBinding3.dateText.setTextColor(-1);
-                            NoteViewBinding noteViewBinding4 = this.activity.binding;
+                            ActivityAppLockBinding noteViewBinding4 = this.activity.binding;
                             if (noteViewBinding4 != null) {
                                 ((RadioGroup) noteViewBinding4.checkBox).setBackgroundColor(this.activity.getColor(R.color.settingsBackDark));
-                                NoteViewBinding noteViewBinding5 = this.activity.binding;
+                                ActivityAppLockBinding noteViewBinding5 = this.activity.binding;
                                 if (noteViewBinding5 != null) {
                                     // Every child of the radio group is cast to RadioButton, so
                                     // any other kind of child view makes this throw
@@ -70,12 +70,12 @@ public final class AppLockDarkThemeRunnable implements Runnable {
                 Checks.throwUninitialized("binding");
                 throw null;
             default:
-                NoteViewBinding noteViewBinding6 = this.activity.binding;
+                ActivityAppLockBinding noteViewBinding6 = this.activity.binding;
                 if (noteViewBinding6 != null) {
                     // The accent colour needs API 31 or higher; the same colour tints the preview
                     // image and each radio button.
                     noteViewBinding6.previewImage.setImageTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
-                    NoteViewBinding noteViewBinding7 = this.activity.binding;
+                    ActivityAppLockBinding noteViewBinding7 = this.activity.binding;
                     if (noteViewBinding7 != null) {
                         Iterator<View> it2 = ViewGroupKt.iterator((RadioGroup) noteViewBinding7.checkBox);
                         while (it2.hasNext()) {

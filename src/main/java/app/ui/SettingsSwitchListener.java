@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
-import app.layout.NoteViewBinding;
+import databinding.SettingsDialogBinding;
 import app.layout.SettingsBinding;
-import bindings.AiPrivacyWarningBinding;
+import app.layout.AiPrivacyWarningBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
@@ -90,7 +90,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                 if (textView != null) {
                                     LinearLayout root = (LinearLayout) dialogView;
                                     AiPrivacyWarningBinding binding = new AiPrivacyWarningBinding(
-                                            root, cancelBtn, icon, okBtn, textView, root, 5);
+                                            root, cancelBtn, icon, okBtn, textView, root);
 
                                     // Theme tweaks are posted to the main looper instead of run
                                     // inline, so they run after the current change callback has
@@ -108,7 +108,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                             new Handler(Looper.getMainLooper()).post(new SettingsThemeRunnable(binding, settings, 1));
                                         }
 
-                                        textView.setOnClickListener(new SettingsClickListener(settings, 14));
+                                        textView.setOnClickListener(new ActivityClickListener(settings, 14));
 
                                         builder.setView(root);
 
@@ -204,8 +204,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                             id = R.id.third_text_info;
                                             TextView thirdText = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.third_text_info);
                                             if (thirdText != null) {
-                                                NoteViewBinding secondSpaceDialogBinding = new NoteViewBinding(
-                                                        addPasswordBtn, cancelBtn, attentionIcon, root, root, attentionText, secondText, textInfo, thirdText);
+                                                SettingsDialogBinding secondSpaceDialogBinding = SettingsDialogBinding.bind(root);
                                                 // The cancel button is the view that closes the
                                                 // dialog, despite the local name.
                                                 View dialogView = cancelBtn;
@@ -249,7 +248,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                                 Intrinsics.checkNotNull(window);
                                                 window.setBackgroundDrawable(new ColorDrawable(0));
                                                 dialogView.setOnClickListener(new DialogOpenDonateListener(settings, dialog, 2));
-                                                addPasswordBtn.setOnClickListener(new DialogClickListener(dialog, settings, dialogBuilder));
+                                                addPasswordBtn.setOnClickListener(new AddSecondPasswordListener(dialog, settings, dialogBuilder));
                                                 dialog.setOnCancelListener(new SettingsDismissListener(settings, dialog, 1));
                                                 // The dialog is shown only after all listeners are
                                                 // attached, so no tap can arrive before they exist.

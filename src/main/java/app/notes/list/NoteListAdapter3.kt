@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.RecentlyDeleted
 
-import app.layout.ActivityBinding
+import com.wellavik.smartnotes.RecentlyDeletedBinding as ActivityBinding
 import app.layout.NoteViewBinding
 import app.database.NotesDatabase
 import chatmodels.NoteRecord

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
 import app.layout.BackupPasswordBinding;
-import app.layout.NoteViewBinding;
+import app.layout.ActivityAppLockBinding;
 
 import app.ui.AppLockCancelListener;
 import app.ui.AppLockClickListener;
@@ -42,14 +42,14 @@ import runtime.ListHolder;
 
 import nu.aaro.gustav.passwordstrengthmeter.StrengthLevel;
 
-import widget.PasswordDialogBinding;
+import app.layout.PasswordDialogBinding;
 
 import nu.aaro.gustav.passwordstrengthmeter.PasswordStrengthMeter;
 
 import androidx.viewbinding.ViewBindings;
 
 public final class AppLockActivity extends AppCompatActivity {
-    public NoteViewBinding binding;
+    public ActivityAppLockBinding binding;
     public SharedPreferences prefs;
     public int selectedLockMethod = -1;
     public boolean pendingSelection = false;
@@ -113,7 +113,7 @@ public final class AppLockActivity extends AppCompatActivity {
                 if (infoLayout != null) {
                     missingId = R.id.choose_lock_method_text;
                     // This view is looked up only to make sure it exists. It is not passed to
-                    // NoteViewBinding.
+                    // ActivityAppLockBinding.
                     if ((TextView) ViewBindings.findChildViewById(rootView, R.id.choose_lock_method_text) != null) {
                         missingId = R.id.choose_lock_method_title;
                         TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.choose_lock_method_title);
@@ -136,8 +136,7 @@ public final class AppLockActivity extends AppCompatActivity {
                                             // method 1, noteText as 2 and alarmDateText as 0, and
                                             // the toggle listeners below use the same order (0, 1,
                                             // 2).
-                                            binding = new NoteViewBinding(scrollView, backLayout, methodImage, infoLayout,
-                                                    titleView, methodsGroup, noneButton, passwordButton, pinCodeButton);
+                                            binding = ActivityAppLockBinding.bind(scrollView);
                                             setContentView(scrollView);
 
                                             if (darkTheme) {
