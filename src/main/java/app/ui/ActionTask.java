@@ -20,12 +20,12 @@ import com.wellavik.smartnotes.SecretSettingsActivity;
 import com.wellavik.smartnotes.SettingsActivity;
 import com.wellavik.smartnotes.WidgetActivity;
 
-import androidx.biometric.ColorOptionsBinding;
+import com.wellavik.smartnotes.databinding.DonateAlertViewBinding;
 import app.database.BackupTask;
 import app.database.NotesDatabase;
 import app.database.SecretNotesDatabase;
-import app.layout.PinDialogBinding;
-import app.widget.ExpandableHolder;
+import app.layout.BackupPasswordBinding;
+import com.wellavik.smartnotes.databinding.RestoreFromBackupBinding;
 import chatmodels.NoteRecord;
 import collections.ArrayUtils;
 import androidx.appcompat.app.AlertDialog;
@@ -258,7 +258,7 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 5: {
-                final PinDialogBinding pinDialogBinding = (PinDialogBinding) target;
+                final BackupPasswordBinding pinDialogBinding = (BackupPasswordBinding) target;
                 final SettingsActivity settingsActivity = (SettingsActivity) data;
                 final int initialFlag2 = SettingsActivity.DEFAULT_STATE;
                 pinDialogBinding.secondText.setTextColor(-1);
@@ -280,20 +280,20 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 7: {
-                ColorOptionsBinding binding = (ColorOptionsBinding) target;
+                DonateAlertViewBinding binding = (DonateAlertViewBinding) target;
                 SettingsActivity settingsActivity = (SettingsActivity) data;
                 int n3 = SettingsActivity.DEFAULT_STATE;
-                ((ImageView) binding.icon).setImageTintList(ColorStateList.valueOf(settingsActivity.getResources().getColor(android.R.color.system_accent1_300)));
-                TextView textView = (TextView) binding.firstLabel;
+                ((ImageView) binding.donateIcon).setImageTintList(ColorStateList.valueOf(settingsActivity.getResources().getColor(android.R.color.system_accent1_300)));
+                TextView textView = (TextView) binding.donatty;
                 Drawable drawable = textView.getCompoundDrawablesRelative()[0];
                 drawable.setColorFilter(settingsActivity.getColor(android.R.color.system_accent1_300), PorterDuff.Mode.SRC_ATOP);
                 textView.setCompoundDrawablesRelative(drawable, null, null, null);
-                TextView textView2 = (TextView) binding.secondLabel;
+                TextView textView2 = (TextView) binding.qiwi;
                 Drawable drawable2 = textView2.getCompoundDrawablesRelative()[0];
                 drawable2.setColorFilter(settingsActivity.getColor(android.R.color.system_accent1_300), PorterDuff.Mode.SRC_ATOP);
                 textView2.setCompoundDrawablesRelative(drawable2, null, null, null);
                 if (!settingsActivity.isDarkTheme) {
-                    ((Button) binding.actionButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getColor(android.R.color.system_accent1_300)));
+                    ((Button) binding.cancelDonate).setBackgroundTintList(ColorStateList.valueOf(settingsActivity.getColor(android.R.color.system_accent1_300)));
                     return;
                 }
                 return;
@@ -302,19 +302,19 @@ public final class ActionTask implements Runnable {
                 writeBackupZip();
                 return;
             case 9: {
-                ExpandableHolder expandableHolder = (ExpandableHolder) target;
+                RestoreFromBackupBinding expandableHolder = (RestoreFromBackupBinding) target;
                 SettingsActivity settingsActivity2 = (SettingsActivity) data;
                 int n4 = SettingsActivity.DEFAULT_STATE;
-                TextView textView3 = (TextView) expandableHolder.firstLabel;
+                TextView textView3 = (TextView) expandableHolder.deviceFiles;
                 Drawable drawable3 = textView3.getCompoundDrawablesRelative()[0];
                 drawable3.setColorFilter(settingsActivity2.getColor(android.R.color.system_accent1_300), PorterDuff.Mode.SRC_ATOP);
                 textView3.setCompoundDrawablesRelative(drawable3, null, null, null);
-                TextView textView4 = (TextView) expandableHolder.secondLabel;
+                TextView textView4 = (TextView) expandableHolder.appFilesText;
                 Drawable drawable4 = textView4.getCompoundDrawablesRelative()[0];
                 drawable4.setColorFilter(settingsActivity2.getColor(android.R.color.system_accent1_300), PorterDuff.Mode.SRC_ATOP);
                 textView4.setCompoundDrawablesRelative(drawable4, null, null, null);
                 if (!settingsActivity2.isDarkTheme) {
-                    ((Button) expandableHolder.actionButton).setBackgroundTintList(ColorStateList.valueOf(settingsActivity2.getColor(android.R.color.system_accent1_300)));
+                    ((Button) expandableHolder.cancelDirectory).setBackgroundTintList(ColorStateList.valueOf(settingsActivity2.getColor(android.R.color.system_accent1_300)));
                     return;
                 }
                 return;

@@ -33,6 +33,8 @@ import com.wellavik.smartnotes.databinding.VoiceInfoBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import app.ui.AddSecondPasswordListener as DialogClickListener
+import app.ui.DialogOpenDonateListener as DialogDismissListener
 
 /**
  * One click listener for many settings controls: actionId selects the action in onClick, so each

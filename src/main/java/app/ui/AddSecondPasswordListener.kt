@@ -24,14 +24,15 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ui.adapter.FileListAdapter
-import app.ui.adapter.ItemHolder
-import app.ui.adapter.ListModel
-import app.ui.databinding.ColorPickerBinding
-import app.ui.databinding.PinDialogBinding
+import app.notes.list.BackupListAdapter as FileListAdapter
+import app.notes.list.ChoiceViewHolder as ItemHolder
+import app.notes.list.LinkAdapter as ListModel
+import app.ui.DialogClickListener2 as ClickListener4
+import app.layout.ColorPickerBinding
+import app.layout.BackupPasswordBinding as PinDialogBinding
 import app.ui.databinding.SizeDialogBinding
-import app.ui.dialog.PasswordDialogBinding
-import app.ui.expandable.ExpandableHolder
+import app.layout.PasswordDialogBinding
+import com.wellavik.smartnotes.databinding.RestoreFromBackupBinding as ExpandableHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.SecretSettingsActivity
@@ -129,10 +130,10 @@ class AddSecondPasswordListener : View.OnClickListener {
 
                 //get views
                 x as PinDialogBinding
-                val firstPinView = x.firstPin
-                val secondPinView = x.secondPin
-                val fourthPinView = x.fourthPin
-                val thirdPinView = x.thirdPin
+                val firstPinView = x.firstText
+                val secondPinView = x.secondText
+                val fourthPinView = x.extraView as EditText
+                val thirdPinView = x.thirdText
 
                 //define and accept the input password
                 if (firstPinView.text.isNotEmpty()
@@ -161,11 +162,11 @@ class AddSecondPasswordListener : View.OnClickListener {
 
                         // Set up create password dialog
                         val pinBuilder = MaterialAlertDialogBuilder(sa)
-                        val pinBinding = PinDialogBinding.inflate(sa.layoutInflater)
-                        val sPin = pinBinding.secondPin
-                        val fPin = pinBinding.fourthPin
-                        val tPin = pinBinding.thirdPin
-                        val fiPin = pinBinding.firstPin
+                        val pinBinding = PinDialogBinding.inflatePasswordDialog(sa.layoutInflater)
+                        val sPin = pinBinding.secondText
+                        val fPin = pinBinding.extraView as EditText
+                        val tPin = pinBinding.thirdText
+                        val fiPin = pinBinding.firstText
                         //dark theme conditions
                         if (sa.darkMode) {
                             // Posting to the main looper runs the theme change after this click
@@ -262,11 +263,11 @@ class AddSecondPasswordListener : View.OnClickListener {
                         )
                         pinBinding.addButton.setOnClickListener(
                             ClickListener4(
-                                with = pinBinding,
-                                block = blocksRef,
-                                secretSettings = sa,
-                                input = userAnswer,
-                                builder = pinDialog,
+                                owner = pinBinding,
+                                holder = blocksRef,
+                                context = sa,
+                                extra = userAnswer,
+                                dialog = pinDialog,
                                 1
                             )
                         )
@@ -403,11 +404,11 @@ class AddSecondPasswordListener : View.OnClickListener {
                         //setup dialog views
                         passwordBinding.okButton.setOnClickListener(
                             ClickListener4(
-                                with = passwordBinding,
-                                block = blocksRef,
-                                secretSettings = sa,
-                                input = userAnswer,
-                                builder = passwordDialog,
+                                owner = passwordBinding,
+                                holder = blocksRef,
+                                context = sa,
+                                extra = userAnswer,
+                                dialog = passwordDialog,
                                 0
                             )
                         )
@@ -461,11 +462,11 @@ class AddSecondPasswordListener : View.OnClickListener {
                 if (lockMethod == 2) {
                     // Create a PIN dialog
                     val pinBuilder = MaterialAlertDialogBuilder(s)
-                    val pinBinding = PinDialogBinding.inflate(s.layoutInflater)
-                    val sPin = pinBinding.secondPin
-                    val fPin = pinBinding.fourthPin
-                    val tPin = pinBinding.thirdPin
-                    val fiPin = pinBinding.firstPin
+                    val pinBinding = PinDialogBinding.inflatePasswordDialog(s.layoutInflater)
+                    val sPin = pinBinding.secondText
+                    val fPin = pinBinding.extraView as EditText
+                    val tPin = pinBinding.thirdText
+                    val fiPin = pinBinding.firstText
                     // dark theme conditions
                     if (s.isDarkTheme) {
                         Handler(Looper.getMainLooper()).post(
@@ -554,7 +555,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                         )
                     )
                     pinBinding.addButton.setOnClickListener(
-                        PinClickListener(
+                        PinDialogClickListener(
                             s,
                             pinBinding,
                             blocksRef,
@@ -675,8 +676,8 @@ class AddSecondPasswordListener : View.OnClickListener {
                 val ac = x as SettingsActivity
 
                 //control the expansion
-                val layout = item.expandableList
-                val arrow = item.arrow
+                val layout = item.appFilesList
+                val arrow = item.appFilesDrop
                 // Tapping toggles the list, and the arrow turns 180 degrees over 200 ms to match.
                 if (layout.isVisible) {
                     layout.visibility = View.GONE
@@ -692,11 +693,11 @@ class AddSecondPasswordListener : View.OnClickListener {
                     layout.adapter = FileListAdapter(
                         context = ac,
                         activity = ac,
-                        fileList = ac.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.listFiles()
+                        files = ac.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.listFiles()
                             ?.toList(),
-                        darkMode = ac.isDarkTheme,
-                        builder = dialog,
-                        adaptiveColors = ac.pref.getBoolean("adaptiveColors", false)
+                        isDark = ac.isDarkTheme,
+                        listener = dialog,
+                        isList = ac.pref.getBoolean("adaptiveColors", false)
                     )
                 }
             }
@@ -940,7 +941,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                                 ) && !wa.isSecret)
 
                                 editText.customSelectionActionModeCallback =
-                                    TextSelectionListener(
+                                    TextSelectionCallback(
                                         editText,
                                         conditions,
                                         wa,
@@ -990,8 +991,8 @@ class AddSecondPasswordListener : View.OnClickListener {
                 val i = holder.adapterPosition - 1
 
                 //remove the corresponding label and url
-                val newLinks = adapter.userLinks
-                val newUrls = adapter.userUrls
+                val newLinks = adapter.userLst
+                val newUrls = adapter.userLstUrl
 
                 // If `i` is out of range for the links list, this throws before anything is
                 // changed.
@@ -1005,11 +1006,11 @@ class AddSecondPasswordListener : View.OnClickListener {
                 }
                 //update the display
                 adapter.displayLinks =
-                    listOf(" + ") + newLinks + adapter.links
+                    listOf(" + ") + newLinks + adapter.lst
                 // The URLs are rebuilt in the same order as the links so that the two lists stay
                 // aligned.
                 adapter.displayUrls =
-                    listOf(" + ") + newUrls + adapter.urls
+                    listOf(" + ") + newUrls + adapter.urlLst
 
                 //notify the adapter
                 adapter.notifyItemRemoved(holder.adapterPosition)

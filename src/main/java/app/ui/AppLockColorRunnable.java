@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SecretSettingsActivity;
 import androidx.appcompat.content.res.AppCompatResources;
-import dialogs.PasswordDialogBinding;
+import app.layout.PasswordDialogBinding;
 
 /**
  * Same dialog styling as AppLockThemeRunnable2, but for the secret settings screen; modes 0 and 2

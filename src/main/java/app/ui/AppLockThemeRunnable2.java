@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.wellavik.smartnotes.AppLockActivity;
 import com.wellavik.smartnotes.R;
 import androidx.appcompat.content.res.AppCompatResources;
-import dialogs.PasswordDialogBinding;
+import app.layout.PasswordDialogBinding;
 
 /**
  * Styles the app-lock password dialog; the mode picks dark styling (0 and 2) or accent styling (1

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
-import bindings.AiPrivacyWarningBinding;
+import app.layout.LimitAlertBinding;
 import androidx.appcompat.content.res.AppCompatResources;
 import android.content.res.ColorStateList;
 
@@ -19,10 +19,10 @@ import android.content.res.ColorStateList;
 public final class ApplyThemeRunnable implements Runnable {
 
     public final int mode;
-    public final AiPrivacyWarningBinding binding;
+    public final LimitAlertBinding binding;
     public final SettingsActivity activity;
 
-    public ApplyThemeRunnable(AiPrivacyWarningBinding binding, SettingsActivity activity, int mode) {
+    public ApplyThemeRunnable(LimitAlertBinding binding, SettingsActivity activity, int mode) {
         this.mode = mode;
         this.binding = binding;
         this.activity = activity;

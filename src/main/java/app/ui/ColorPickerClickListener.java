@@ -16,7 +16,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
      */
     public final int mode;
     public final ColorPickerBinding binding;
-    public final ColorHost host;
+    public final TextSelectionCallback host;
 
     public ColorPickerClickListener(ColorPickerBinding binding, ColorHost host, int mode) {
         this.mode = mode;

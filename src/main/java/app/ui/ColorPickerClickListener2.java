@@ -148,7 +148,7 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
                 // The button listeners are attached after show(), and they capture the dialog so
                 // they can dismiss it.
                 cancelButton.setOnClickListener(new DismissListener(dialog, 1));
-                okButton.setOnClickListener(new DialogClickListener(this.fragment, binding, dialog, 0));
+                okButton.setOnClickListener(new AddSecondPasswordListener(this.fragment, binding, dialog, 0));
                 break;
 
             case 1:

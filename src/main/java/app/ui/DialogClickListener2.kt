@@ -17,7 +17,7 @@ import app.database.SecretNotesDatabase
 import app.layout.PasswordDialogBinding
 import app.layout.BackupPasswordBinding
 import app.layout.ColorCategoryBinding
-import app.notes.list.CategoryAdapter3
+import app.notes.list.HeaderCategoryAdapter as CategoryAdapter3
 import kotlin.jvm.internal.Ref
 
 /**
@@ -196,7 +196,7 @@ class DialogClickListener2(
                     // user is asked to choose a color.
                     if ((checkBox.element as CheckBox).isChecked) {
                         val categories = extra.userCategories
-                        val prefs = extra.prefs
+                        val prefs = extra.pref
                         val extraCategories = extra.extraCategories
                         // New category and its color are inserted at index 0 so both lists stay
                         // aligned by position.

@@ -119,7 +119,7 @@ public final class FontSpinnerListener implements AdapterView.OnItemSelectedList
             alertDialog.setOnCancelListener(new DialogCancelListener(2, alertDialog, activity));
 
 
-            deleteCategoryButton.setOnClickListener(new MiuiActionListener(alertDialog, activity, 8));
+            deleteCategoryButton.setOnClickListener(new OptionClickListener(alertDialog, activity, 8));
 
             // Saving gets the shared category and resource holders, which the color option
             // listeners fill in before the add button is pressed.

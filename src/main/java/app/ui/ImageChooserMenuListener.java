@@ -128,16 +128,16 @@ public final class ImageChooserMenuListener implements MenuItem.OnMenuItemClickL
                                                 // each listener gets it so it can dismiss it after
                                                 // an action.
                                                 popup.show();
-                                                cameraButton.setOnClickListener(new MiuiActionListener(writeActivity, popup, 0));
-                                                galleryButton.setOnClickListener(new MiuiActionListener(writeActivity, popup, 1));
-                                                videoButton.setOnClickListener(new MiuiActionListener(writeActivity, popup, 2));
-                                                fileButton.setOnClickListener(new MiuiActionListener(writeActivity, popup, 3));
+                                                cameraButton.setOnClickListener(new OptionClickListener(writeActivity, popup, 0));
+                                                galleryButton.setOnClickListener(new OptionClickListener(writeActivity, popup, 1));
+                                                videoButton.setOnClickListener(new OptionClickListener(writeActivity, popup, 2));
+                                                fileButton.setOnClickListener(new OptionClickListener(writeActivity, popup, 3));
                                                 // Argument order differs from the others, which
                                                 // selects a different MiuiActionListener
                                                 // constructor.
-                                                appButton.setOnClickListener(new MiuiActionListener(popup, writeActivity, 4));
-                                                tableButton.setOnClickListener(new MiuiActionListener(writeActivity, popup, 5));
-                                                qrScanButton.setOnClickListener(new MiuiActionListener(writeActivity, popup, 6));
+                                                appButton.setOnClickListener(new OptionClickListener(popup, writeActivity, 4));
+                                                tableButton.setOnClickListener(new OptionClickListener(writeActivity, popup, 5));
+                                                qrScanButton.setOnClickListener(new OptionClickListener(writeActivity, popup, 6));
                                                 return true;
                                             }
                                         }

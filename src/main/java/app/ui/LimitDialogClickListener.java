@@ -15,7 +15,7 @@ import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
 import databinding.LockTimeBinding;
-import dialogs.AiPrivacyWarningBinding;
+import app.layout.LimitAlertBinding;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewbinding.ViewBindings;
@@ -28,18 +28,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LimitDialogClickListener implements View.OnClickListener {
     public final int type;
-    public final AiPrivacyWarningBinding binding;
+    public final LimitAlertBinding binding;
     public final SettingsActivity activity;
     public final AlertDialog dialog;
 
-    public LimitDialogClickListener(AiPrivacyWarningBinding binding, SettingsActivity activity, AlertDialog dialog) {
+    public LimitDialogClickListener(LimitAlertBinding binding, SettingsActivity activity, AlertDialog dialog) {
         this.type = 0;
         this.binding = binding;
         this.activity = activity;
         this.dialog = dialog;
     }
 
-    public LimitDialogClickListener(SettingsActivity activity, AlertDialog dialog, AiPrivacyWarningBinding binding, int type) {
+    public LimitDialogClickListener(SettingsActivity activity, AlertDialog dialog, LimitAlertBinding binding, int type) {
         this.type = type;
         this.activity = activity;
         this.dialog = dialog;
@@ -49,7 +49,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.type;
-        AiPrivacyWarningBinding dialog = this.binding;
+        LimitAlertBinding dialog = this.binding;
         AlertDialog dialog2 = this.dialog;
         SettingsActivity activity = this.activity;
         // type 0 asks for the lock duration, the others store the limit with their duration in milliseconds

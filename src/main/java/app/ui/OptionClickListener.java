@@ -197,7 +197,7 @@ public final class OptionClickListener implements View.OnClickListener {
                                     table.show();
                                     // The listeners get the dialog that was just created, so each
                                     // of them can close this table dialog.
-                                    tButtonAdd.setOnClickListener(new ActivityDialogClickListener(binding, activity, table, 6));
+                                    tButtonAdd.setOnClickListener(new AddSecondPasswordListener(activity, binding, table, 6));
                                     buttonOk.setOnClickListener(new DialogClickListener(table, 19));
                                     dialog.dismiss();
                                     // Returning here skips the exception that follows.

@@ -5,8 +5,8 @@ import android.os.Vibrator
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.edit
-import app.dialog.PasswordDialogBinding
-import app.layout.PinDialogBinding
+import app.layout.PasswordDialogBinding
+import app.layout.BackupPasswordBinding as PinDialogBinding
 import n6.hash
 import app.database.NotesDatabase
 import androidx.appcompat.app.AppCompatActivity as ActivityHost

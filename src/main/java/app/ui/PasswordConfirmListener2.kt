@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import app.database.NotesDatabase2
 import app.layout.BackupPasswordBinding
+import app.layout.PasswordDialogBinding
 import androidx.appcompat.app.AlertDialog as AlertDialog2
 import com.wellavik.smartnotes.AppLockActivity
 import com.wellavik.smartnotes.R

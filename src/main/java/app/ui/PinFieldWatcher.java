@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.layout.PinDialogBinding;
+import app.layout.BackupPasswordBinding;
 import runtime.Checks;
 
 /**
@@ -13,9 +13,9 @@ import runtime.Checks;
  */
 public final class PinFieldWatcher implements TextWatcher {
     public final int kind;
-    public final PinDialogBinding views;
+    public final BackupPasswordBinding views;
 
-    public PinFieldWatcher(PinDialogBinding pinDialogBinding, int kind) {
+    public PinFieldWatcher(BackupPasswordBinding pinDialogBinding, int kind) {
         this.kind = kind;
         this.views = pinDialogBinding;
     }

@@ -7,8 +7,8 @@ import android.widget.CheckBox
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.q_2
-import app.adapters.CategoryAdapter
-import app.notes.list.CategoryAdapter3
+import app.notes.list.CategoryAdapter2 as CategoryAdapter
+import app.notes.list.HeaderCategoryAdapter as CategoryAdapter3
 import app.notes.list.CategoryHolder
 import app.layout.ColorCategoryBinding
 import chatmodels.NoteRecord
@@ -103,11 +103,11 @@ class SaveCategoryListener(
                 // of choosing a message id first.
                 if (writtenCategory.length > 0 && colorRef.element != "nan") {
                     if (checkRef.element!!.isChecked) {
-                        val dbHelper = categoryAdapter.dbHelper
-                        val secretDbHelper = categoryAdapter.secretDbHelper
+                        val dbHelper = categoryAdapter.database
+                        val secretDbHelper = categoryAdapter.secretDb
                         val i = categoryAdapter.showIcons
-                        val prefs = categoryAdapter.prefs
-                        val categoryNames = categoryAdapter.extraCategoryNames
+                        val prefs = categoryAdapter.pref
+                        val categoryNames = categoryAdapter.userCategories
 
                         // Adapter positions start with two fixed entries, allNotes and nothing,
                         // before the user categories (see the list built below). So holder

@@ -18,7 +18,7 @@ import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.SecretSettingsActivity
 import app.layout.BackupPasswordBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
-import viewbinding.PasswordDialogBinding
+import app.layout.PasswordDialogBinding
 
 /**
  * Click listener for the various buttons in [SecretSettingsActivity].
@@ -115,7 +115,7 @@ class SecretSettingsClickListener(
                     secondText.addTextChangedListener(EmptyTextWatcher(3))
                     secondText.setOnKeyListener(SecretBackspaceListener(2, activity, binding))
                     // Mode 1 of the click listener checks the PIN entered in the four fields.
-                    add.setOnClickListener(DialogClickListener(binding, activity, dialog, 1))
+                    add.setOnClickListener(AddSecondPasswordListener(activity, binding, dialog, 1))
                     cancel.setOnClickListener(DismissListener(dialog, 2))
                     dialog.show()
                 } else if (activity.pref.getInt("lockMethod", 0) == 1) {
@@ -144,7 +144,7 @@ class SecretSettingsClickListener(
                     binding.strengthMeter.visibility = View.GONE
                     binding.statusText.setText(R.string.enter_your_password)
                     add.setText(R.string.next)
-                    add.setOnClickListener(DialogClickListener(binding, activity, dialog, 2))
+                    add.setOnClickListener(AddSecondPasswordListener(activity, binding, dialog, 2))
                     binding.cancelButton.setOnClickListener(DismissListener(dialog, 4))
                     // Cancelling by back press or an outside tap goes through its own listener,
                     // separate from the cancel button.

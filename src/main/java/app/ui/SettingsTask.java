@@ -27,7 +27,7 @@ import java.util.Date;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import runtime.Checks;
-import widget.PasswordDialogBinding;
+import app.binding.PasswordDialogBinding;
 
 /**
  * Each key selects one settings action; the caller must pass the key matching the wanted action.
@@ -170,7 +170,7 @@ public final class SettingsTask implements Runnable {
                     }
                 }
                 textView.setText(activity.label);
-                textView.setOnClickListener(new SettingsClickListener(activity, 0));
+                textView.setOnClickListener(new ActivityClickListener(activity, 0));
                 builder.setView((LinearLayout) dialogBinding.root);
                 final AlertDialog dialog = builder.create();
                 final Window window = dialog.getWindow();

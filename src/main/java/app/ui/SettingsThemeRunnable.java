@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
-import prompts.AiPrivacyWarningBinding;
+import app.layout.AiPrivacyWarningBinding;
 
 /**
  * Styles the AI privacy warning dialog: mode 0 is dark, and any other mode uses the system accent.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.PasswordDialogBinding;
+import app.binding.PasswordDialogBinding;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 import androidx.appcompat.content.res.AppCompatResources;

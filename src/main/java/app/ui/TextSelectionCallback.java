@@ -59,6 +59,7 @@ import org.conscrypt.Conscrypt;
 public final class TextSelectionCallback implements ActionMode.Callback {
 
     private final Activity activity;
+    final Activity context;
     final EditText editor;
     private final boolean aiEnabled;
     private final boolean darkMode;
@@ -72,6 +73,7 @@ public final class TextSelectionCallback implements ActionMode.Callback {
         this.editor = editor;
         this.aiEnabled = aiEnabled;
         this.activity = activity;
+        this.context = activity;
         this.darkMode = darkMode;
         this.dynamicColor = dynamicColor;
     }
@@ -205,7 +207,7 @@ public final class TextSelectionCallback implements ActionMode.Callback {
                 colorPickerView.attachAlphaSlider(alphaSlideBar);
                 BrightnessSlideBar brightnessSlideBar = colorPickerBinding.brightnessSlideBar;
                 colorPickerView.attachBrightnessSlider(brightnessSlideBar);
-                ColorFlagView flagView = new ColorFlagView(activity);
+                FlagView flagView = new FlagView(activity);
                 flagView.setFlipAble(false);
                 colorPickerView.setFlagView(flagView);
                 // The picker starts at the editor's current default text color, the same value

@@ -26,6 +26,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBu
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.Receiver
 import com.wellavik.smartnotes.WriteActivity
+import app.ui.CheckBoxToggleListener as ClickListener
+import app.ui.OptionClickListener as MiuiActionListener
 
 /**
  * Menu handler for the write screen. Kind 0 toggles favorite, and any other kind sets or cancels

@@ -20,9 +20,11 @@ import app.database.NotesDatabase2
 import kotlin.jvm.internal.Ref
 import app.layout.ColorCategoryBinding
 import chatmodels.NoteRecord
-import ui.AddCategoryListener
+import app.ui.DialogClickListener2 as AddCategoryListener
 import app.ui.DismissClickListener
-import ui.OptionClickListener
+import app.ui.FontOptionClickListener as OptionClickListener
+import app.notes.list.FilterClickListener as ColorOptionClickListener
+import app.notes.list.HeaderCategoryAdapter as CategoryAdapter3
 import app.ui.SaveCategoryListener
 
 /**
@@ -49,13 +51,13 @@ class CategoryClickListener private constructor(
                 val categoryName = (binding.nameView as TextView).text.toString()
                 val context = adapter.context
                 val darkTheme = adapter.darkTheme
-                val prefs: SharedPreferences = adapter.prefs
+                val prefs: SharedPreferences = adapter.pref
                 val mainActivity: MainActivity = adapter.mainActivity
                 // The "my category" row opens the add-category dialog instead of filtering notes.
                 if (categoryName != context.resources.getString(R.string.myCategory)) {
                     val position = holder.adapterPosition
                     val callback: NoteListAdapter? = adapter.callback
-                    val secretDatabase: NotesDatabase2 = adapter.secretDatabase
+                    val secretDatabase: NotesDatabase2 = adapter.secretDb
                     val showIcons = adapter.showIcons
                     val database: NotesDatabase = adapter.database
                     if (categoryName == context.resources.getString(R.string.allNotes)) {
@@ -254,7 +256,7 @@ class CategoryClickListener private constructor(
             }
             1 -> {
                 val adapter = owner
-                val prefs: SharedPreferences = adapter.prefs
+                val prefs: SharedPreferences = adapter.pref
                 val database = adapter.database
                 val userCats = adapter.userCategories
                 val context = adapter.context
@@ -327,7 +329,7 @@ class CategoryClickListener private constructor(
                     }
                 }
                 if (adapter.showIcons) {
-                    adapter.pinnedItems = adapter.secretDatabase.getAllNotesDecrypted().toMutableList()
+                    adapter.pinnedItems = adapter.secretDb.getAllNotesDecrypted().toMutableList()
                 }
                 val noteNames = ArrayList<String>()
                 for (note in adapter.pinnedItems.reversed()) {
@@ -423,7 +425,7 @@ class CategoryClickListener private constructor(
                     checkBox.backgroundTintList = ColorStateList.valueOf(-1)
                     checkBox.buttonTintList = ColorStateList.valueOf(-16777216)
                 }
-                if (Build.VERSION.SDK_INT >= 31 && adapter.prefs.getBoolean("adaptiveColors", false)) {
+                if (Build.VERSION.SDK_INT >= 31 && adapter.pref.getBoolean("adaptiveColors", false)) {
                     if (!darkTheme) {
                         cancelButton.setTextColor(ContextCompat.getColor(context, android.R.color.system_accent1_300))
                         saveButton.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300))

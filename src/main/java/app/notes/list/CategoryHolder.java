@@ -10,7 +10,7 @@ import bindings.AiPrivacyWarningBinding;
  * The cast needs the binding root to be a LinearLayout, or construction throws ClassCastException.
  */
 public final class CategoryHolder extends RecyclerView.ViewHolder {
-    public final HostActivity adapter;
+    public final HeaderCategoryAdapter adapter;
     public final AiPrivacyWarningBinding binding;
 
     public CategoryHolder(HostActivity hostActivity, AiPrivacyWarningBinding aiPrivacyWarningBinding) {

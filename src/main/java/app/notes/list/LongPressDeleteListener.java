@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.wellavik.smartnotes.R;
 
-import app.ui.DialogClickListener;
+import app.ui.AddSecondPasswordListener;
 import app.ui.DismissListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -83,9 +83,9 @@ public final class LongPressDeleteListener implements View.OnLongClickListener {
                             window.setBackgroundDrawable(new ColorDrawable(0));
                             dialog.show();
                             // Cancel just dismisses. Delete hands the holder, adapter and dialog
-                            // to DialogClickListener.
+                            // to AddSecondPasswordListener.
                             button.setOnClickListener(new DismissListener(dialog, 20));
-                            button2.setOnClickListener(new DialogClickListener(choiceViewHolder, linkAdapter, dialog, 7));
+                            button2.setOnClickListener(new AddSecondPasswordListener(choiceViewHolder, linkAdapter, dialog, 7));
                             return true;
                         }
                     }

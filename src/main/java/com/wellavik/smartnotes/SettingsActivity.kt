@@ -32,12 +32,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.TintUtils
 import app.dispatch.DelegatingHandler
-import c8.AiPrivacyWarningBinding
+import app.layout.LimitAlertBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.ActionTask
 import app.ui.ApplyThemeRunnable
 import app.ui.ClearFieldListener
-import app.ui.ClickListener
+import app.ui.CheckBoxToggleListener as ClickListener
 import app.ui.DialogCancelListener2
 import app.ui.DialogLayout
 import app.ui.DialogOpenDonateListener
@@ -46,14 +46,14 @@ import app.ui.EmptyTextWatcher
 import app.ui.FadeInTextAction
 import app.ui.LimitDialogClickListener
 import app.ui.LockCountdownTimer
-import app.ui.PasswordConfirmListener
+import app.ui.PinDialogClickListener as PasswordConfirmListener
 import app.ui.PasswordDialogListener
-import app.ui.PinDialogClickListener
+import app.ui.PasswordConfirmListener as PinDialogClickListener
 import app.ui.PinFieldWatcher
 import app.ui.SettingsCancelListener
 import app.ui.SettingsCancelListener2
 import app.ui.SettingsCancelListener3
-import app.ui.SettingsClickListener
+import app.ui.ActivityClickListener as SettingsClickListener
 import app.ui.SettingsDialogClickListener
 import app.ui.SettingsSwitchListener
 import app.ui.SettingsTask
@@ -67,7 +67,7 @@ import kotlin.jvm.internal.Ref.ObjectRef as ListHolder
 import nu.aaro.gustav.passwordstrengthmeter.StrengthLevel
 import app.layout.BackupPasswordBinding
 import app.layout.SettingsBinding
-import m.PasswordDialogBinding
+import app.layout.PasswordDialogBinding
 import r7.ViewUtils
 import nu.aaro.gustav.passwordstrengthmeter.PasswordStrengthMeter
 
@@ -199,15 +199,14 @@ class SettingsActivity : AppCompatActivity() {
         val limitInputText: TextView = findRequiredView(limitAlert1, R.id.limit_input_text)
         val rootLayout: LinearLayout = limitAlert1 as LinearLayout
         val passwordLimitCount: EditText = findRequiredView(limitAlert1, R.id.password_limit_count)
-        val limitAlertDialogBinding: AiPrivacyWarningBinding =
-            AiPrivacyWarningBinding(
+        val limitAlertDialogBinding: LimitAlertBinding =
+            LimitAlertBinding(
                 rootLayout,
                 limitAdd,
                 limitCancel,
                 limitInputText,
                 rootLayout,
                 passwordLimitCount,
-                3
             )
         limitAlert.setView(rootLayout)
         val showAlertDialog: AlertDialog = limitAlert.create()
