@@ -230,7 +230,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
      * Returns the rows exactly as stored, so encrypted fields stay encrypted. An empty table gives
      * an empty list.
      */
-    public final ArrayList getAllNotes() {
+    public final ArrayList<NoteRecord> getAllNotes() {
         ArrayList list = new ArrayList();
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -283,7 +283,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
      * Like getAllNotes, except that rows whose Encrypted value is 1 are decrypted in place before
      * they are added. A NULL or other value leaves the row as stored.
      */
-    public final ArrayList getAllNotesDecrypted() {
+    public final ArrayList<NoteRecord> getAllNotesDecrypted() {
         ArrayList list = new ArrayList();
         SQLiteDatabase db = this.getWritableDatabase();
 

@@ -23,8 +23,8 @@ import com.wellavik.smartnotes.WidgetActivity;
 import com.wellavik.smartnotes.databinding.DonateAlertViewBinding;
 import app.database.BackupTask;
 import app.database.NotesDatabase;
-import app.database.SecretNotesDatabase;
-import app.layout.BackupPasswordBinding;
+import app.database.NotesDatabase2;
+import databinding.LockTimeBinding;
 import com.wellavik.smartnotes.databinding.RestoreFromBackupBinding;
 import chatmodels.NoteRecord;
 import collections.ArrayUtils;
@@ -90,7 +90,7 @@ public final class ActionTask implements Runnable {
                 SecretSettingsActivity secretActivity = (SecretSettingsActivity) target;
                 Intent intent = (Intent) data;
                 final int initialFlag = SecretSettingsActivity.initialFlag;
-                SecretNotesDatabase secretDatabase = new SecretNotesDatabase(secretActivity, "");
+                NotesDatabase2 secretDatabase = new NotesDatabase2(secretActivity, "");
                 Uri restoreUri = intent.getData();
                 BackupTask backupTask = new BackupTask(secretActivity, secretActivity, secretActivity.progress, restoreUri, secretDatabase, 1);
                 new Thread(backupTask).start();
@@ -241,12 +241,12 @@ public final class ActionTask implements Runnable {
                     }
                     final AlertDialog progressDialog = secretActivity.progress;
                     progressDialog.dismiss();
-                    secretActivity.runOnUiThread(new SecretBackupRunnable(secretActivity, 3));
+                    secretActivity.runOnUiThread(new BackupRunnable(secretActivity, 3));
                     return;
                 } catch (Exception ex) {
                     final AlertDialog progressDialog2 = secretActivity.progress;
                     progressDialog2.dismiss();
-                    secretActivity.runOnUiThread(new SecretBackupRunnable(secretActivity, 4));
+                    secretActivity.runOnUiThread(new BackupRunnable(secretActivity, 4));
                     ex.printStackTrace();
                     return;
                 }
@@ -258,18 +258,18 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 5: {
-                final BackupPasswordBinding pinDialogBinding = (BackupPasswordBinding) target;
+                final LockTimeBinding lockTimeBinding = (LockTimeBinding) target;
                 final SettingsActivity settingsActivity = (SettingsActivity) data;
                 final int initialFlag2 = SettingsActivity.DEFAULT_STATE;
-                pinDialogBinding.secondText.setTextColor(-1);
-                pinDialogBinding.rootLayout.setBackground(AppCompatResources.getDrawable(settingsActivity, R.drawable.dark_draw));
-                pinDialogBinding.statusText.setTextColor(-1);
-                ((TextView) pinDialogBinding.extraView).setTextColor(-1);
-                ((TextView) pinDialogBinding.contentLayout).setTextColor(-1);
-                pinDialogBinding.thirdText.setTextColor(-1);
-                pinDialogBinding.addButton.setTextColor(-1);
-                pinDialogBinding.cancelButton.setTextColor(-1);
-                pinDialogBinding.firstText.setTextColor(-1);
+                lockTimeBinding.limitInfo.setTextColor(-1);
+                lockTimeBinding.selectTimeBackground.setBackground(AppCompatResources.getDrawable(settingsActivity, R.drawable.dark_draw));
+                lockTimeBinding.fiveMinutes.setTextColor(-1);
+                ((TextView) lockTimeBinding.thirtyMinutes).setTextColor(-1);
+                ((TextView) lockTimeBinding.oneHour).setTextColor(-1);
+                lockTimeBinding.oneDay.setTextColor(-1);
+                lockTimeBinding.oneMonth.setTextColor(-1);
+                lockTimeBinding.oneYear.setTextColor(-1);
+                lockTimeBinding.forever.setTextColor(-1);
                 return;
             }
             case 6: {
@@ -473,13 +473,13 @@ public final class ActionTask implements Runnable {
             }
             final AlertDialog progressDialog = settingsActivity.progress;
             progressDialog.dismiss();
-            final BackupRunnable backupRunnable = new BackupRunnable(settingsActivity, 5);
+            final SettingsTask backupRunnable = new SettingsTask(settingsActivity, 5);
             settingsActivity.runOnUiThread(backupRunnable);
         }
         catch (final Exception exception) {
             final AlertDialog progress = settingsActivity.progress;
             progress.dismiss();
-            final BackupRunnable backupRunnable2 = new BackupRunnable(settingsActivity, 6);
+            final SettingsTask backupRunnable2 = new SettingsTask(settingsActivity, 6);
             settingsActivity.runOnUiThread(backupRunnable2);
             exception.printStackTrace();
         }

@@ -35,6 +35,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.ui.AddSecondPasswordListener as DialogClickListener
 import app.ui.DialogOpenDonateListener as DialogDismissListener
+import app.ui.ActionTask as FilterRunnable
 
 /**
  * One click listener for many settings controls: actionId selects the action in onClick, so each

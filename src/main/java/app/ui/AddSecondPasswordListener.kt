@@ -491,7 +491,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                             }
                         }
                     }
-                    val blocksRef = Ref.ObjectRef<String>()
+                    val blocksRef = Ref.ObjectRef<String?>()
 
                     val root4 = pinBinding.rootLayout
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import app.binding.PasswordDialogBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import app.layout.SecretSettingsBinding;
+import app.layout.ActivitySecretSettingsBinding;
 import androidx.appcompat.content.res.AppCompatResources;
 import runtime.Checks;
 
@@ -47,83 +47,83 @@ public final class BackupRunnable implements Runnable {
         // is touched.
         switch (this.mode) {
             case 0:
-                SecretSettingsBinding binding = activity.binding;
+                ActivitySecretSettingsBinding binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.firstCard.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
+                binding.secretPasswordNotes.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.firstCardText.setTextColor(android.graphics.Color.WHITE);
+                binding.secretPasswordNotesText.setTextColor(android.graphics.Color.WHITE);
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.secondCard.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
+                binding.secretRedactPassword.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.secondCardText.setTextColor(android.graphics.Color.WHITE);
+                binding.secretRedactPasswordText.setTextColor(android.graphics.Color.WHITE);
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.thirdCard.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
+                binding.secretCreateBackup.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.thirdCardText.setTextColor(android.graphics.Color.WHITE);
+                binding.secretBackupText.setTextColor(android.graphics.Color.WHITE);
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.noteBackground.setBackgroundColor(activity.getColor(R.color.dark_noteColor));
+                binding.secretSettingsBackground.setBackgroundColor(activity.getColor(R.color.dark_noteColor));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.upperPanel.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
+                binding.secretSecurity.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.lowerPanel.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
+                binding.secretData.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.fourthCard.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
+                binding.secretRestoreBackup.setBackground(AppCompatResources.getDrawable(activity, R.drawable.settings_dark_back));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.fourthCardText.setTextColor(android.graphics.Color.WHITE);
+                binding.secretRestoreBackupText.setTextColor(android.graphics.Color.WHITE);
                 break;
             case 1:
                 Boolean exists = null;
@@ -164,42 +164,42 @@ public final class BackupRunnable implements Runnable {
 
                 // system_accent1_300 exists only from API 31, so this mode must run only on those
                 // versions.
-                binding.firstIcon.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                binding.secretPasswordNotesImg.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.secondIcon.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                binding.secretRedactPasswordImg.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.thirdIcon.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                binding.secretBackupImg.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.firstAccentText.setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                binding.secretSecurityText.setTextColor(activity.getColor(android.R.color.system_accent1_300));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.secondAccentText.setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                binding.secretDataText.setTextColor(activity.getColor(android.R.color.system_accent1_300));
                 binding = activity.binding;
                 if (binding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.fourthIcon.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                binding.secretRestoreBackupImg.setImageTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
                 break;
             case 3:
                 flag = SecretSettingsActivity.initialFlag;

@@ -49,12 +49,12 @@ class DeferredAction(@JvmField val activity: AppCompatActivity, @JvmField val ki
                 (a.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
                 // The fields are only cleared when they hold text, which avoids triggering text
                 // listeners for nothing.
-                if(!a.binding.passwordField.text.isNullOrEmpty()) {
-                    a.binding.passwordField.setText("")
-                    a.binding.passwordPreview.setText("")
+                if(!a.binding.pinCodeOfDeleted.text.isNullOrEmpty()) {
+                    a.binding.pinCodeOfDeleted.setText("")
+                    a.binding.darkPinCode.setText("")
                 }
-                if (!a.binding.confirmField.text.isNullOrEmpty()){
-                    a.binding.confirmField.setText("")
+                if (!a.binding.passwordOfDeleted.text.isNullOrEmpty()){
+                    a.binding.passwordOfDeleted.setText("")
                 }
             }
             else->{

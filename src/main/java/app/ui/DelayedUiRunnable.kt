@@ -16,7 +16,7 @@ class DelayedUiRunnable(
             // Show the notes list and the menu items
             0 -> {
                 activity.loadNotesList()
-                activity.binding.notesView.visibility = View.VISIBLE
+                activity.binding.recentlyDeletedList.visibility = View.VISIBLE
                 val menu = activity.menu
                 // The menu may still be null if the options menu is not yet created; the items are
                 // then left as they are.
@@ -27,8 +27,8 @@ class DelayedUiRunnable(
             // Hide the keyboard and the lock overlay
             else -> {
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(activity.binding.passwordInput.windowToken, 0)
-                activity.binding.lockOverlay.visibility = View.GONE
+                imm.hideSoftInputFromWindow(activity.binding.passwordOfDeleted.windowToken, 0)
+                activity.binding.enterPasswordFone.visibility = View.GONE
             }
         }
     }

@@ -13,7 +13,7 @@ import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.SecretSettingsActivity
 import app.database.NotesDatabase2
-import app.database.SecretNotesDatabase
+import app.database.NotesDatabase2 as SecretNotesDatabase
 import app.layout.PasswordDialogBinding
 import app.layout.BackupPasswordBinding
 import app.layout.ColorCategoryBinding
@@ -55,7 +55,7 @@ class DialogClickListener2(
                         // through applyPassword with extra before it is written back, one update
                         // per note.
                         val db = SecretNotesDatabase(context, holder.element!!)
-                        val noteList = db.notes
+                        val noteList = db.allNotes
                         var i = 0
                         while (i < noteList.size) {
                             NotesDatabase2.applyPassword(extra, noteList[i])
@@ -126,7 +126,7 @@ class DialogClickListener2(
                         )
                         loadingDialog.show()
                         val db = SecretNotesDatabase(context, holder.element!!)
-                        val noteList = db.notes
+                        val noteList = db.allNotes
                         var i = 0
                         while (i < noteList.size) {
                             NotesDatabase2.applyPassword(extra, noteList[i])

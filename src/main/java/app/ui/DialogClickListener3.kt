@@ -12,6 +12,7 @@ import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.SecretSettingsActivity
 import androidx.appcompat.app.AlertDialog as LoadingDialog
 import java.io.File
+import app.ui.UiTask as MainActivityRunnable
 
 class DialogClickListener3(@JvmField val kind :Int, @JvmField val viewPager2: Any, @JvmField val dialog: Any):
      View.OnClickListener{

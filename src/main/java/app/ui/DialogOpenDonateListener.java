@@ -27,9 +27,9 @@ public final class DialogOpenDonateListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (option) {
             case 0:
-                // Options 0 and 2 and the default all just uncheck switchRow10 and close the
+                // Options 0 and 2 and the default all just uncheck secondPassword and close the
                 // dialog.
-                activity.binding.switchRow10.setChecked(false);
+                activity.binding.secondPassword.setChecked(false);
                 dialog.dismiss();
                 break;
             case 1:
@@ -38,10 +38,10 @@ public final class DialogOpenDonateListener implements View.OnClickListener {
                 editor.putInt("limit", -1).putLong("limitTime", 0L);
                 editor.apply();
                 dialog.dismiss();
-                activity.binding.switchRow7.setChecked(false);
+                activity.binding.passwordLimit.setChecked(false);
                 break;
             case 2:
-                activity.binding.switchRow10.setChecked(false);
+                activity.binding.secondPassword.setChecked(false);
                 dialog.dismiss();
                 break;
             case 3:
@@ -53,8 +53,8 @@ public final class DialogOpenDonateListener implements View.OnClickListener {
 
             case 4:
                 activity.pref.edit().putBoolean("use_generative_ai", false).apply();
-                // switchRow4 is unchecked so the switch matches the stored false.
-                activity.binding.switchRow4.setChecked(false);
+                // generativeSwitch is unchecked so the switch matches the stored false.
+                activity.binding.generativeSwitch.setChecked(false);
                 dialog.dismiss();
                 break;
             case 5:
@@ -71,7 +71,7 @@ public final class DialogOpenDonateListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                activity.binding.switchRow10.setChecked(false);
+                activity.binding.secondPassword.setChecked(false);
                 dialog.dismiss();
                 break;
         }

@@ -13,6 +13,7 @@ import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.RecentlyDeleted
 import com.wellavik.smartnotes.WidgetActivity
+import app.ui.WidgetUiTask as WidgetRefreshRunnable
 
 /**
  * One listener type serves three screens; mode picks the screen and host must be that screen's
@@ -59,17 +60,17 @@ class EditorActionListener(val host: AppCompatActivity, val mode: Int) : TextVie
                 val rd = host as RecentlyDeleted
                 if (i1 == EditorInfo.IME_ACTION_DONE) {
                     when {
-                        !rd.binding.passwordInput.text.isNullOrEmpty()
-                                && hash(rd.binding.passwordInput.text.toString())
+                        !rd.binding.passwordOfDeleted.text.isNullOrEmpty()
+                                && hash(rd.binding.passwordOfDeleted.text.toString())
                                 == rd.getSharedPreferences("id_count", 0).getString("password", "") -> {
                             val imm = rd.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.hideSoftInputFromWindow(rd.binding.passwordInput.windowToken, 0)
+                            imm.hideSoftInputFromWindow(rd.binding.passwordOfDeleted.windowToken, 0)
                             rd.animateOutAndFinish()
                         }
 
                         // Empty input on Done does nothing; only a non-empty wrong password
                         // vibrates and clears.
-                        !rd.binding.passwordInput.text.isNullOrEmpty() ->
+                        !rd.binding.passwordOfDeleted.text.isNullOrEmpty() ->
                             rd.vibrateAndClearInputs()
                     }
                     return true

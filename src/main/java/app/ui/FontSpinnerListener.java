@@ -24,7 +24,7 @@ import com.wellavik.smartnotes.WriteActivity;
 import java.util.ArrayList;
 
 import app.layout.ColorCategoryBinding;
-import app.layout.WriteBinding;
+import app.layout.WriteActivityBinding;
 import collections.ListUtils;
 import kotlin.jvm.internal.Ref;
 
@@ -150,7 +150,7 @@ public final class FontSpinnerListener implements AdapterView.OnItemSelectedList
             // The position is stored before the label is read, and the shown category comes from
             // the spinner's current text, not from the list.
             activity.categoryPosition = position;
-            WriteBinding binding = activity.binding;
+            WriteActivityBinding binding = activity.binding;
             TextView categoryTextView = binding.categorySpinner.findViewById(R.id.text);
             activity.showCategory(categoryTextView.getText().toString());
         }

@@ -67,10 +67,10 @@ public final class LockCountdownTimer extends CountDownTimer {
                 SettingsBinding settingsBinding = settingsActivity.binding;
                 if (settingsBinding != null) {
                     // 8 is View.GONE, so both rows disappear when the wait ends.
-                    settingsBinding.switchRow10.setVisibility(8);
+                    settingsBinding.secondPassword.setVisibility(8);
                     SettingsBinding settingsBinding2 = settingsActivity.binding;
                     if (settingsBinding2 != null) {
-                        settingsBinding2.rowTitle14.setVisibility(8);
+                        settingsBinding2.secondSpaceInfo.setVisibility(8);
                         return;
                     }
                     Checks.throwUninitialized("binding");
@@ -120,7 +120,7 @@ public final class LockCountdownTimer extends CountDownTimer {
                     throw null;
                 }
                 // Integer division truncates, so a tick at 59500 ms shows 59 seconds.
-                settingsBinding.rowTitle14.setText(settingsActivity.getString(R.string.sixty_second) + " " + millisUntilFinished / 1000L + " " + settingsActivity.getString(R.string.seconds));
+                settingsBinding.secondSpaceInfo.setText(settingsActivity.getString(R.string.sixty_second) + " " + millisUntilFinished / 1000L + " " + settingsActivity.getString(R.string.seconds));
                 return;
         }
     }

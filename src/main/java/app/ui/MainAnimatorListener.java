@@ -62,9 +62,9 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
                 return;
             default:
                 int i3 = MainActivity.zero;
-                // Posted to the main looper, so DelayedRunnable runs only after this start
+                // Posted to the main looper, so UiTask 25 runs only after this start
                 // callback returns, not inline.
-                new Handler(Looper.getMainLooper()).post(new DelayedRunnable(activity, 25));
+                new Handler(Looper.getMainLooper()).post(new UiTask(activity, 25));
                 LinearLayoutManager layoutManager = activity.layoutManager;
                 if (layoutManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("llm");

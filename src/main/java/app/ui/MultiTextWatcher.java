@@ -138,17 +138,17 @@ public final class MultiTextWatcher implements TextWatcher {
                 // Filtering is posted to the main looper rather than run inside the callback, so
                 // it runs after the current edit has been fully applied.
                 new Handler(Looper.getMainLooper())
-                    .post(new SearchRunnable(editable, (MainActivity) this.target));
+                    .post(new LockCheckTask(editable, (MainActivity) this.target));
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(editable, "s");
-                // The first argument to FilterRunnable selects its own behaviour: 1 here and 10 in
+                // The first argument to ActionTask selects its own behaviour: 1 here and 10 in
                 // the next case.
-                new Handler(Looper.getMainLooper()).post(new FilterRunnable(1, editable, (RecentlyDeleted) this.target));
+                new Handler(Looper.getMainLooper()).post(new ActionTask(1, editable, (RecentlyDeleted) this.target));
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(editable, "s");
-                new Handler(Looper.getMainLooper()).post(new FilterRunnable(10, editable, (WidgetActivity) this.target));
+                new Handler(Looper.getMainLooper()).post(new ActionTask(10, editable, (WidgetActivity) this.target));
                 return;
             case 3:
                 i3.d_2 clearButtonAnimator = (i3.d_2) this.target;

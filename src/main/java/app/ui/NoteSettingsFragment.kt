@@ -27,9 +27,9 @@ import com.wellavik.smartnotes.WriteActivity
  * and dynamic color when asked.
  */
 class NoteSettingsFragment(
-    private val container: LinearLayout,
+    @JvmField val container: LinearLayout,
     private val darkTheme: Boolean,
-    private val activity: Activity,
+    @JvmField val activity: Activity,
     private val useDynamicColor: Boolean
 ) : BottomSheetDialogFragment() {
     /**

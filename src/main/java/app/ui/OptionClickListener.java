@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.layout.PasswordInputBinding;
+import app.ui.databinding.SizeDialogBinding;
 import app.layout.WriteActivityBinding;
 
 import com.wellavik.smartnotes.R;
@@ -168,7 +168,7 @@ public final class OptionClickListener implements View.OnClickListener {
                                 if (widthInput != null) {
                                     // The layout root must be a LinearLayout, or this cast throws.
                                     LinearLayout alertLayout = (LinearLayout) root;
-                                    PasswordInputBinding binding = new PasswordInputBinding(alertLayout, krestik, tButtonAdd,
+                                    SizeDialogBinding binding = new SizeDialogBinding(alertLayout, krestik, tButtonAdd,
                                             buttonOk, heightInput, widthInput);
 
                                     if (activity.darkMode) {

@@ -41,8 +41,8 @@ class PasswordDialogListener(
                     editor.apply()
                     // Once a second password exists its option and separator are hidden from
                     // settings.
-                    settingsActivity.binding.secondPasswordOption.visibility = View.GONE
-                    settingsActivity.binding.secondPasswordSeparator.visibility = View.GONE
+                    settingsActivity.binding.secondPassword.visibility = View.GONE
+                    settingsActivity.binding.secondSpaceInfo.visibility = View.GONE
                     dialog.dismiss()
                 } else {
                     // A first entry is refused if its hash equals the main password, so the two

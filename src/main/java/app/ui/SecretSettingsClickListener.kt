@@ -79,7 +79,7 @@ class SecretSettingsClickListener(
                     val firstText = binding.firstText
                     val secondText = binding.secondText
                     val thirdText = binding.thirdText
-                    val extraView = binding.extraView
+                    val extraView = binding.extraView as android.widget.EditText
                     if (activity.darkMode) {
                         // Theme updates are posted rather than run inline so they apply after the
                         // current frame, once the inflated views exist.
@@ -121,7 +121,7 @@ class SecretSettingsClickListener(
                 } else if (activity.pref.getInt("lockMethod", 0) == 1) {
                     val builder = DialogBuilder(activity)
                     val binding = PasswordDialogBinding.inflate(activity.layoutInflater)
-                    val add = binding.addButton
+                    val add = binding.confirmButton
                     if (activity.darkMode) {
                         Handler(Looper.getMainLooper()).post(
                             AppLockColorRunnable(binding, activity, 0)
@@ -142,7 +142,7 @@ class SecretSettingsClickListener(
                     // The strength meter is hidden because this dialog checks an existing password
                     // rather than creating one.
                     binding.strengthMeter.visibility = View.GONE
-                    binding.statusText.setText(R.string.enter_your_password)
+                    binding.titleText.setText(R.string.enter_your_password)
                     add.setText(R.string.next)
                     add.setOnClickListener(AddSecondPasswordListener(activity, binding, dialog, 2))
                     binding.cancelButton.setOnClickListener(DismissListener(dialog, 4))

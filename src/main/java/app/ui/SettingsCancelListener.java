@@ -45,7 +45,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                 if (settingsBinding != null) {
                     // The switch is only unchecked after apply, so the saved value and the UI end
                     // up agreeing.
-                    settingsBinding.switchRow7.setChecked(false);
+                    settingsBinding.passwordLimit.setChecked(false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -64,7 +64,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                 edit2.apply();
                 SettingsBinding settingsBinding2 = settingsActivity2.binding;
                 if (settingsBinding2 != null) {
-                    settingsBinding2.switchRow7.setChecked(false);
+                    settingsBinding2.passwordLimit.setChecked(false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -79,7 +79,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                     sharedPreferences3.edit().putBoolean("use_generative_ai", false).apply();
                     SettingsBinding settingsBinding3 = settingsActivity3.binding;
                     if (settingsBinding3 != null) {
-                        settingsBinding3.switchRow4.setChecked(false);
+                        settingsBinding3.generativeSwitch.setChecked(false);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

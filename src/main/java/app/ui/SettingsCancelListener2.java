@@ -49,7 +49,7 @@ public final class SettingsCancelListener2 implements DialogInterface.OnCancelLi
                         throw null;
                     }
                     // Restores switch row 3 to the opposite of the value the user tried to apply.
-                    binding.switchRow3.setChecked(!this.checked);
+                    binding.fingerprint.setChecked(!this.checked);
                 } else if (i == this.activity.optionOne) {
                     SettingsBinding binding = this.activity.binding;
                     if (binding == null) {
@@ -57,14 +57,14 @@ public final class SettingsCancelListener2 implements DialogInterface.OnCancelLi
                         throw null;
                     }
                     // Options one and two both drive switch row 7, in opposite directions.
-                    binding.switchRow7.setChecked(false);
+                    binding.passwordLimit.setChecked(false);
                 } else if (i == this.activity.optionTwo) {
                     SettingsBinding binding = this.activity.binding;
                     if (binding == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    binding.switchRow7.setChecked(true);
+                    binding.passwordLimit.setChecked(true);
                 }
                 // Runs on every path that does not throw, including an unmatched id.
                 this.dialog.dismiss();
@@ -79,21 +79,21 @@ public final class SettingsCancelListener2 implements DialogInterface.OnCancelLi
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    binding.switchRow3.setChecked(!this.checked);
+                    binding.fingerprint.setChecked(!this.checked);
                 } else if (i == this.activity.optionOne) {
                     SettingsBinding binding = this.activity.binding;
                     if (binding == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    binding.switchRow7.setChecked(false);
+                    binding.passwordLimit.setChecked(false);
                 } else if (i == this.activity.optionTwo) {
                     SettingsBinding binding = this.activity.binding;
                     if (binding == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    binding.switchRow7.setChecked(true);
+                    binding.passwordLimit.setChecked(true);
                 }
                 this.dialog.dismiss();
                 return;

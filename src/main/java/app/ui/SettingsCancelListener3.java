@@ -53,7 +53,7 @@ public final class SettingsCancelListener3 implements DialogInterface.OnCancelLi
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding.titleText.setOnTouchListener(null);
+                settingsBinding.appVersion.setOnTouchListener(null);
             }
         }
     }

@@ -42,21 +42,21 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.switchRow3.setChecked(!checked);
+                    binding.fingerprint.setChecked(!checked);
                 } else if (position == activity.optionOne) {
                     SettingsBinding binding = activity.binding;
                     if (binding == null) {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.switchRow7.setChecked(false);
+                    binding.passwordLimit.setChecked(false);
                 } else if (position == activity.optionTwo) {
                     SettingsBinding binding = activity.binding;
                     if (binding == null) {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.switchRow7.setChecked(true);
+                    binding.passwordLimit.setChecked(true);
                 }
                 dialog.dismiss();
                 return;
@@ -72,21 +72,21 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.switchRow3.setChecked(!checked);
+                    binding.fingerprint.setChecked(!checked);
                 } else if (position == activity.optionOne) {
                     SettingsBinding binding = activity.binding;
                     if (binding == null) {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.switchRow7.setChecked(false);
+                    binding.passwordLimit.setChecked(false);
                 } else if (position == activity.optionTwo) {
                     SettingsBinding binding = activity.binding;
                     if (binding == null) {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.switchRow7.setChecked(true);
+                    binding.passwordLimit.setChecked(true);
                 }
                 dialog.dismiss();
                 return;

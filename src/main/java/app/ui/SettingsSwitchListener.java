@@ -280,7 +280,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     if (binding != null) {
                         // isPressed filters out changes made in code, such as restoring state, so
                         // only a real tap asks for the code or password.
-                        if (binding.switchRow7.isPressed()) {
+                        if (binding.passwordLimit.isPressed()) {
                             SharedPreferences sharedPreferences = settingsActivity.prefs;
                             if (sharedPreferences != null) {
                                 // lockMethod 2 asks for a code and 1 asks for a password; any
@@ -316,7 +316,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     // dialog can tell which direction to confirm.
                     int lockStatusCheckChar = settingsActivity.optionTwo;
                     if (binding2 != null) {
-                        if (binding2.switchRow7.isPressed()) {
+                        if (binding2.passwordLimit.isPressed()) {
                             SharedPreferences sharedPreferences3 = settingsActivity.prefs;
                             if (sharedPreferences3 != null) {
                                 if (sharedPreferences3.getInt("lockMethod", 0) == 2) {
@@ -353,7 +353,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // new state is passed on as is.
                 int safeStatusCheckString = settingsActivity.optionThree;
                 if (binding != null) {
-                    if (binding.switchRow3.isPressed()) {
+                    if (binding.fingerprint.isPressed()) {
                         SharedPreferences sharedPreferences = settingsActivity.prefs;
                         if (sharedPreferences == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("pref");
@@ -434,7 +434,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     if (binding != null) {
                         // Both directions fade the title out over 200 ms; the end action, which
                         // differs only by its mode, runs after the fade.
-                        binding.rowTitle17.animate()
+                        binding.sortInfo.animate()
                                 .alpha(0.0f)
                                 .setDuration(200)
                                 .withEndAction(new SettingsTask(settingsActivity,1));
@@ -447,7 +447,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     SettingsBinding binding = settingsActivity.binding;
 
                     if (binding != null) {
-                        binding.rowTitle17.animate()
+                        binding.sortInfo.animate()
                                 .alpha(0.0f)
                                 .setDuration(200)
                                 .withEndAction(new SettingsTask(settingsActivity, 2));

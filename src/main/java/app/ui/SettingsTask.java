@@ -81,13 +81,13 @@ public final class SettingsTask implements Runnable {
             case 1: {
                 // The fade-in assumes the text was faded out before this runs; keys 1 and 2 differ
                 // only in the label shown.
-                activity.binding.sortModeText.setText(activity.getString(R.string.sort_by_edit));
-                activity.binding.sortModeText.animate().alpha(1.0f).setDuration(200);
+                activity.binding.sortInfo.setText(activity.getString(R.string.sort_by_edit));
+                activity.binding.sortInfo.animate().alpha(1.0f).setDuration(200);
                 return;
             }
             case 2: {
-                activity.binding.sortModeText.setText(activity.getString(R.string.sort_by_create));
-                activity.binding.sortModeText.animate().alpha(1.0f).setDuration(200);
+                activity.binding.sortInfo.setText(activity.getString(R.string.sort_by_create));
+                activity.binding.sortInfo.animate().alpha(1.0f).setDuration(200);
                 return;
             }
             case 3: {
@@ -103,51 +103,47 @@ public final class SettingsTask implements Runnable {
             }
             case 4: {
                 // Dark theme colors for the settings screen.
-                activity.binding.labelText1.setTextColor(Color.WHITE);
-                activity.binding.labelText2.setTextColor(Color.WHITE);
-                activity.binding.labelText3.setTextColor(Color.WHITE);
-                activity.binding.labelText4.setTextColor(Color.WHITE);
-                activity.binding.labelText5.setTextColor(Color.WHITE);
-                activity.binding.labelText6.setTextColor(Color.WHITE);
-                activity.binding.labelText7.setTextColor(Color.WHITE);
-                activity.binding.labelText8.setTextColor(Color.WHITE);
+                activity.binding.fingerprint.setTextColor(Color.WHITE);
+                activity.binding.secondPassword.setTextColor(Color.WHITE);
+                activity.binding.passwordLimit.setTextColor(Color.WHITE);
+                activity.binding.sorting.setTextColor(Color.WHITE);
+                activity.binding.preview.setTextColor(Color.WHITE);
+                activity.binding.homeSaving.setTextColor(Color.WHITE);
+                activity.binding.defaultCategories.setTextColor(Color.WHITE);
+                activity.binding.defaultLinks.setTextColor(Color.WHITE);
                 // The accent text uses the dark background color, unlike the white labels around
                 // it.
-                activity.binding.accentText.setTextColor(activity.getColor(R.color.settingsBackDark));
-                activity.binding.labelText9.setTextColor(Color.WHITE);
-                activity.binding.labelText10.setTextColor(Color.WHITE);
-                activity.binding.panel1.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
-                activity.binding.panel2.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
-                activity.binding.panel3.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
-                activity.binding.panel4.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
-                activity.binding.panel5.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
-                activity.binding.noteColorPanel.setBackgroundColor(activity.getColor(R.color.dark_noteColor));
-                activity.binding.card1.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card1Text.setTextColor(Color.WHITE);
-                activity.binding.card2.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card2Text.setTextColor(Color.WHITE);
-                activity.binding.card3.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card3Text.setTextColor(Color.WHITE);
-                activity.binding.card4.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card4Text.setTextColor(Color.WHITE);
-                activity.binding.card5.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card5Text.setTextColor(Color.WHITE);
-                activity.binding.card6.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card6Text.setTextColor(Color.WHITE);
-                activity.binding.card7.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card7Text.setTextColor(Color.WHITE);
-                activity.binding.card7Subtext.setTextColor(Color.WHITE);
-                activity.binding.card8.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card8Text.setTextColor(Color.WHITE);
-                activity.binding.card9Button.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card9Button.setTextColor(Color.WHITE);
-                activity.binding.card10.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card10Text.setTextColor(Color.WHITE);
-                activity.binding.card10Subtext.setTextColor(Color.WHITE);
-                activity.binding.card11.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card11Text.setTextColor(Color.WHITE);
-                activity.binding.card12.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
-                activity.binding.card12Text.setTextColor(Color.WHITE);
+                activity.binding.generativeBeta.setTextColor(activity.getColor(R.color.settingsBackDark));
+                activity.binding.bottomButton.setTextColor(Color.WHITE);
+                activity.binding.leftButton.setTextColor(Color.WHITE);
+                activity.binding.security.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
+                activity.binding.data.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
+                activity.binding.features.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
+                activity.binding.generative.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
+                activity.binding.other.setBackgroundColor(activity.getColor(R.color.settingsBackDark));
+                activity.binding.settingsBackground.setBackgroundColor(activity.getColor(R.color.dark_noteColor));
+                activity.binding.passwordNotes.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.passwordNotesText.setTextColor(Color.WHITE);
+                activity.binding.redactPassword.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.redactPasswordText.setTextColor(Color.WHITE);
+                activity.binding.createBackup.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.backupText.setTextColor(Color.WHITE);
+                activity.binding.restoreBackup.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.restoreBackupText.setTextColor(Color.WHITE);
+                activity.binding.recentlyDeleted.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.recentlyDeletedText.setTextColor(Color.WHITE);
+                activity.binding.selectTimeFormat.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.selectTimeFormatText.setTextColor(Color.WHITE);
+                activity.binding.voiceInputInfo.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.voiceInputText.setTextColor(Color.WHITE);
+                activity.binding.generativeInfo.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.generativeInfoText.setTextColor(Color.WHITE);
+                activity.binding.donate.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.donateText.setTextColor(Color.WHITE);
+                activity.binding.rateApp.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.rateAppText.setTextColor(Color.WHITE);
+                activity.binding.privacy.setBackground(activity.getDrawable(R.drawable.settings_dark_back));
+                activity.binding.privacyText.setTextColor(Color.WHITE);
                 return;
             }
             // Shown after a successful backup: a toast, then a dialog with the file name and a
@@ -157,7 +153,7 @@ public final class SettingsTask implements Runnable {
                 Toast.makeText(activity, activity.getString(R.string.backup_created), Toast.LENGTH_SHORT).show();
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 PasswordDialogBinding dialogBinding = PasswordDialogBinding.inflate(activity.getLayoutInflater());
-                TextView textView = (TextView) dialogBinding.fileName;
+                TextView textView = (TextView) dialogBinding.pathText;
                 if (activity.isDarkTheme) {
                     // Tinting is posted to the main looper so it runs after the dialog is built
                     // and shown; adaptive colors are checked only from API 31.
@@ -178,7 +174,7 @@ public final class SettingsTask implements Runnable {
                 // A transparent window background lets the layout's own background shape show.
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 dialog.show();
-                ((Button) dialogBinding.closeButton).setOnClickListener(new DismissListener(dialog, 8));
+                ((Button) dialogBinding.okButton).setOnClickListener(new DismissListener(dialog, 8));
                 return;
             }
             // Any other key reports a failed backup.

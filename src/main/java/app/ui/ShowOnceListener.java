@@ -56,7 +56,7 @@ public final class ShowOnceListener implements View.OnClickListener {
                 SettingsBinding binding = this.activity.binding;
                 // Without the preference the title loses its touch listener, so the hidden gesture
                 // cannot start again.
-                binding.titleText.setOnTouchListener(null);
+                binding.appVersion.setOnTouchListener(null);
             }
         }
 

@@ -10,7 +10,7 @@ import androidx.biometric.e_2;
 import com.wellavik.smartnotes.WriteActivity;
 
 import chatmodels.NoteMediaController;
-import databinding.WriteBinding;
+import app.layout.WriteActivityBinding;
 import runtime.Checks;
 
 /**
@@ -45,7 +45,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 View frame = (FrameLayout) holder.c;
                 ViewGroup.LayoutParams layoutParams = frame.getLayoutParams();
                 float videoHeight = player.getVideoHeight();
-                WriteBinding binding = activity.binding;
+                WriteActivityBinding binding = activity.binding;
                 if (binding == null) {
                     Checks.fail("binding");
                     throw null;
@@ -64,7 +64,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 View frame = (FrameLayout) holder.c;
                 ViewGroup.LayoutParams layoutParams = frame.getLayoutParams();
                 float videoHeight = player.getVideoHeight();
-                WriteBinding binding = activity.binding;
+                WriteActivityBinding binding = activity.binding;
                 if (binding == null) {
                     Checks.fail("binding");
                     throw null;

@@ -100,7 +100,7 @@ public final class WriteClickListener implements View.OnClickListener {
                 if (writeActivityBinding2 != null) {
                     // Opens the settings panel over the note content; show() marks it shown by the
                     // activity and commits the transaction that adds it.
-                    SettingsPanelFragment settingsPanelFragment = new SettingsPanelFragment(writeActivityBinding2.addContent, writeActivity.darkMode, writeActivity, writeActivity.dynamicColors);
+                    NoteSettingsFragment settingsPanelFragment = new NoteSettingsFragment(writeActivityBinding2.addContentLayout, writeActivity.darkMode, writeActivity, writeActivity.dynamicColors);
                     androidx.fragment.app.FragmentManager supportFragmentManager = writeActivity.getSupportFragmentManager();
                     String string = writeActivity.getString(R.string.settings);
                     supportFragmentManager.getClass();

@@ -60,19 +60,19 @@ public final class WriteRemoveAnimatorListener implements Animator.AnimatorListe
                     }
                     // The view at index is removed before the one at index - 1, so that index
                     // still refers to the intended child when the second removal runs.
-                    writeActivityBinding.addContent.removeViewAt(index);
+                    writeActivityBinding.addContentLayout.removeViewAt(index);
                     WriteActivityBinding writeActivityBinding2 = writeActivity.binding;
                     if (writeActivityBinding2 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    writeActivityBinding2.addContent.removeViewAt(index - 1);
+                    writeActivityBinding2.addContentLayout.removeViewAt(index - 1);
                     WriteActivityBinding writeActivityBinding3 = writeActivity.binding;
                     if (writeActivityBinding3 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    LinearLayout addContent = writeActivityBinding3.addContent;
+                    LinearLayout addContent = writeActivityBinding3.addContentLayout;
                     Checks.checkNotNullExpressionValue(addContent, "addContent");
                     // After two removals the text field above now sits at index - 2; for example,
                     // removing children 5 and 4 leaves the target field at 3.
@@ -114,19 +114,19 @@ public final class WriteRemoveAnimatorListener implements Animator.AnimatorListe
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    writeActivityBinding.addContent.removeViewAt(index);
+                    writeActivityBinding.addContentLayout.removeViewAt(index);
                     WriteActivityBinding writeActivityBinding2 = writeActivity.binding;
                     if (writeActivityBinding2 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    writeActivityBinding2.addContent.removeViewAt(index - 1);
+                    writeActivityBinding2.addContentLayout.removeViewAt(index - 1);
                     WriteActivityBinding writeActivityBinding3 = writeActivity.binding;
                     if (writeActivityBinding3 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    LinearLayout addContent = writeActivityBinding3.addContent;
+                    LinearLayout addContent = writeActivityBinding3.addContentLayout;
                     Checks.checkNotNullExpressionValue(addContent, "addContent");
                     index -= 2;
                     // Merge the removed text into the preceding field

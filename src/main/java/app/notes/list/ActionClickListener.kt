@@ -28,7 +28,9 @@ import com.wellavik.smartnotes.WriteActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.layout.LinkDialogBinding
 import app.database.NotesDatabase
-import chatmodels.Note
+import chatmodels.NoteRecord as Note
+import app.notes.list.WidgetNoteAdapter as NoteListAdapter2
+import app.notes.list.FileUriTask as BackgroundTask
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.appcompat.content.res.AppCompatResources

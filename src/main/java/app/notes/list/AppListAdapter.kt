@@ -31,7 +31,7 @@ class AppListAdapter(
     private val appInfo: ArrayList<Any>,
     private val isDarkTheme: Boolean,
     private val icons: ArrayList<Any>,
-    private val activityBinding: WriteActivityBinding
+    val activityBinding: WriteActivityBinding
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private val inflater: LayoutInflater = activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     override fun getItemCount(): Int {
@@ -52,8 +52,8 @@ class AppListAdapter(
         // The click handler captures the position from bind time, so it stays correct only while
         // the list is not reordered without a rebind.
         viewHolder.binding.layout.setOnClickListener { view: View? ->
-            activityBinding.labelIcon.setImageDrawable((icons[position] as Drawable?))
-            activityBinding.labelText.setText(appInfo[position].toString())
+            activityBinding.attachedAppIcon.setImageDrawable((icons[position] as Drawable?))
+            activityBinding.attachedAppText.setText(appInfo[position].toString())
             // Dismissing the picker comes after the chosen icon and label are copied into the
             // write screen.
             listener.dismiss()

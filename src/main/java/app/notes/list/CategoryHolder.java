@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.AiPrivacyWarningBinding;
+import app.binding.CategoryViewBinding;
 
 /**
  * The cast needs the binding root to be a LinearLayout, or construction throws ClassCastException.
  */
 public final class CategoryHolder extends RecyclerView.ViewHolder {
     public final HeaderCategoryAdapter adapter;
-    public final AiPrivacyWarningBinding binding;
+    public final CategoryViewBinding binding;
 
-    public CategoryHolder(HostActivity hostActivity, AiPrivacyWarningBinding aiPrivacyWarningBinding) {
+    public CategoryHolder(HeaderCategoryAdapter hostActivity, CategoryViewBinding aiPrivacyWarningBinding) {
         super((LinearLayout) aiPrivacyWarningBinding.root);
         this.adapter = hostActivity;
         this.binding = aiPrivacyWarningBinding;

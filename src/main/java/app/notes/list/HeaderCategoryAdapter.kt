@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.CategoryViewBinding
 import app.database.NotesDatabase
-import app.database.SecretNotesDatabase
+import app.database.NotesDatabase2 as SecretNotesDatabase
 import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.R
 
@@ -26,7 +26,7 @@ import com.wellavik.smartnotes.R
  */
 class HeaderCategoryAdapter(
     val mainActivity: MainActivity,  val context: MainActivity,  val defaultCategories: ArrayList<String>,  val userCategories: ArrayList<String>,
-    val extraCategories: ArrayList<String>,  val pref: SharedPreferences,  var pinnedItems: ArrayList<String>,  val intent: Intent,  val menu: Menu?,
+    val extraCategories: ArrayList<String>,  val pref: SharedPreferences,  var pinnedItems: MutableList<chatmodels.NoteRecord>,  val intent: Intent,  val menu: Menu?,
     val showIcons: Boolean,  val database: NotesDatabase,  val secretDb: SecretNotesDatabase,  val darkTheme: Boolean,
     val callback: NoteListAdapter) : RecyclerView.Adapter<CategoryHolder>() {
 

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.wellavik.smartnotes.R
+import app.notes.list.NoteListAdapter3 as EditableListAdapter
 
 /**
  * Long-click handler shared by list adapters; mode 0 means the main notes list, any other mode

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.WriteActivity
+import app.notes.list.LongPressDeleteListener as LinkLongClickListener
 
 /**
  * Adapter for the link picker: row 0 is a " + " entry, then user links, then built-in links.

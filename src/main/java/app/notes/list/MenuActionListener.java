@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 import app.database.NotesDatabase;
 import app.database.TableDatabase;
-import app.layout.ActivityBinding;
+import com.wellavik.smartnotes.RecentlyDeletedBinding;
 import chatmodels.NoteRecord;
 
 /**
@@ -92,7 +92,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
             default -> {
                 // delete the selected notes together with their attachments
                 boolean isEditMode = adapter.isEditMode;
-                ActivityBinding binding = adapter.binding;
+                RecentlyDeletedBinding binding = adapter.activityBinding;
                 ArrayList items = adapter.items;
                 RecentlyDeleted activity = adapter.activity;
                 if (isEditMode) {
@@ -213,7 +213,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                     adapter.notes = CollectionsKt.reversed(list2);
                     // show the empty list hint
                     if (adapter.getItemCount() == 0) {
-                        View emptyView = binding.emptyView;
+                        View emptyView = binding.info;
                         emptyView.setAlpha(0.0F);
                         emptyView.setVisibility(0);
                         emptyView.animate().alpha(1.0F).setDuration(200L);

@@ -26,10 +26,10 @@ import strings.StringUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Note row holder for NoteListAdapter2. bind fills every part of the row from notes.get(position).
+ * Note row holder for WidgetNoteAdapter. bind fills every part of the row from notes.get(position).
  */
 public final class NoteViewHolder extends RecyclerView.ViewHolder {
-    public final NoteListAdapter2 adapter;
+    public final WidgetNoteAdapter adapter;
     public final NoteViewBinding binding;
 
     public NoteViewHolder(NoteListAdapter2 noteListAdapter2, NoteViewBinding noteViewBinding) {
@@ -45,7 +45,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder {
     public final void bind(int position, CharSequence text) {
         Checks.checkNotNullParameter(text, "text");
         ArrayList userCategories = new ArrayList();
-        NoteListAdapter2 noteListAdapter2 = this.adapter;
+        WidgetNoteAdapter noteListAdapter2 = this.adapter;
         LinkedHashMap linkedMap = noteListAdapter2.iconMap;
         AppCompatActivity activity = noteListAdapter2.appContext;
         List list = noteListAdapter2.notes;

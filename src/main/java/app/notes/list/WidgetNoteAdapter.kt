@@ -20,8 +20,8 @@ import com.wellavik.smartnotes.WidgetActivity
  */
 class WidgetNoteAdapter(
 
-    val activity: WidgetActivity, val notes: List<NoteRecord>, val appContext: WidgetActivity,
-    val prefs: SharedPreferences, val darkMode: Boolean, val themeColor: Int
+    val activity: WidgetActivity, @JvmField val notes: List<NoteRecord>, @JvmField val appContext: WidgetActivity,
+    @JvmField val prefs: SharedPreferences, @JvmField val darkMode: Boolean, val themeColor: Int
 
     ) : RecyclerView.Adapter<NoteViewHolder>() {
 
@@ -29,7 +29,7 @@ class WidgetNoteAdapter(
     val inflater = activity.getSystemService(AppCompatActivity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     // Initialize icon map with category icons
-    val iconMap = linkedMapOf<String,Int>(
+    @JvmField val iconMap = linkedMapOf<String,Int>(
         Pair(appContext.resources.getString(R.string.travels), R.drawable.ic_bookmark_border_travels_24dp),
         Pair(appContext.resources.getString(R.string.music), R.drawable.ic_bookmark_border_red_24dp),
         Pair(appContext.resources.getString(R.string.programing), R.drawable.ic_bookmark_border_blue_24dp),
@@ -55,9 +55,9 @@ class WidgetNoteAdapter(
      * These start as the light-theme icons and are switched to the dark ones when the first
      * dark-themed holder is created.
      */
-    var alarmIcon = R.drawable.ic_baseline_alarm_24
-    var attachmentIcon = R.drawable.ic_baseline_attachment_24
-    var pinIcon = R.drawable.ic_push_pin_24px
+    @JvmField var alarmIcon = R.drawable.ic_baseline_alarm_24
+    @JvmField var attachmentIcon = R.drawable.ic_baseline_attachment_24
+    @JvmField var pinIcon = R.drawable.ic_push_pin_24px
 
     override fun getItemCount(): Int {
 

@@ -314,7 +314,7 @@ public final class AppLockActivity extends AppCompatActivity {
             final LinearLayout layout = (LinearLayout) localBinding.rootLayout;
             final Button confirmButton = (Button) localBinding.confirmButton;
             final Button cancelButton = (Button) localBinding.cancelButton;
-            final TextView textHeader = (TextView) localBinding.headerText;
+            final TextView textHeader = (TextView) localBinding.titleText;
 
             if (darkTheme) {
                 new Handler(Looper.getMainLooper()).post(
@@ -425,7 +425,7 @@ public final class AppLockActivity extends AppCompatActivity {
         final EditText passwordInput = (EditText) passwordDialogBinding.passwordInput;
         final Button okButton = (Button) passwordDialogBinding.confirmButton;
         final Button cancelButton = (Button) passwordDialogBinding.cancelButton;
-        final TextView headerText = (TextView) passwordDialogBinding.headerText;
+        final TextView headerText = (TextView) passwordDialogBinding.titleText;
         final PasswordStrengthMeter strengthMeter = (PasswordStrengthMeter) passwordDialogBinding.strengthMeter;
 
         if (darkTheme) {

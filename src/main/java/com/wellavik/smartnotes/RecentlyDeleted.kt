@@ -15,7 +15,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.core.view.iterator
 import androidx.recyclerview.widget.GridLayoutManager
-import com.wellavik.smartnotes.RecentlyDeletedAdapter
+import app.notes.list.NoteListAdapter3 as RecentlyDeletedAdapter
 import app.database.NotesDatabase
 import com.wellavik.smartnotes.RecentlyDeletedBinding
 import app.ui.DeferredAction
@@ -27,16 +27,16 @@ import chatmodels.NoteRecord
 
 class RecentlyDeleted : AppCompatActivity() {
 
-    private var menu: Menu? = null
+    var menu: Menu? = null
     var adapter: RecentlyDeletedAdapter? = null
     private var darkMode = false
 
     private lateinit var pref: SharedPreferences
     private var lastPauseTime: Long = 0
-    private lateinit var biometricPrompt: BiometricPrompt
-    private lateinit var promptInfo: BiometricPrompt.PromptInfo
+    lateinit var biometricPrompt: BiometricPrompt
+    lateinit var promptInfo: BiometricPrompt.PromptInfo
 
-    private lateinit var binding: RecentlyDeletedBinding
+    lateinit var binding: RecentlyDeletedBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -104,8 +104,8 @@ class RecentlyDeleted : AppCompatActivity() {
     override fun onBackPressed() {
         // Leaving edit mode takes priority over closing the screen; every row is refreshed so
         // selection state disappears. The childCount check skips this when the list shows no rows.
-        if (binding.recentlyDeletedList.childCount != ZERO && adapter != null && adapter?.editMode!!) {
-            adapter?.editMode = false
+        if (binding.recentlyDeletedList.childCount != ZERO && adapter != null && adapter?.isEditMode!!) {
+            adapter?.isEditMode = false
             for (i in 0 until adapter?.itemCount!!) adapter?.notifyItemChanged(i)
         } else super.onBackPressed()
 
@@ -329,7 +329,7 @@ class RecentlyDeleted : AppCompatActivity() {
             .withEndAction(DelayedUiRunnable(this, 1))
     }
 
-    private fun loadNotesList() {
+    fun loadNotesList() {
 
         //-----------------------------------------Loading notes------------------------------------------------------
 

@@ -112,13 +112,13 @@ public final class SecretSettingsActivity extends AppCompatActivity {
 		
 		if (darkMode)
 			
-			new Handler(Looper.getMainLooper()).post(new ActionTask(this, 0));
+			new Handler(Looper.getMainLooper()).post(new BackupRunnable(this, 0));
 		
 		// Adaptive colors are applied only on Android 12 (API 31) and newer; on older devices the
 		// preference is ignored.
 		if (adaptiveColors && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 			
-			new Handler(Looper.getMainLooper()).post(new ActionTask(this, 2));
+			new Handler(Looper.getMainLooper()).post(new BackupRunnable(this, 2));
 		
 		// ##################################################
 		
@@ -150,11 +150,11 @@ public final class SecretSettingsActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Both results start a background thread with the loading dialog shown first; the
-		// BackupRunnable mode (2 or 3) chooses the work for each request code.
+		// ActionTask action (2 or 3) chooses the work for each request code.
 		if (requestCode == 6748 && resultCode == RESULT_OK) {
 			
 			progress.show();
-			new Thread(new BackupRunnable(2, this, data)).start();
+			new Thread(new ActionTask(2, this, data)).start();
 		}
 		else if (requestCode == 888 && resultCode == RESULT_OK) {
 			
@@ -163,7 +163,7 @@ public final class SecretSettingsActivity extends AppCompatActivity {
             Uri uri = resultData.getData();
             try {
                 progress.show();
-                new Thread(new BackupRunnable(3, this, uri)).start();
+                new Thread(new ActionTask(3, this, uri)).start();
 			}
 			catch (Exception e) {
 				
