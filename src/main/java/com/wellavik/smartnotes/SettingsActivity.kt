@@ -30,7 +30,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.biometric.BiometricManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
-import androidx.fragment.app.TintUtils
+import app.util.TintUtils
 import app.dispatch.DelegatingHandler
 import app.layout.LimitAlertBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -689,7 +689,7 @@ class SettingsActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= 31 && this.pref.getBoolean("adaptiveColors", false) && !this.isDarkTheme) {
             Handler(Looper.getMainLooper()).post(ThemeApplyRunnable(3, this, passwordDialogBinding))
         }
-        val rootLayout: LinearLayout = passwordDialogBinding.rootLayout
+        val rootLayout: LinearLayout = passwordDialogBinding.rootLayout as LinearLayout
         codeDialog.setView(rootLayout)
         val alertDialog: AlertDialog = codeDialog.create()
         alertDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(0))
