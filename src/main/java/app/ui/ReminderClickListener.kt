@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TimePicker
 import androidx.biometric.t_2
-import androidx.fragment.app.r0_2
+import android.widget.Toast
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.Receiver
 import com.wellavik.smartnotes.WriteActivity
@@ -146,10 +146,10 @@ class ReminderClickListener : View.OnClickListener {
                         return
                     }
                 }
-                r0_2.r(activity, R.string.notification_permission, activity, 0)
+                Toast.makeText(activity, R.string.notification_permission, Toast.LENGTH_SHORT).show()
                 return
             }
-            r0_2.r(activity, R.string.select_date_earlier, activity, 0)
+            Toast.makeText(activity, R.string.select_date_earlier, Toast.LENGTH_SHORT).show()
         } else {
             exportDialog = source as DialogLayout
             backup = extra as LoadingDialog

@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellavik.smartnotes.R;
@@ -23,6 +22,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.layout.NoteViewBinding;
+import collections.ArrayUtils;
+import collections.ListUtils;
+import collections.SingletonList;
+import strings.StringUtils;
 import chatmodels.NoteRecord;
 
 /**
@@ -64,25 +67,25 @@ public final class NoteViewHolder2 extends RecyclerView.ViewHolder {
         // categories.
         if (string.length() > 0) {
             String string1 = prefs.getString("categoriesIndx", "");
-            List categories_indx = p6.e_2.J0(string1, new String[]{" "});
+            List categories_indx = StringUtils.split(string1, new String[]{" "});
             String tempUserCategories = prefs.getString("categories", "");
             for (String it : (List<String>) categories_indx) {
-                categories1.add(p6.e_2.Q0(tempUserCategories, Integer.parseInt(it)));
-                tempUserCategories = r0_2.j(tempUserCategories, Integer.parseInt(it) + 1, tempUserCategories);
+                categories1.add(StringUtils.take(tempUserCategories, Integer.parseInt(it)));
+                tempUserCategories = tempUserCategories.substring(Integer.parseInt(it) + 1);
             }
         }
         // The category list always starts with "nothing", then the user categories, then either
         // the built-in ones or just "my category". The pin order is counted back from the end of
         // this list.
         List categories = prefs.getBoolean("show_default_categories", true)
-                ? x5.d_2.W(x5.d_2.W(r7.l_2.t(ctx.getResources().getString(R.string.nothing)), categories1),
-                        x5.e_2.J(new String[]{ctx.getResources().getString(R.string.travels),
+                ? ListUtils.plus(ListUtils.plus(SingletonList.of(ctx.getResources().getString(R.string.nothing)), categories1),
+                        ArrayUtils.asList(new String[]{ctx.getResources().getString(R.string.travels),
                         ctx.getResources().getString(R.string.music), ctx.getResources().getString(R.string.programing),
                         ctx.getResources().getString(R.string.writing), ctx.getResources().getString(R.string.work),
                         ctx.getResources().getString(R.string.home), ctx.getResources().getString(R.string.study),
                         ctx.getResources().getString(R.string.myCategory)}))
-                : x5.d_2.W(x5.d_2.W(r7.l_2.t(ctx.getResources().getString(R.string.nothing)), categories1),
-                        r7.l_2.t(ctx.getResources().getString(R.string.myCategory)));
+                : ListUtils.plus(ListUtils.plus(SingletonList.of(ctx.getResources().getString(R.string.nothing)), categories1),
+                        SingletonList.of(ctx.getResources().getString(R.string.myCategory)));
         int size = categories.size();
         Integer pinOrder = ((NoteRecord) adapter.notes.get(position)).pinOrder;
         // For example, 12 categories with a pin order of 3 gives index 9. A pin order of 0 or null
@@ -98,12 +101,12 @@ public final class NoteViewHolder2 extends RecyclerView.ViewHolder {
             if (!"".equals(((NoteRecord) adapter.notes.get(position)).uris)) {
                 String allImagesYouSure = ((NoteRecord) adapter.notes.get(position)).uris;
                 String youSureAccept2 = ((NoteRecord) adapter.notes.get(position)).urisLength;
-                Uri recentlyMostImage = Uri.parse(p6.e_2.Q0(allImagesYouSure,
-                        Integer.parseInt((String) p6.e_2.J0(youSureAccept2, new String[]{" "}).get(0))));
+                Uri recentlyMostImage = Uri.parse(StringUtils.take(allImagesYouSure,
+                        Integer.parseInt((String) StringUtils.split(youSureAccept2, new String[]{" "}).get(0))));
                 ImageView previewImage = binding.previewImage;
                 previewImage.setVisibility(0);
                 previewImage.setClipToOutline(true);
-                com.bumptech.glide.b_2.e(ctx).m(recentlyMostImage).r(previewImage);
+                com.bumptech.glide.Glide.with(ctx).load(recentlyMostImage).into(previewImage);
             } else {
                 binding.previewImage.setImageBitmap(null);
                 binding.previewImage.setVisibility(8);
