@@ -309,7 +309,7 @@ class ActivityClickListener(
 
             10 -> { //edit backup password
                 val builder = MaterialAlertDialogBuilder(activity)
-                val binding = BackupPasswordBinding.inflate(activity.layoutInflater)
+                val binding = BackupPasswordBinding.inflateBackupInfo(activity.layoutInflater)
                 // The casts require addButton and cancelButton to be Button views in the layout.
                 // Any other view type throws ClassCastException.
                 val adding = binding.addButton as Button

@@ -112,13 +112,13 @@ class AddSecondPasswordListener : View.OnClickListener {
                 (ac as WriteActivity).textColor = picker.color
 
                 //show the selected color code
-                val binding = nsf.binding
+                val binding = nsf.binding!!
                 // Masking with 0xFFFFFF drops the alpha byte so only six hex digits are shown,
                 // e.g. 0xFF336699 becomes "336699".
-                binding.colorMessage.text = ac.getString(R.string.textColorMessage) + String.format("%06X", 0xFFFFFF and picker.color)
+                binding.textColorMessage.text = ac.getString(R.string.textColorMessage) + String.format("%06X", 0xFFFFFF and picker.color)
 
                 //change the tint with the selected color
-                binding.colorSwatch.backgroundTintList = ColorStateList.valueOf(picker.color)
+                binding.selectedColor.backgroundTintList = ColorStateList.valueOf(picker.color)
 
                 //dismiss the dialog
                 dialog.dismiss()
@@ -402,7 +402,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                         strengthMeter.setStrengthLevels(strengthTexts)
 
                         //setup dialog views
-                        passwordBinding.okButton.setOnClickListener(
+                        passwordBinding.confirmButton.setOnClickListener(
                             ClickListener4(
                                 owner = passwordBinding,
                                 holder = blocksRef,
@@ -642,7 +642,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                     strengthMeter.setStrengthLevels(strengthTexts)
 
                     //setup dialog views
-                    passwordBinding.okButton.setOnClickListener(
+                    passwordBinding.confirmButton.setOnClickListener(
                         PasswordDialogListener(
                             passwordBinding,
                             blocksRef,

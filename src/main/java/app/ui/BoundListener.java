@@ -1,6 +1,6 @@
 package app.ui;
 
-import databinding.ColorPickerBinding;
+import app.layout.ColorPickerBinding;
 
 /**
  * Stores the owner, binding and value for one ColorPickerViewListener callback. The type picks which behavior the

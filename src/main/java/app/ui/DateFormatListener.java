@@ -26,9 +26,9 @@ public final class DateFormatListener implements CompoundButton.OnCheckedChangeL
     public final Ref.BooleanRef hourField;
     public final Ref.BooleanRef minuteField;
     public final Ref.BooleanRef secondField;
-    public final com.bumptech.glide.f_2 previewHolder;
+    public final com.wellavik.smartnotes.databinding.SelectTimeFormatDialogBinding previewHolder;
 
-    public DateFormatListener(Ref.BooleanRef yearField, Ref.ObjectRef patternHolder, SettingsActivity activity, Ref.BooleanRef monthField, Ref.BooleanRef dayField, Ref.BooleanRef hourField, Ref.BooleanRef minuteField, Ref.BooleanRef secondField, com.bumptech.glide.f_2 previewHolder, int mode) {
+    public DateFormatListener(Ref.BooleanRef yearField, Ref.ObjectRef patternHolder, SettingsActivity activity, Ref.BooleanRef monthField, Ref.BooleanRef dayField, Ref.BooleanRef hourField, Ref.BooleanRef minuteField, Ref.BooleanRef secondField, com.wellavik.smartnotes.databinding.SelectTimeFormatDialogBinding previewHolder, int mode) {
         this.mode = mode;
         this.yearField = yearField;
         this.patternHolder = patternHolder;
@@ -53,7 +53,7 @@ public final class DateFormatListener implements CompoundButton.OnCheckedChangeL
                 // buildTimeFormat takes six flags in the order year, month, day, hour, minute,
                 // second.
                 this.patternHolder.element = SettingsActivity.buildTimeFormat(isChecked, this.monthField.element, this.dayField.element, this.hourField.element, this.minuteField.element, this.secondField.element);
-                TextView previewView = (TextView)this.previewHolder.a;
+                TextView previewView = (TextView)this.previewHolder.currentDate;
                 // The pattern comes from buildTimeFormat; if it is not a valid SimpleDateFormat
                 // pattern, this throws IllegalArgumentException.
                 SimpleDateFormat formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
@@ -68,7 +68,7 @@ public final class DateFormatListener implements CompoundButton.OnCheckedChangeL
                 // Mode 1 puts isChecked in the month slot, but passes monthField in the year slot,
                 // not yearField.
                 this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, isChecked, this.dayField.element, this.hourField.element, this.minuteField.element, this.secondField.element);
-                previewView = (TextView)this.previewHolder.a;
+                previewView = (TextView)this.previewHolder.currentDate;
                 formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
@@ -80,7 +80,7 @@ public final class DateFormatListener implements CompoundButton.OnCheckedChangeL
                 // Mode 2 puts isChecked third, the day slot; the holders before it shift one place
                 // forward.
                 this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, this.dayField.element, isChecked, this.hourField.element, this.minuteField.element, this.secondField.element);
-                previewView = (TextView)this.previewHolder.a;
+                previewView = (TextView)this.previewHolder.currentDate;
                 formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
@@ -91,7 +91,7 @@ public final class DateFormatListener implements CompoundButton.OnCheckedChangeL
                 this.yearField.element = isChecked;
                 // Mode 3 puts isChecked in the hour slot.
                 this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, this.dayField.element, this.hourField.element, isChecked, this.minuteField.element, this.secondField.element);
-                previewView = (TextView)this.previewHolder.a;
+                previewView = (TextView)this.previewHolder.currentDate;
                 formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
@@ -102,7 +102,7 @@ public final class DateFormatListener implements CompoundButton.OnCheckedChangeL
                 this.yearField.element = isChecked;
                 // Mode 4 puts isChecked in the minute slot.
                 this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, this.dayField.element, this.hourField.element, this.minuteField.element, isChecked, this.secondField.element);
-                previewView = (TextView)this.previewHolder.a;
+                previewView = (TextView)this.previewHolder.currentDate;
                 formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");
@@ -113,7 +113,7 @@ public final class DateFormatListener implements CompoundButton.OnCheckedChangeL
                 this.yearField.element = isChecked;
                 // Every other mode puts isChecked in the last slot, for seconds.
                 this.patternHolder.element = SettingsActivity.buildTimeFormat(this.monthField.element, this.dayField.element, this.hourField.element, this.minuteField.element, this.secondField.element, isChecked);
-                previewView = (TextView)this.previewHolder.a;
+                previewView = (TextView)this.previewHolder.currentDate;
                 formatter = new SimpleDateFormat((String)this.patternHolder.element, Locale.getDefault());
                 previewText = formatter.format(Long.valueOf(System.currentTimeMillis()));
                 Checks.checkNotNullExpressionValue(previewText, "format(...)");

@@ -110,10 +110,10 @@ class DialogClickListener2(
                 owner as BackupPasswordBinding
                 context as SecretSettingsActivity
                 extra as String
-                val d1 = owner.pinDigit1.getText().toString()
-                val d2 = owner.pinDigit2.getText().toString()
-                val d3 = owner.pinDigit3.getText().toString()
-                val d4 = owner.pinDigit4.getText().toString()
+                val d1 = owner.firstText.getText().toString()
+                val d2 = owner.thirdText.getText().toString()
+                val d3 = (owner.extraView as android.widget.EditText).getText().toString()
+                val d4 = owner.secondText.getText().toString()
                 // All four PIN boxes must be filled; their concatenation, e.g. "1"+"2"+"3"+"4" =
                 // "1234", is the PIN.
                 if (d1.length > 0 && d2.length > 0 && d3.length > 0 && d4.length > 0) {
@@ -165,13 +165,13 @@ class DialogClickListener2(
                             return
                         }
                         holder.element = d1 + d2 + d3 + d4
-                        owner.titleText.setText(R.string.Confirm_password)
-                        owner.confirmButton.setText(R.string.add)
-                        owner.pinDigit1.setText("")
-                        owner.pinDigit2.setText("")
-                        owner.pinDigit3.setText("")
-                        owner.pinDigit4.setText("")
-                        owner.pinDigit1.requestFocus()
+                        owner.statusText.setText(R.string.Confirm_password)
+                        owner.addButton.setText(R.string.add)
+                        owner.firstText.setText("")
+                        owner.thirdText.setText("")
+                        (owner.extraView as android.widget.EditText).setText("")
+                        owner.secondText.setText("")
+                        owner.firstText.requestFocus()
                     }
                 } else {
                     (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)

@@ -59,7 +59,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 // An empty input fails the first check before parseInt runs. Non-numeric or
                 // overflowing text still makes parseInt throw, and zero or negative values show
                 // the incorrect count toast.
-                if (((EditText) dialog.limitInput).getText().length() > 0 && Integer.parseInt(((EditText) dialog.limitInput).getText().toString()) > 0) {
+                if (((EditText) dialog.inputField).getText().length() > 0 && Integer.parseInt(((EditText) dialog.inputField).getText().toString()) > 0) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     View inflate = activity.getLayoutInflater().inflate(R.layout.lock_time, null, false);
                     int i3 = R.id.five_minutes;
@@ -146,7 +146,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(edit, "editor");
                 // The count is parsed again here, so the input field must still hold the value
                 // checked in type 0. 300000 ms is 5 × 60 × 1000, which is five minutes.
-                edit.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 300000);
+                edit.putInt("limit", Integer.parseInt(((EditText) dialog.inputField).getText().toString())).putLong("limitTime", 300000);
                 edit.apply();
                 dialog2.dismiss();
                 return;
@@ -159,7 +159,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit2 = sharedPreferences2.edit();
                 Intrinsics.checkNotNullExpressionValue(edit2, "editor");
                 // 1800000 ms is 30 × 60 × 1000, which is thirty minutes.
-                edit2.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 1800000);
+                edit2.putInt("limit", Integer.parseInt(((EditText) dialog.inputField).getText().toString())).putLong("limitTime", 1800000);
                 edit2.apply();
                 dialog2.dismiss();
                 return;
@@ -172,7 +172,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit3 = sharedPreferences3.edit();
                 Intrinsics.checkNotNullExpressionValue(edit3, "editor");
                 // 3600000 ms is 60 × 60 × 1000, which is one hour.
-                edit3.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 3600000);
+                edit3.putInt("limit", Integer.parseInt(((EditText) dialog.inputField).getText().toString())).putLong("limitTime", 3600000);
                 edit3.apply();
                 dialog2.dismiss();
                 return;
@@ -185,7 +185,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit4 = sharedPreferences4.edit();
                 Intrinsics.checkNotNullExpressionValue(edit4, "editor");
                 // 86400000 ms is 24 × 3600000, which is one day.
-                edit4.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 86400000);
+                edit4.putInt("limit", Integer.parseInt(((EditText) dialog.inputField).getText().toString())).putLong("limitTime", 86400000);
                 edit4.apply();
                 dialog2.dismiss();
                 return;
@@ -199,7 +199,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(edit5, "editor");
                 // 2592000000 ms is 30 days. It needs a long literal because it exceeds the int
                 // range.
-                edit5.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 2592000000L);
+                edit5.putInt("limit", Integer.parseInt(((EditText) dialog.inputField).getText().toString())).putLong("limitTime", 2592000000L);
                 edit5.apply();
                 dialog2.dismiss();
                 return;
@@ -212,7 +212,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit6 = sharedPreferences6.edit();
                 Intrinsics.checkNotNullExpressionValue(edit6, "editor");
                 // 31536000000 ms is 365 days.
-                edit6.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", 31536000000L);
+                edit6.putInt("limit", Integer.parseInt(((EditText) dialog.inputField).getText().toString())).putLong("limitTime", 31536000000L);
                 edit6.apply();
                 dialog2.dismiss();
                 return;
@@ -226,7 +226,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(edit7, "editor");
                 // A limitTime of -1 stores a limit with no expiry. This differs from the off
                 // state, which stores a limit of -1 with a limitTime of 0.
-                edit7.putInt("limit", Integer.parseInt(((EditText) dialog.limitInput).getText().toString())).putLong("limitTime", -1L);
+                edit7.putInt("limit", Integer.parseInt(((EditText) dialog.inputField).getText().toString())).putLong("limitTime", -1L);
                 edit7.apply();
                 dialog2.dismiss();
                 return;

@@ -36,7 +36,7 @@ class NoteSettingsFragment(
      * Set in onCreateView and read with !! everywhere else, so onViewCreated and selectAlignment
      * must only run after onCreateView has inflated the layout.
      */
-    private var binding: NoteSettingsBinding? = null
+    @JvmField var binding: NoteSettingsBinding? = null
 
     /**
      * Runs after onCreateView; it themes the sheet, shows the current color and size, then wires the

@@ -83,7 +83,7 @@ class PasswordConfirmListener : View.OnClickListener {
                 // All four PIN fields must be non-empty. A partial PIN skips the comparison and
                 // goes straight to the error feedback.
                 if (firstText.text.length > 0 && thirdText.text.length > 0 &&
-                    extraView.text.length > 0 && secondText.text.length > 0
+                    (extraView as android.widget.EditText).text.length > 0 && secondText.text.length > 0
                 ) {
                     // The fields are joined in the order first, third, extra, second before
                     // hashing. The stored hash only matches input built in this same order. A
@@ -92,7 +92,7 @@ class PasswordConfirmListener : View.OnClickListener {
                             if (useSecond) "secondPassword" else "password",
                             ""
                         ) ==
-                        "${firstText.text}${thirdText.text}${extraView.text}${secondText.text}".hash()
+                        "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}".hash()
                     ) {
                         // Option 0 clears both stored hashes, the fingerprint flag and limit
                         // settings, and deletes all notes.
@@ -111,13 +111,13 @@ class PasswordConfirmListener : View.OnClickListener {
                             activity.showPasswordSetupDialog(
                                 usingSecond = useSecond,
                                 oldPassword =
-                                "${firstText.text}${thirdText.text}${extraView.text}${secondText.text}"
+                                "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}"
                             )
                         } else if (option == 2) {
                             activity.showPinSetupDialog(
                                 usingSecond = useSecond,
                                 oldPassword =
-                                "${firstText.text}${thirdText.text}${extraView.text}${secondText.text}"
+                                "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}"
                             )
                         }
                         // The dialog is dismissed only on a match. On failure it stays open for
@@ -141,12 +141,12 @@ class PasswordConfirmListener : View.OnClickListener {
             (payload as PasswordDialogBinding).run {
                 val activity = activity as AppLockActivity
                 // An empty password is rejected without being hashed.
-                if (passwordField.text.length > 0){
+                if (passwordInput.text.length > 0){
                     if (activity.pref.getString(
                             if (useSecond) "secondPassword" else "password",
                             ""
                         )
-                        == passwordField.text.toString().hash()
+                        == passwordInput.text.toString().hash()
                     ) {
                         // These options mirror the PIN branch, passing the raw text as
                         // oldPassword.
@@ -162,12 +162,12 @@ class PasswordConfirmListener : View.OnClickListener {
                         } else if (option == 1) {
                             activity.showPasswordSetupDialog(
                                 usingSecond = useSecond,
-                                oldPassword = passwordField.text.toString()
+                                oldPassword = passwordInput.text.toString()
                             )
                         } else if (option == 2) {
                             activity.showPinSetupDialog(
                                 usingSecond = useSecond,
-                                oldPassword = passwordField.text.toString()
+                                oldPassword = passwordInput.text.toString()
                             )
                         }
                         dialog.dismiss()
@@ -188,10 +188,10 @@ class PasswordConfirmListener : View.OnClickListener {
         else if (action == 2) {
             (payload as PasswordDialogBinding).run {
                 val activity = activity as SettingsActivity
-                if (passwordField.text.length > 0){
+                if (passwordInput.text.length > 0){
                     // The settings branches always check "password", whatever useSecond is set to.
                     if (activity.pref.getString("password", "")
-                        == passwordField.text.toString().hash()
+                        == passwordInput.text.toString().hash()
                     ) {
                         // Option 0 is matched before the activity's optionThree, optionOne and
                         // optionTwo values. If one of those is also 0, the lock dialog wins.
@@ -230,12 +230,12 @@ class PasswordConfirmListener : View.OnClickListener {
                 val activity = activity as SettingsActivity
                 // The same four-field check and concatenation order as action 0 apply here.
                 if (firstText.text.length > 0 && thirdText.text.length > 0 &&
-                    extraView.text.length > 0 && secondText.text.length > 0
+                    (extraView as android.widget.EditText).text.length > 0 && secondText.text.length > 0
                 ) {
                     if (activity.pref.getString(
                             "password",
                             ""
-                        ) == "${firstText.text}${thirdText.text}${extraView.text}${secondText.text}".hash()
+                        ) == "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}".hash()
                     ) {
                         when (option) {
                             0 -> {

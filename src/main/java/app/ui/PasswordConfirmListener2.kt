@@ -38,13 +38,13 @@ class PasswordConfirmListener2(
                     // and leaves passwordHolder as it is.
                     binding.firstText.length() > 0 &&
                         binding.thirdText.length() > 0 &&
-                        binding.extraView.length() > 0 &&
+                        (binding.extraView as android.widget.EditText).length() > 0 &&
                         binding.secondText.length() > 0 -> {
                         // This compares against the stored first entry. On the first click
                         // passwordHolder.items is null, so it can't match and the flow falls
                         // through to the else branch.
                         when (passwordHolder.items) {
-                            "${binding.firstText.text}${binding.thirdText.text}${binding.extraView.text}${binding.secondText.text}" -> {
+                            "${binding.firstText.text}${binding.thirdText.text}${(binding.extraView as android.widget.EditText).text}${binding.secondText.text}" -> {
                                 // Second-password mode: the new code is confirmed, so every note
                                 // in the second database is re-encrypted with key and written back
                                 // before the hashes are saved.
@@ -89,7 +89,7 @@ class PasswordConfirmListener2(
                             else -> {
                                 // First entry: remember it and ask for it again
                                 if (passwordHolder.items == null) {
-                                    passwordHolder.items = "${binding.firstText.text}${binding.thirdText.text}${binding.extraView.text}${binding.secondText.text}"
+                                    passwordHolder.items = "${binding.firstText.text}${binding.thirdText.text}${(binding.extraView as android.widget.EditText).text}${binding.secondText.text}"
                                     if (secondMode) {
                                         // A second code may not equal the main one. Clearing the
                                         // holder rejects the entry and keeps the dialog on its
@@ -115,7 +115,7 @@ class PasswordConfirmListener2(
                                         binding.addButton.setText(R.string.add)
                                         binding.firstText.setText("")
                                         binding.thirdText.setText("")
-                                        binding.extraView.setText("")
+                                        (binding.extraView as android.widget.EditText).setText("")
                                         binding.secondText.setText("")
                                         binding.firstText.requestFocus()
                                     }

@@ -10,7 +10,7 @@ import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.SettingsActivity
 import androidx.appcompat.app.AlertDialog as h_2
 import kotlin.jvm.internal.Ref
-import m.p2_2
+import app.layout.PasswordDialogBinding as p2_2
 import n6.hashPassword
 
 // Mode 0 sets the main password, any other mode sets the second password.
@@ -28,7 +28,7 @@ class PasswordDialogListener(
      */
     override fun onClick(v: View) {
         if (mode != 0) {
-            val passwordInput = dialogViews.f as EditText
+            val passwordInput = dialogViews.passwordInput as EditText
             if (passwordInput.text.length > 0) {
                 // Only a non-empty stored first entry equal to the current text confirms;
                 // everything else falls through to the checks below.
@@ -52,8 +52,8 @@ class PasswordDialogListener(
                         val prefs = settingsActivity.pref
                         if (passwordHash != prefs.getString("password", "")) {
                             passwordState.element = passwordInput.text.toString()
-                            (dialogViews.c as TextView).setText(R.string.Confirm_password)
-                            (dialogViews.b as Button).setText(R.string.add)
+                            (dialogViews.titleText as TextView).setText(R.string.Confirm_password)
+                            (dialogViews.confirmButton as Button).setText(R.string.add)
                             passwordInput.setText("")
                             passwordInput.requestFocus()
                             return
@@ -92,7 +92,7 @@ class PasswordDialogListener(
                 ).show()
             }
         } else {
-            val passwordInput = dialogViews.f as EditText
+            val passwordInput = dialogViews.passwordInput as EditText
             if (passwordInput.text.length > 0) {
                 if (!passwordState.element.isNullOrEmpty()
                     && passwordState.element == passwordInput.text.toString()
@@ -110,8 +110,8 @@ class PasswordDialogListener(
                         val prefs = settingsActivity.pref
                         if (passwordHash != prefs.getString("secondPassword", "")) {
                             passwordState.element = passwordInput.text.toString()
-                            (dialogViews.c as TextView).setText(R.string.Confirm_password)
-                            (dialogViews.b as Button).setText(R.string.add)
+                            (dialogViews.titleText as TextView).setText(R.string.Confirm_password)
+                            (dialogViews.confirmButton as Button).setText(R.string.add)
                             passwordInput.setText("")
                             passwordInput.requestFocus()
                             return

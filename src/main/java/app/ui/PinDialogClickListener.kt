@@ -59,7 +59,7 @@ class PinDialogClickListener private constructor(
                 val firstText = binding.firstText.text
                 val secondText = binding.secondText.text
                 val thirdText = binding.thirdText.text
-                val extraView = binding.extraView.text
+                val extraView = (binding.extraView as android.widget.EditText).text
                 // All four single-digit fields must be filled. Any empty field is treated as an
                 // incorrect PIN.
                 if (firstText.length > 0 && thirdText.length > 0 && extraView.length > 0 && secondText.length > 0){
@@ -88,7 +88,7 @@ class PinDialogClickListener private constructor(
                         // can enter the confirmation.
                         binding.firstText.setText("")
                         binding.thirdText.setText("")
-                        binding.extraView.setText("")
+                        (binding.extraView as android.widget.EditText).setText("")
                         binding.secondText.setText("")
                         binding.firstText.requestFocus()
                         return
@@ -123,7 +123,7 @@ class PinDialogClickListener private constructor(
                 val firstText = binding.firstText.text
                 val secondText = binding.secondText.text
                 val thirdText = binding.thirdText.text
-                val extraView = binding.extraView.text
+                val extraView = (binding.extraView as android.widget.EditText).text
                 if (firstText.length > 0 && thirdText.length > 0 && extraView.length > 0 && secondText.length > 0){
                     if (state.element != null && state.element!!.isNotEmpty() && state.element == (firstText.toString() + thirdText + extraView + secondText) ) {
                         activity.pref.edit {
@@ -140,7 +140,7 @@ class PinDialogClickListener private constructor(
                         binding.addButton.setText(R.string.add)
                         binding.firstText.setText("")
                         binding.thirdText.setText("")
-                        binding.extraView.setText("")
+                        (binding.extraView as android.widget.EditText).setText("")
                         binding.secondText.setText("")
                         binding.firstText.requestFocus()
                         return

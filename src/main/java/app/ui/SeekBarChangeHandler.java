@@ -55,12 +55,12 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                     }
                     ((WriteActivity) context).textSize = progress + 1;
                     Checks.checkNotNull(((NoteSettingsFragment) target).binding);
-                    TextView label = ((NoteSettingsFragment) target).binding.textSizeLabel;
+                    TextView label = ((NoteSettingsFragment) target).binding.textSizeMessage;
                     String message = context.getString(R.string.textSizeMessage);
                     Checks.checkNotNull(((NoteSettingsFragment) target).binding);
-                    // The label reads the progress from textSizeBar, not from the bar passed in.
+                    // The label reads the progress from textSize, not from the bar passed in.
                     // It shows the right value only when the two are the same bar.
-                    label.setText(message + " " + (((NoteSettingsFragment) target).binding.textSizeBar.getProgress() + 1));
+                    label.setText(message + " " + (((NoteSettingsFragment) target).binding.textSize.getProgress() + 1));
                     break;
 
                 default:

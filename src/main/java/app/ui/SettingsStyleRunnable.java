@@ -19,16 +19,16 @@ import com.wellavik.smartnotes.SettingsActivity;
  */
 public final class SettingsStyleRunnable implements Runnable {
     public final int mode;
-    public final com.bumptech.glide.f_2 views;
+    public final com.wellavik.smartnotes.databinding.SelectTimeFormatDialogBinding views;
     public final SettingsActivity activity;
 
-    public SettingsStyleRunnable(com.bumptech.glide.f_2 views, SettingsActivity activity) {
+    public SettingsStyleRunnable(com.wellavik.smartnotes.databinding.SelectTimeFormatDialogBinding views, SettingsActivity activity) {
         this.mode = 0;
         this.views = views;
         this.activity = activity;
     }
 
-    public SettingsStyleRunnable(SettingsActivity activity, com.bumptech.glide.f_2 views) {
+    public SettingsStyleRunnable(SettingsActivity activity, com.wellavik.smartnotes.databinding.SelectTimeFormatDialogBinding views) {
         this.mode = 1;
         this.activity = activity;
         this.views = views;
@@ -40,45 +40,45 @@ public final class SettingsStyleRunnable implements Runnable {
             case 0:
                 // The state value is read but not used.
                 int state = SettingsActivity.DEFAULT_STATE;
-                ((LinearLayout) this.views.i).setBackground(this.activity.getDrawable(R.drawable.dark_draw));
-                ((TextView) this.views.h).setTextColor(Color.WHITE);
-                Button stylesApply = (Button) this.views.f;
+                ((LinearLayout) this.views.root).setBackground(this.activity.getDrawable(R.drawable.dark_draw));
+                ((TextView) this.views.currentDate).setTextColor(Color.WHITE);
+                Button stylesApply = (Button) this.views.okFormat;
                 stylesApply.setTextColor(Color.WHITE);
                 stylesApply.setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
-                ((SwitchCompat) this.views.j).setTextColor(Color.WHITE);
-                ((SwitchCompat) this.views.e).setTextColor(Color.WHITE);
-                ((SwitchCompat) this.views.b).setTextColor(Color.WHITE);
-                ((SwitchCompat) this.views.c).setTextColor(Color.WHITE);
-                ((SwitchCompat) this.views.d).setTextColor(Color.WHITE);
-                ((SwitchCompat) this.views.g).setTextColor(Color.WHITE);
+                ((SwitchCompat) this.views.yearForm).setTextColor(Color.WHITE);
+                ((SwitchCompat) this.views.monthForm).setTextColor(Color.WHITE);
+                ((SwitchCompat) this.views.dayForm).setTextColor(Color.WHITE);
+                ((SwitchCompat) this.views.hourForm).setTextColor(Color.WHITE);
+                ((SwitchCompat) this.views.minuteForm).setTextColor(Color.WHITE);
+                ((SwitchCompat) this.views.secondForm).setTextColor(Color.WHITE);
                 break;
             // Mode 1 uses system_accent1_300, which exists only from API 31.
             default:
                 state = SettingsActivity.DEFAULT_STATE;
-                SwitchCompat yearFormat = (SwitchCompat) this.views.j;
+                SwitchCompat yearFormat = (SwitchCompat) this.views.yearForm;
                 // Each checkNotNullExpressionValue throws if that switch is missing from the
                 // holder, before it is tinted.
                 Checks.checkNotNullExpressionValue(yearFormat, "yearForm");
                 this.activity.tintSwitch(yearFormat, true);
-                SwitchCompat monthFormat = (SwitchCompat) this.views.e;
+                SwitchCompat monthFormat = (SwitchCompat) this.views.monthForm;
                 Checks.checkNotNullExpressionValue(monthFormat, "monthForm");
                 this.activity.tintSwitch(monthFormat, true);
-                SwitchCompat dayFormat = (SwitchCompat) this.views.b;
+                SwitchCompat dayFormat = (SwitchCompat) this.views.dayForm;
                 Checks.checkNotNullExpressionValue(dayFormat, "dayForm");
                 this.activity.tintSwitch(dayFormat, true);
-                SwitchCompat hourFormat = (SwitchCompat) this.views.c;
+                SwitchCompat hourFormat = (SwitchCompat) this.views.hourForm;
                 Checks.checkNotNullExpressionValue(hourFormat, "hourForm");
                 this.activity.tintSwitch(hourFormat, true);
-                SwitchCompat minuteFormat = (SwitchCompat) this.views.d;
+                SwitchCompat minuteFormat = (SwitchCompat) this.views.minuteForm;
                 Checks.checkNotNullExpressionValue(minuteFormat, "minuteForm");
                 this.activity.tintSwitch(minuteFormat, true);
-                SwitchCompat secondFormat = (SwitchCompat) this.views.g;
+                SwitchCompat secondFormat = (SwitchCompat) this.views.secondForm;
                 Checks.checkNotNullExpressionValue(secondFormat, "secondForm");
                 this.activity.tintSwitch(secondFormat, true);
                 // The apply button is tinted with the accent only in the light theme; in the dark
                 // theme mode 0 has already styled it.
                 if (!this.activity.isDarkTheme) {
-                    ((Button) this.views.f).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
+                    ((Button) this.views.okFormat).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
                 }
         }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.SettingsActivity;
 
-import app.layout.PinDialogBinding;
+import app.layout.BackupPasswordBinding;
 
 /**
  * Runnable applying theme colours to the PIN dialog: kind 0 is the dark look, any other kind
@@ -17,9 +17,9 @@ import app.layout.PinDialogBinding;
 public final class SettingsThemeUpdater2 implements Runnable {
     public final SettingsActivity activity;
     public final int kind;
-    public final PinDialogBinding views;
+    public final BackupPasswordBinding views;
 
-    public SettingsThemeUpdater2(int kind, SettingsActivity settingsActivity, PinDialogBinding pinDialogBinding) {
+    public SettingsThemeUpdater2(int kind, SettingsActivity settingsActivity, BackupPasswordBinding pinDialogBinding) {
         this.kind = kind;
         this.views = pinDialogBinding;
         this.activity = settingsActivity;
@@ -29,7 +29,7 @@ public final class SettingsThemeUpdater2 implements Runnable {
     public final void run() {
         int kind = this.kind;
         SettingsActivity settingsActivity = this.activity;
-        PinDialogBinding pinDialogBinding = this.views;
+        BackupPasswordBinding pinDialogBinding = this.views;
         switch (kind) {
             case 0: {
                 int state = SettingsActivity.DEFAULT_STATE;

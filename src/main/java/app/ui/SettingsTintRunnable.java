@@ -41,22 +41,22 @@ public final class SettingsTintRunnable implements Runnable {
                 int state = SettingsActivity.DEFAULT_STATE;
                 PasswordDialogBinding passwordDialogBinding = this.binding;
                 ((TextView) passwordDialogBinding.titleText).setTextColor(-1);
-                ((LinearLayout) passwordDialogBinding.rootLayout).setBackgroundResource(R.drawable.dark_draw);
-                ((TextView) passwordDialogBinding.subtitleText).setTextColor(-1);
-                ((TextView) passwordDialogBinding.messageText).setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
+                ((LinearLayout) passwordDialogBinding.root).setBackgroundResource(R.drawable.dark_draw);
+                ((TextView) passwordDialogBinding.messageText).setTextColor(-1);
+                ((TextView) passwordDialogBinding.pathText).setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                 ((Button) passwordDialogBinding.okButton).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                 return;
             default:
                 SettingsActivity activity2 = this.activity;
                 int accentState = SettingsActivity.DEFAULT_STATE;
                 PasswordDialogBinding passwordDialogBinding2 = this.binding;
-                ((ImageView) passwordDialogBinding2.iconImage).setImageTintList(ColorStateList.valueOf(activity2.getColor(android.R.color.system_accent1_300)));
+                ((ImageView) passwordDialogBinding2.icon).setImageTintList(ColorStateList.valueOf(activity2.getColor(android.R.color.system_accent1_300)));
                 // accent color at alpha 64 for the text selection highlight
                 int highlight = ColorUtils.setAlphaComponent(activity2.getColor(android.R.color.system_accent1_300), 64);
-                TextView textView = (TextView) passwordDialogBinding2.messageText;
+                TextView textView = (TextView) passwordDialogBinding2.pathText;
                 textView.setHighlightColor(highlight);
                 textView.setTextColor(activity2.getColor(android.R.color.system_accent1_300));
-                // Index 0 is the start drawable. This line assumes the message text has one, and a
+                // Index 0 is the start drawable. This line assumes the path text has one, and a
                 // null there fails on the next call.
                 Drawable drawable = textView.getCompoundDrawablesRelative()[0];
                 // SRC_ATOP recolors only the drawable's opaque pixels and keeps its shape.

@@ -16,10 +16,10 @@ import androidx.appcompat.content.res.AppCompatResources;
  */
 public final class ThemeApplier implements Runnable {
     public final int mode;
-    public final m.p2_2 views;
+    public final app.layout.PasswordDialogBinding views;
     public final SettingsActivity activity;
 
-    public ThemeApplier(m.p2_2 views, SettingsActivity activity, int mode) {
+    public ThemeApplier(app.layout.PasswordDialogBinding views, SettingsActivity activity, int mode) {
         this.mode = mode;
         this.views = views;
         this.activity = activity;
@@ -29,54 +29,54 @@ public final class ThemeApplier implements Runnable {
     public final void run() {
         int mode = this.mode;
         SettingsActivity activity = this.activity;
-        m.p2_2 views = this.views;
+        app.layout.PasswordDialogBinding views = this.views;
         // Modes 0 and 2 are identical, as are 1 and 3; 4 and the default branch set the button
         // tint the same way as 0 and 1.
         switch (mode) {
             case 0:
                 int i = SettingsActivity.DEFAULT_STATE;
-                ((LinearLayout) views.e).setBackgroundResource(R.drawable.dark_draw);
-                ((TextView) views.c).setTextColor(-1);
-                ((EditText) views.f).setTextColor(-1);
-                ((Button) views.d).setTextColor(-1);
-                ((Button) views.d).setBackgroundResource(R.drawable.dark_draw);
-                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
+                ((LinearLayout) views.rootLayout).setBackgroundResource(R.drawable.dark_draw);
+                ((TextView) views.titleText).setTextColor(-1);
+                ((EditText) views.passwordInput).setTextColor(-1);
+                ((Button) views.cancelButton).setTextColor(-1);
+                ((Button) views.cancelButton).setBackgroundResource(R.drawable.dark_draw);
+                ((Button) views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                 break;
             case 1:
                 int i2 = SettingsActivity.DEFAULT_STATE;
-                ((Button) views.d).setTextColor(activity.getColor(android.R.color.system_accent1_300));
-                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
-                ((EditText) views.f).setTextCursorDrawable(AppCompatResources.getDrawable(activity, R.drawable.custom_cursor));
+                ((Button) views.cancelButton).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                ((Button) views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                ((EditText) views.passwordInput).setTextCursorDrawable(AppCompatResources.getDrawable(activity, R.drawable.custom_cursor));
                 break;
             case 2:
                 int i3 = SettingsActivity.DEFAULT_STATE;
-                ((LinearLayout) views.e).setBackgroundResource(R.drawable.dark_draw);
-                ((TextView) views.c).setTextColor(-1);
-                ((EditText) views.f).setTextColor(-1);
-                ((Button) views.d).setTextColor(-1);
-                ((Button) views.d).setBackgroundResource(R.drawable.dark_draw);
-                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
+                ((LinearLayout) views.rootLayout).setBackgroundResource(R.drawable.dark_draw);
+                ((TextView) views.titleText).setTextColor(-1);
+                ((EditText) views.passwordInput).setTextColor(-1);
+                ((Button) views.cancelButton).setTextColor(-1);
+                ((Button) views.cancelButton).setBackgroundResource(R.drawable.dark_draw);
+                ((Button) views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                 break;
             case 3:
                 int i4 = SettingsActivity.DEFAULT_STATE;
-                ((Button) views.d).setTextColor(activity.getColor(android.R.color.system_accent1_300));
-                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
-                ((EditText) views.f).setTextCursorDrawable(AppCompatResources.getDrawable(activity, R.drawable.custom_cursor));
+                ((Button) views.cancelButton).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                ((Button) views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                ((EditText) views.passwordInput).setTextCursorDrawable(AppCompatResources.getDrawable(activity, R.drawable.custom_cursor));
                 break;
             case 4:
                 int i5 = SettingsActivity.DEFAULT_STATE;
-                ((LinearLayout) views.e).setBackgroundResource(R.drawable.dark_draw);
-                ((TextView) views.c).setTextColor(-1);
-                ((EditText) views.f).setTextColor(-1);
-                ((Button) views.d).setTextColor(-1);
-                ((Button) views.d).setBackgroundResource(R.drawable.dark_draw);
-                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
+                ((LinearLayout) views.rootLayout).setBackgroundResource(R.drawable.dark_draw);
+                ((TextView) views.titleText).setTextColor(-1);
+                ((EditText) views.passwordInput).setTextColor(-1);
+                ((Button) views.cancelButton).setTextColor(-1);
+                ((Button) views.cancelButton).setBackgroundResource(R.drawable.dark_draw);
+                ((Button) views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                 break;
             default:
                 int i6 = SettingsActivity.DEFAULT_STATE;
-                ((Button) views.d).setTextColor(activity.getColor(android.R.color.system_accent1_300));
-                ((Button) views.b).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
-                ((EditText) views.f).setTextCursorDrawable(AppCompatResources.getDrawable(activity, R.drawable.custom_cursor));
+                ((Button) views.cancelButton).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                ((Button) views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                ((EditText) views.passwordInput).setTextCursorDrawable(AppCompatResources.getDrawable(activity, R.drawable.custom_cursor));
                 break;
         }
     }

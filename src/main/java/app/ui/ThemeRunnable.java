@@ -36,7 +36,7 @@ public final class ThemeRunnable implements Runnable {
             case 0:
                 int flags = SecretSettingsActivity.initialFlag;
                 ((TextView) this.views.titleText).setTextColor(-1);
-                ((LinearLayout) this.views.container).setBackgroundResource(R.drawable.dark_draw);
+                ((LinearLayout) this.views.root).setBackgroundResource(R.drawable.dark_draw);
                 ((TextView) this.views.messageText).setTextColor(-1);
                 ((TextView) this.views.pathText).setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.dark_draw));
                 ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));

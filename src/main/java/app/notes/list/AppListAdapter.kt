@@ -24,11 +24,11 @@ import java.util.ArrayList
  */
 class AppListAdapter(
     activity: Activity,
-    private val context: Context,
-    private val resolveInfos: List<ResolveInfo>,
-    private val packageManager: PackageManager,
-    private val listener: androidx.appcompat.app.AlertDialog,
-    private val appInfo: ArrayList<Any>,
+    val context: Context,
+    val resolveInfos: List<ResolveInfo>,
+    val packageManager: PackageManager,
+    val listener: androidx.appcompat.app.AlertDialog,
+    val appInfo: ArrayList<Any>,
     private val isDarkTheme: Boolean,
     private val icons: ArrayList<Any>,
     val activityBinding: WriteActivityBinding

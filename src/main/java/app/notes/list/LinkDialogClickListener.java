@@ -14,7 +14,7 @@ import com.wellavik.smartnotes.R;
 
 import java.util.List;
 
-import app.layout.PasswordInputBinding;
+import app.layout.LinkDialogBinding;
 import collections.ListUtils;
 import androidx.core.content.ContextCompat;
 import collections.SingletonList;
@@ -29,10 +29,10 @@ import androidx.appcompat.app.AlertDialog;
  */
 public final class LinkDialogClickListener implements View.OnClickListener {
     public final int action;
-    public final PasswordInputBinding dialogViews;
+    public final LinkDialogBinding dialogViews;
     public final LinkAdapter editor;
 
-    public LinkDialogClickListener(PasswordInputBinding passwordInputBinding, LinkAdapter linkAdapter, int i) {
+    public LinkDialogClickListener(LinkDialogBinding passwordInputBinding, LinkAdapter linkAdapter, int i) {
         this.action = i;
         this.dialogViews = passwordInputBinding;
         this.editor = linkAdapter;
@@ -45,9 +45,9 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                 LinkAdapter linkAdapter = this.editor;
                 List list = linkAdapter.userLinks;
                 AppCompatActivity activityHost = linkAdapter.activity;
-                PasswordInputBinding passwordInputBinding = this.dialogViews;
-                EditText editText = passwordInputBinding.firstInput;
-                EditText editText2 = passwordInputBinding.secondInput;
+                LinkDialogBinding passwordInputBinding = this.dialogViews;
+                EditText editText = passwordInputBinding.editSearch;
+                EditText editText2 = passwordInputBinding.editSearchUrl;
                 Editable text = editText.getText();
                 Checks.checkNotNullExpressionValue(text, "getText(...)");
                 // The link is saved only when both fields hold text. Otherwise control falls
@@ -117,9 +117,9 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                 LinkAdapter linkAdapter2 = this.editor;
                 List list3 = linkAdapter2.userLinks;
                 AppCompatActivity activityHost2 = linkAdapter2.activity;
-                PasswordInputBinding passwordInputBinding2 = this.dialogViews;
-                EditText editText3 = passwordInputBinding2.firstInput;
-                EditText editText4 = passwordInputBinding2.secondInput;
+                LinkDialogBinding passwordInputBinding2 = this.dialogViews;
+                EditText editText3 = passwordInputBinding2.editSearch;
+                EditText editText4 = passwordInputBinding2.editSearchUrl;
                 Editable text9 = editText3.getText();
                 Checks.checkNotNullExpressionValue(text9, "getText(...)");
                 if (!StringUtils.isEmpty(text9) && editText3.getText().length() > 0) {

@@ -209,7 +209,7 @@ public final class AppLockActivity extends AppCompatActivity {
             Object rawBinding = BackupPasswordBinding.inflatePasswordDialog(getLayoutInflater());
             BackupPasswordBinding localBinding = (BackupPasswordBinding) rawBinding;
 
-            final LinearLayout layout = localBinding.rootLayout;
+            final LinearLayout layout = (LinearLayout) localBinding.rootLayout;
             final EditText code1 = (EditText) localBinding.firstText;
             final EditText code2 = (EditText) localBinding.secondText;
             final EditText code3 = (EditText) localBinding.thirdText;
@@ -541,7 +541,7 @@ public final class AppLockActivity extends AppCompatActivity {
 
         BackupPasswordBinding bindingWrapper = (BackupPasswordBinding) rawBinding;
 
-        final LinearLayout layout = bindingWrapper.rootLayout;
+        final LinearLayout layout = (LinearLayout) bindingWrapper.rootLayout;
         final EditText code1 = (EditText) bindingWrapper.firstText;
         final EditText code2 = (EditText) bindingWrapper.secondText;
         final EditText code3 = (EditText) bindingWrapper.thirdText;
