@@ -213,7 +213,7 @@ class ActivityClickListener(
                 val dialog = builder.create()
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.show()
-                binding.okVoiceInfo.setOnClickListener(DismissClickListener(dialog, 14))
+                binding.okVoiceInfo.setOnClickListener(DismissListener(dialog, 14))
             }
 
             7 -> { // show generative helper
@@ -221,10 +221,10 @@ class ActivityClickListener(
                 val binding = GenerativeInfoBinding.inflate(activity.layoutInflater)
 
                 if (activity.isDarkTheme) {
-                    Handler(Looper.getMainLooper()).post(SettingsThemeUpdater2(binding, activity, 0))
+                    Handler(Looper.getMainLooper()).post(ActivityStyleRunnable(binding, activity, 0))
                 }
                 if (activity.pref.getBoolean("adaptiveColors", false)) {
-                    Handler(Looper.getMainLooper()).post(SettingsThemeUpdater2(binding, activity, 1))
+                    Handler(Looper.getMainLooper()).post(ActivityStyleRunnable(binding, activity, 1))
                 }
                 val toSpan1 = SpannableString(binding.firstGenerativeInfo.text)
                 val toSpan2 = SpannableString(binding.secondGenerativeInfo.text)
@@ -262,7 +262,7 @@ class ActivityClickListener(
                 val dialog = builder.create()
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.show()
-                binding.okGenerative.setOnClickListener(DismissClickListener(dialog, 12))
+                binding.okGenerative.setOnClickListener(DismissListener(dialog, 12))
             }
 
             8 -> { // open privacy
@@ -303,7 +303,7 @@ class ActivityClickListener(
                 // stay URL launchers.
                 donatty.setOnClickListener(ActivityClickListener(activity, 12))
                 qiwi.setOnClickListener(ActivityClickListener(activity, 13))
-                cancel.setOnClickListener(DismissClickListener(dialog, 11))
+                cancel.setOnClickListener(DismissListener(dialog, 11))
                 dialog.show()
             }
 
@@ -319,10 +319,10 @@ class ActivityClickListener(
                 val password = binding.secondText
 
                 if (activity.isDarkTheme) {
-                    Handler(Looper.getMainLooper()).post(DialogLayout(0,activity, binding))
+                    Handler(Looper.getMainLooper()).post(SettingsThemeUpdater2(0,activity, binding))
                 }
                 if (activity.pref.getBoolean("adaptiveColors", false)) {
-                    Handler(Looper.getMainLooper()).post(DialogLayout(1, activity, binding))
+                    Handler(Looper.getMainLooper()).post(SettingsThemeUpdater2(1, activity, binding))
                 }
 
                 // style
@@ -358,7 +358,7 @@ class ActivityClickListener(
 
                 //dialog bg color
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                cancel.setOnClickListener(DismissClickListener(dialog, 13))
+                cancel.setOnClickListener(DismissListener(dialog, 13))
 
                 adding.setOnClickListener(DialogDismissListener(dialog, activity))
 
@@ -397,7 +397,7 @@ class ActivityClickListener(
 
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.show()
-                dismissField.setOnClickListener(DismissClickListener(dialog, 15))
+                dismissField.setOnClickListener(DismissListener(dialog, 15))
 
                 //choice file listener
                 appFolder.setOnClickListener(DialogClickListener(binding, activity, dialog, 4))

@@ -28,6 +28,12 @@ import app.notes.list.BackupListAdapter as FileListAdapter
 import app.notes.list.ChoiceViewHolder as ItemHolder
 import app.notes.list.LinkAdapter as ListModel
 import app.ui.DialogClickListener2 as ClickListener4
+import app.ui.SecretSettingsThemeUpdater as ThemeUpdateRunnable
+import app.ui.AppLockColorRunnable as ColorUpdateRunnable
+import app.ui.ThemeApplier as DrawableRunnable
+import app.ui.DialogOpenDonateListener as DisplayClickListener3
+import app.ui.SettingsDismissListener as DialogListener2
+import app.ui.DialogCancelListener2 as CancelListener2
 import app.layout.ColorPickerBinding
 import app.layout.BackupPasswordBinding as PinDialogBinding
 import app.ui.databinding.SizeDialogBinding
@@ -256,9 +262,9 @@ class AddSecondPasswordListener : View.OnClickListener {
                         )
 
                         pinBinding.cancelButton.setOnClickListener(
-                            DismissClickListener(
-                                dialog = pinDialog,
-                                flags = 7
+                            DismissListener(
+                                pinDialog,
+                                7
                             )
                         )
                         pinBinding.addButton.setOnClickListener(
@@ -273,8 +279,8 @@ class AddSecondPasswordListener : View.OnClickListener {
                         )
                         pinDialog.setOnCancelListener(
                             CancelListener2(
-                                dialog = pinDialog,
-                                flags = 2
+                                pinDialog,
+                                2
                             )
                         )
                         pinDialog.show()
@@ -413,15 +419,15 @@ class AddSecondPasswordListener : View.OnClickListener {
                             )
                         )
                         passwordBinding.cancelButton.setOnClickListener(
-                            DismissClickListener(
-                                dialog = passwordDialog,
-                                flags = 5
+                            DismissListener(
+                                passwordDialog,
+                                5
                             )
                         )
                         passwordDialog.setOnCancelListener(
                             CancelListener2(
-                                dialog = passwordDialog,
-                                flags = 1
+                                passwordDialog,
+                                1
                             )
                         )
                         passwordDialog.show()
@@ -598,7 +604,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                             }
                         }
                     }
-                    val blocksRef = Ref.ObjectRef<String>()
+                    val blocksRef = Ref.ObjectRef<String?>()
 
                     val root1 = passwordBinding.rootLayout
 

@@ -33,7 +33,7 @@ class DialogCancelListener(val kind: Int, val context: Any, val dialog: Any) : D
             1 -> {
                 val activity = context as SettingsActivity
                 val dateFormattingHolder = dialog as ListHolder<*>
-                val prefs = activity.prefs
+                val prefs = activity.pref
                 // A null holder value is stored as null.
                 prefs.edit().putString("dateFormattingString", dateFormattingHolder.element as String?).apply()
             }

@@ -244,7 +244,7 @@ class DialogClickListener2(
                         extra.notifyItemChanged(0)
                         prefs.edit()
                             .putInt("selected_item", extra.selectedPosition).apply()
-                        ((extra.mainActivity as MainActivity).getBinding().appBar.categoryTitle as TextView).text =
+                        ((extra.mainActivity as MainActivity).binding.content.categoryTitle as TextView).text =
                             context.resources.getString(R.string.allNotes)
                         dialog.dismiss()
                     } else {

@@ -241,9 +241,9 @@ class DialogLayout{
         val model = context.getString(R.string.model)
 
         val requestBody = ChatCompletionRequest(
-            model = model,
-            messages = listOf(Message(
-                content = userMessage
+            model,
+            listOf(Message(
+                userMessage
             ))
         )
         try {

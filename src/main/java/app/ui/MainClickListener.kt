@@ -78,8 +78,8 @@ class MainClickListener(val activity: MainActivity, val actionId: Int) : View.On
                 if(activity.adapter?.inSelectionMode == true) {
                     activity.binding.content.addNoteFab.show()
                     for (holder in activity.binding.content.notesRecycler.children) {
-                        holder.findViewById<CheckBox>(R.id.check).isChecked = false
-                        val item = holder.findViewById<CheckBox>(R.id.check)
+                        holder.findViewById<CheckBox>(R.id.check)!!.isChecked = false
+                        val item = holder.findViewById<CheckBox>(R.id.check)!!
                         item.animate().apply {
                             duration = 10
                             translationYBy(0f)
@@ -188,9 +188,9 @@ class MainClickListener(val activity: MainActivity, val actionId: Int) : View.On
                     colorList,
                     activity.darkMode,
                     activity.secretMode,
-                    activity.adapter,
+                    activity.adapter!!,
                     selectCategoryDialog,
-                    activity.optionsMenu,
+                    activity.optionsMenu!!,
                     activity.secretDb
                 )
                 dialogBinding!!.selectNewCategoryList.adapter = categoryAdapter

@@ -28,9 +28,9 @@ import com.wellavik.smartnotes.WriteActivity
  */
 class NoteSettingsFragment(
     @JvmField val container: LinearLayout,
-    private val darkTheme: Boolean,
+    @JvmField val darkTheme: Boolean,
     @JvmField val activity: Activity,
-    private val useDynamicColor: Boolean
+    @JvmField val useDynamicColor: Boolean
 ) : BottomSheetDialogFragment() {
     /**
      * Set in onCreateView and read with !! everywhere else, so onViewCreated and selectAlignment

@@ -88,16 +88,16 @@ class PasswordConfirmListener : View.OnClickListener {
                     // The fields are joined in the order first, third, extra, second before
                     // hashing. The stored hash only matches input built in this same order. A
                     // missing key defaults to "", which is compared with the hash.
-                    if (activity.pref.getString(
+                    if (activity.prefs.getString(
                             if (useSecond) "secondPassword" else "password",
                             ""
                         ) ==
-                        "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}".hash()
+                        hash("${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}")
                     ) {
                         // Option 0 clears both stored hashes, the fingerprint flag and limit
                         // settings, and deletes all notes.
                         if (option == 0) {
-                            activity.pref.edit {
+                            activity.prefs.edit {
                                 putString("password", "").putString("secondPassword", "")
                                     .putBoolean("fingerActivated", false).putInt("limit", -1)
                                     .putLong("limitTime", 0)
@@ -109,14 +109,12 @@ class PasswordConfirmListener : View.OnClickListener {
                             // The unhashed entered PIN is passed on as oldPassword for the setup
                             // dialog.
                             activity.showPasswordSetupDialog(
-                                usingSecond = useSecond,
-                                oldPassword =
+                                useSecond,
                                 "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}"
                             )
                         } else if (option == 2) {
                             activity.showPinSetupDialog(
-                                usingSecond = useSecond,
-                                oldPassword =
+                                useSecond,
                                 "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}"
                             )
                         }
@@ -142,16 +140,16 @@ class PasswordConfirmListener : View.OnClickListener {
                 val activity = activity as AppLockActivity
                 // An empty password is rejected without being hashed.
                 if (passwordInput.text.length > 0){
-                    if (activity.pref.getString(
+                    if (activity.prefs.getString(
                             if (useSecond) "secondPassword" else "password",
                             ""
                         )
-                        == passwordInput.text.toString().hash()
+                        == hash(passwordInput.text.toString())
                     ) {
                         // These options mirror the PIN branch, passing the raw text as
                         // oldPassword.
                         if (option == 0) {
-                            activity.pref.edit {
+                            activity.prefs.edit {
                                 putString("password", "").putString("secondPassword", "")
                                     .putBoolean("fingerActivated", false).putInt("limit", -1)
                                     .putLong("limitTime", 0)
@@ -161,13 +159,13 @@ class PasswordConfirmListener : View.OnClickListener {
                             activity.selectedLockMethod = 0
                         } else if (option == 1) {
                             activity.showPasswordSetupDialog(
-                                usingSecond = useSecond,
-                                oldPassword = passwordInput.text.toString()
+                                useSecond,
+                                passwordInput.text.toString()
                             )
                         } else if (option == 2) {
                             activity.showPinSetupDialog(
-                                usingSecond = useSecond,
-                                oldPassword = passwordInput.text.toString()
+                                useSecond,
+                                passwordInput.text.toString()
                             )
                         }
                         dialog.dismiss()
@@ -191,7 +189,7 @@ class PasswordConfirmListener : View.OnClickListener {
                 if (passwordInput.text.length > 0){
                     // The settings branches always check "password", whatever useSecond is set to.
                     if (activity.pref.getString("password", "")
-                        == passwordInput.text.toString().hash()
+                        == hash(passwordInput.text.toString())
                     ) {
                         // Option 0 is matched before the activity's optionThree, optionOne and
                         // optionTwo values. If one of those is also 0, the lock dialog wins.
@@ -200,7 +198,7 @@ class PasswordConfirmListener : View.OnClickListener {
                                 activity.showLockDialog()
                             }
                             activity.optionThree -> {
-                                activity.checkFingerprint(dialog,usingSecond = useSecond)
+                                activity.checkFingerprint(dialog,isChecked = useSecond)
                             }
                             activity.optionOne -> {
                                 activity.showPasswordLimitDialog()
@@ -235,14 +233,14 @@ class PasswordConfirmListener : View.OnClickListener {
                     if (activity.pref.getString(
                             "password",
                             ""
-                        ) == "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}".hash()
+                        ) == hash("${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}")
                     ) {
                         when (option) {
                             0 -> {
                                 activity.showLockDialog()
                             }
                             activity.optionThree -> {
-                                activity.checkFingerprint(dialog, usingSecond = useSecond)
+                                activity.checkFingerprint(dialog, isChecked = useSecond)
                             }
                             activity.optionOne -> {
                                 activity.showPasswordLimitDialog()

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog as AlertDialog2
 import com.wellavik.smartnotes.AppLockActivity
 import com.wellavik.smartnotes.R
 import runtime.ListHolder
+import app.util.ViewUtils
+import n6.hashPassword
 
 /**
  * Click handler for the two-step "enter, then confirm" flow that sets a lock code. Kind 0 reads a
@@ -49,7 +51,7 @@ class PasswordConfirmListener2(
                                 // in the second database is re-encrypted with key and written back
                                 // before the hashes are saved.
                                 if (secondMode) {
-                                    val loadingDialog = createDialog(activity, activity.darkTheme, activity.adaptiveColors, activity.layoutInflater)
+                                    val loadingDialog = ViewUtils.createProgressDialog(activity, activity.darkTheme, activity.adaptiveColors, activity.layoutInflater)
                                     loadingDialog.show()
                                     // The database is opened with the plain confirmed code rather
                                     // than its hash.
@@ -140,7 +142,7 @@ class PasswordConfirmListener2(
                         when (passwordHolder.items) {
                             binding.passwordInput.text.toString() -> {
                                 if (secondMode) {
-                                    val loadingDialog = createDialog(activity, activity.darkTheme, activity.adaptiveColors, activity.layoutInflater)
+                                    val loadingDialog = ViewUtils.createProgressDialog(activity, activity.darkTheme, activity.adaptiveColors, activity.layoutInflater)
                                     loadingDialog.show()
                                     val db2 = NotesDatabase2(activity, passwordHolder.items as String)
                                     val allNotes = db2.getAllNotes()

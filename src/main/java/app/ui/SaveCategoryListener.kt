@@ -291,7 +291,7 @@ class SaveCategoryListener(
                                 categoryAdapter.showIcons
                             )
                             val viewPagerTextView =
-                                mainActivity.getBinding().appBar.categoryTitle as TextView
+                                mainActivity.binding.content.categoryTitle as TextView
                             viewPagerTextView.setText(context.resources.getString(R.string.allNotes))
                         } else {
                             // Any other selected category: the notes are recomputed and filtered
@@ -378,7 +378,7 @@ class SaveCategoryListener(
                                 categoryAdapter.showIcons
                             )
                             val viewPagerTextView =
-                                mainActivity.getBinding().appBar.categoryTitle as TextView
+                                mainActivity.binding.content.categoryTitle as TextView
                             viewPagerTextView.setText(categoryNames2[selectedCategoryPosition])
                         }
                         // The dialog is closed only after a successful save. Every validation

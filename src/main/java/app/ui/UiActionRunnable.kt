@@ -20,18 +20,18 @@ class UiActionRunnable(
             0->{
                 // Notes list is shown only after its touch listener is set, so touches are handled
                 // by that listener from the first frame.
-                activity.getBinding().content.notesRecycler.setOnTouchListener(ConsumeTouchListener(1))
+                activity.binding.content.notesRecycler.setOnTouchListener(ConsumeTouchListener(1))
                 activity.progress.dismiss()
-                activity.getBinding().content.notesRecycler.visibility = View.VISIBLE
+                activity.binding.content.notesRecycler.visibility = View.VISIBLE
             }
             1->{
-                activity.getBinding().content.addNoteFab.hide()
-                activity.getBinding().content.addNoteFab.translationY = 0f
-                activity.getBinding().content.speechFab.isClickable = false
+                activity.binding.content.addNoteFab.hide()
+                activity.binding.content.addNoteFab.translationY = 0f
+                activity.binding.content.speechFab.isClickable = false
             }
             2->{
                 activity.secretMode=false
-                activity.getBinding().secretModeBar.visibility = View.GONE
+                activity.binding.secretModeBar.visibility = View.GONE
                 // Leaving secret mode clears the held password and FLAG_SECURE before notes reload
                 // with secret = false.
                 activity.secretDb.password=""
@@ -51,15 +51,15 @@ class UiActionRunnable(
             }
             3->{
                 activity.loggedIn=true
-                activity.getBinding().lockScreen.visibility = View.GONE
+                activity.binding.lockScreen.visibility = View.GONE
                 // Schedules action 4, which falls to the else branch and swaps in
                 // ConsumeTouchListener(2) 100 ms after the lock screen hides.
                 Handler().postDelayed(UiActionRunnable(activity, 4),100)
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(activity.getBinding().passwordInput.windowToken, 0)
+                imm.hideSoftInputFromWindow(activity.binding.passwordInput.windowToken, 0)
             }
             else->{
-                activity.getBinding().content.notesRecycler.setOnTouchListener(ConsumeTouchListener(2))
+                activity.binding.content.notesRecycler.setOnTouchListener(ConsumeTouchListener(2))
             }
         }
     }

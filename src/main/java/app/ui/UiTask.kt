@@ -1126,7 +1126,7 @@ class UiTask(
             // On Android 12 and later with dynamic colors on, the drawer head, theme icon and add
             // button use the system accent color. Otherwise only the drawer head gets the fixed
             // color.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && useDynamicColors) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && adaptiveColors) {
                 binding.drawerHead.setBackgroundColor(getColor(android.R.color.system_accent1_300))
                 binding.themeIcon.imageTintList =
                     ColorStateList.valueOf(getColor(android.R.color.system_accent1_300))

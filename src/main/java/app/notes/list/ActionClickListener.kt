@@ -74,12 +74,12 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                         val progressBar = binding.d as ProgressBar
 
                         // Фон progressBar в тёмной теме меняется на dark_delete_image.
-                        if (dark)
+                        if (isDark)
                             progressBar
                                 .setBackground(AppCompatResources.getDrawable(data.context, R.drawable.dark_delete_image))
                         // The system_accent1 colours exist only from API 31 (S), so reading them
                         // on older devices would fail.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && flag)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && isList)
                             progressBar
                                 .indeterminateDrawable
                                 .setColorFilter(
@@ -321,12 +321,12 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                     }
 
                     /**
-                     * Отфильтрованные заметки дополнительно сортируются по order.
+                     * Отфильтрованные заметки дополнительно сортируются по filesCount (закреплённые).
                      */
 
                     noFinished = (
                         noFinished
-                            .sortedByDescending { it.order }
+                            .sortedByDescending { it.filesCount }
                             .toMutableList()
                     ).reversed()
                         .toMutableList()
@@ -589,8 +589,8 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                     set.applyTo(activityBinding.rootLayout)
                     // Clearing the stored set makes the next layout pass use the constraints that
                     // were just applied.
-                    activityBinding.rootLayout.constraintSet =
-                        null
+                    activityBinding.rootLayout.setConstraintSet(
+                        null)
                     activityBinding.rootLayout.requestLayout()
 
                     /**
@@ -617,7 +617,7 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                     // appInfo holds exactly one entry, the app chosen most recently.
                     appInfo.add(resolveInfos[position])
                     Glide.with(context)
-                        .load(appInfo[0].loadIcon(packageManager))
+                        .load((appInfo[0] as android.content.pm.ResolveInfo).loadIcon(packageManager))
                         .into(activityBinding.attachedAppIcon)
 
                     /**
@@ -625,10 +625,10 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                      */
 
                     activityBinding.attachedAppText
-                        .text = packageManager.getApplicationLabel(appInfo[0].activityInfo.applicationInfo)
+                        .text = packageManager.getApplicationLabel((appInfo[0] as android.content.pm.ResolveInfo).activityInfo.applicationInfo)
                     // Labels of 11 characters or more use 12sp, shorter ones 14sp.
                     if (packageManager.getApplicationLabel
-                            (appInfo[0].activityInfo.applicationInfo).length >= 11
+                            ((appInfo[0] as android.content.pm.ResolveInfo).activityInfo.applicationInfo).length >= 11
                     ) activityBinding.attachedAppText.textSize = 12F
                     else activityBinding.attachedAppText.textSize = 14F
                     activityBinding.appLayout.visibility = View.VISIBLE

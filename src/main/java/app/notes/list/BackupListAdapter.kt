@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat.getDrawable
 import androidx.recyclerview.widget.RecyclerView
+import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.R
 import androidx.appcompat.app.AlertDialog as LoadingDialog
 import kotlinx.coroutines.CoroutineScope
@@ -24,8 +25,8 @@ import java.io.File
  * "no backups" text.
  */
 internal class BackupListAdapter
-    (private val activity: Activity, private val context: Context, val files: List<File>?, private val isDark: Boolean, private val listener: LoadingDialog, private val isList: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val inflater: LayoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    (@JvmField val activity: Activity, @JvmField val context: Context, @JvmField val files: List<File>?, val isDark: Boolean, val listener: LoadingDialog, val isList: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val inflater: LayoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     // Create new views (invoked by the layout manager)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // create a new view

@@ -17,7 +17,7 @@ import app.ui.NoteClickListener
 import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.R
 
-class CategoryAdapter(val activity: MainActivity,
+class CategoryAdapter(@JvmField val activity: MainActivity,
                              val context: Context,
                              categories: ArrayList<String>,
                              customCategories: ArrayList<String>,
@@ -26,7 +26,7 @@ class CategoryAdapter(val activity: MainActivity,
                              val selectable: Boolean,
                              val listener: NoteListAdapter,
                              val dialog: AlertDialog,
-                             val menu: Menu,
+                             @JvmField val menu: Menu,
                              val secretDb: NotesDatabase2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // "nothing" comes first, then the custom categories, then the built-in ones
     val labels: List<String> = listOf(context.resources.getString(R.string.nothing)) + customCategories + categories

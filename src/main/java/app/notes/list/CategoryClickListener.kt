@@ -24,6 +24,7 @@ import app.ui.DialogClickListener2 as AddCategoryListener
 import app.ui.DismissClickListener
 import app.ui.FontOptionClickListener as OptionClickListener
 import app.notes.list.FilterClickListener as ColorOptionClickListener
+import app.notes.list.DismissOnCancelListener as DialogCancelListener
 import app.notes.list.HeaderCategoryAdapter as CategoryAdapter3
 import app.ui.SaveCategoryListener
 
@@ -48,7 +49,7 @@ class CategoryClickListener private constructor(
                 val adapter = owner
                 val intent: Intent = adapter.intent
                 val binding = holder.binding
-                val categoryName = (binding.nameView as TextView).text.toString()
+                val categoryName = (binding.text as TextView).text.toString()
                 val context = adapter.context
                 val darkTheme = adapter.darkTheme
                 val prefs: SharedPreferences = adapter.pref
@@ -89,7 +90,7 @@ class CategoryClickListener private constructor(
                         val sortedNotes = adapter.pinnedItems.sortedWith(q_2(18)).toMutableList()
                         adapter.pinnedItems = sortedNotes
                         callback?.updateData(sortedNotes.reversed(), intent, adapter.menu, -1, null, adapter.darkTheme, adapter.showIcons)
-                        mainActivity.getBinding().content.categoryTitle.text = context.resources.getString(R.string.allNotes)
+                        mainActivity.binding.content.categoryTitle.text = context.resources.getString(R.string.allNotes)
                     } else {
                         val savedNames = ArrayList<String>()
                         val savedCategories = prefs.getString("categories", "")!!
@@ -181,7 +182,7 @@ class CategoryClickListener private constructor(
                             noteNames.add(name)
                         }
                         callback?.updateData(filteredNotes.reversed(), intent, adapter.menu, position, null, adapter.darkTheme, adapter.showIcons)
-                        mainActivity.getBinding().content.categoryTitle.text = categories[position]
+                        mainActivity.binding.content.categoryTitle.text = categories[position]
                     }
                     // Refresh the old selected row before moving the selection so both rows redraw
                     // their highlight.
@@ -193,7 +194,7 @@ class CategoryClickListener private constructor(
                     editor.putInt("selected_item", adapter.selectedPosition)
                     editor.apply()
                     // Closes the drawer once a category is chosen.
-                    mainActivity.getBinding().drawerLayout.closeDrawer(mainActivity.getBinding().drawerContent)
+                    mainActivity.binding.drawerLayout.closeDrawer(mainActivity.binding.drawerContent)
                 } else {
                     // Ref holders let the option listeners and the save listener share the chosen
                     // color and button.
@@ -204,15 +205,15 @@ class CategoryClickListener private constructor(
                     val selectedButton = Ref.ObjectRef<String>()
                     val builder = AlertDialog.Builder(context)
                     val dialogBinding = ColorCategoryBinding.inflateChooseColorCategory(adapter.inflater)
-                    val checkBox = dialogBinding.checkBox
-                    val saveButton = dialogBinding.saveButton
-                    val nameInput = dialogBinding.nameInput
+                    val checkBox = dialogBinding.checkBox1
+                    val saveButton = dialogBinding.addButton
+                    val nameInput = dialogBinding.categoryNameInput
                     val cancelButton = dialogBinding.cancelButton
                     if (darkTheme) {
-                        dialogBinding.container.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
+                        dialogBinding.parentLayout.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
                         nameInput.setTextColor(ContextCompat.getColor(context, R.color.white))
                         nameInput.setHintTextColor(ContextCompat.getColor(context, R.color.searchColor))
-                        dialogBinding.titleText.setTextColor(ContextCompat.getColor(context, R.color.white))
+                        dialogBinding.colorLabel.setTextColor(ContextCompat.getColor(context, R.color.white))
                         cancelButton.setTextColor(ContextCompat.getColor(context, R.color.white))
                         cancelButton.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
                         saveButton.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background))
@@ -229,7 +230,7 @@ class CategoryClickListener private constructor(
                         // Sets alpha 60 out of 255 on the accent for the text selection highlight.
                         nameInput.highlightColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(context, android.R.color.system_accent1_300), 60)
                     }
-                    builder.setView(dialogBinding.root)
+                    builder.setView(dialogBinding.rootLayout)
                     val dialog = builder.create()
                     val window: Window = dialog.window!!
                     // Transparent window background so the dialog's own rounded drawable shows.
@@ -238,17 +239,17 @@ class CategoryClickListener private constructor(
                     // order is harmless.
                     dialog.show()
                     checkBox.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 2))
-                    dialogBinding.colorButton4.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 5))
-                    dialogBinding.colorButton5.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 12))
-                    dialogBinding.colorButton6.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 13))
-                    dialogBinding.colorButton7.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 14))
-                    dialogBinding.colorButton8.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 15))
-                    dialogBinding.colorButton9.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 16))
-                    dialogBinding.colorButton10.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 17))
-                    dialogBinding.colorButton11.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 18))
-                    dialogBinding.colorButton1.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 19))
-                    dialogBinding.colorButton2.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 3))
-                    dialogBinding.colorButton3.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 4))
+                    dialogBinding.checkBox2.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 5))
+                    dialogBinding.checkBox3.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 12))
+                    dialogBinding.checkBox4.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 13))
+                    dialogBinding.checkBox5.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 14))
+                    dialogBinding.checkBox6.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 15))
+                    dialogBinding.checkBox7.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 16))
+                    dialogBinding.checkBox8.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 17))
+                    dialogBinding.checkBox9.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 18))
+                    dialogBinding.checkBox10.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 19))
+                    dialogBinding.checkBox11.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 3))
+                    dialogBinding.checkBox12.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 4))
                     dialog.setOnCancelListener(DialogCancelListener(dialog, 1))
                     cancelButton.setOnClickListener(DismissClickListener(dialog, 2))
                     saveButton.setOnClickListener(AddCategoryListener(dialogBinding, selectedColor, selectedButton, adapter, dialog, 2))
@@ -381,9 +382,9 @@ class CategoryClickListener private constructor(
                 editor.putString("categoriesIndx", indexesValue)
                 editor.putString("colors", colorsValue)
                 editor.apply()
-                // Rebuilt drawer names: "all notes", "nothing", remaining user names, then iconMap
+                // Rebuilt drawer names: "all notes", "nothing", remaining user names, then default
                 // entries.
-                adapter.categoryNames = listOf(context.resources.getString(R.string.allNotes), context.resources.getString(R.string.nothing)) + adapter.userCategories + adapter.iconMap
+                adapter.categoryNames = listOf(context.resources.getString(R.string.allNotes), context.resources.getString(R.string.nothing)) + adapter.userCategories + adapter.defaultCategories
                 // Item is removed by holder.layoutPosition while the lists above used
                 // holder.adapterPosition, so both must still refer to the same row here.
                 adapter.notifyItemRemoved(holder.layoutPosition)
@@ -399,26 +400,26 @@ class CategoryClickListener private constructor(
                 selectionEditor.putInt("selected_item", adapter.selectedPosition)
                 selectionEditor.apply()
                 val activity = adapter.mainActivity
-                activity.getBinding().content.categoryTitle.text = context.resources.getString(R.string.allNotes)
+                activity.binding.content.categoryTitle.text = context.resources.getString(R.string.allNotes)
             }
             else -> {
                 val selectedColor = Ref.ObjectRef<String>()
                 selectedColor.element = "nan"
-                val selectedButton = Ref.ObjectRef<String>()
+                val selectedButton = Ref.ObjectRef<android.widget.CheckBox>()
                 val adapter = owner
                 val context = adapter.context
                 val builder = AlertDialog.Builder(context)
                 val dialogBinding = ColorCategoryBinding.inflateChooseColorCategory(adapter.inflater)
-                val checkBox = dialogBinding.checkBox
-                val nameInput = dialogBinding.nameInput
-                val saveButton = dialogBinding.saveButton
+                val checkBox = dialogBinding.checkBox1
+                val nameInput = dialogBinding.categoryNameInput
+                val saveButton = dialogBinding.addButton
                 val cancelButton = dialogBinding.cancelButton
                 val darkTheme = adapter.darkTheme
                 if (darkTheme) {
-                    dialogBinding.container.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
+                    dialogBinding.parentLayout.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
                     nameInput.setTextColor(ContextCompat.getColor(context, R.color.white))
                     nameInput.setHintTextColor(ContextCompat.getColor(context, R.color.searchColor))
-                    dialogBinding.titleText.setTextColor(ContextCompat.getColor(context, R.color.white))
+                    dialogBinding.colorLabel.setTextColor(ContextCompat.getColor(context, R.color.white))
                     cancelButton.setTextColor(ContextCompat.getColor(context, R.color.white))
                     cancelButton.background = AppCompatResources.getDrawable(context, R.drawable.dark_back)
                     saveButton.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background))
@@ -434,23 +435,23 @@ class CategoryClickListener private constructor(
                 }
                 // The edit dialog reuses the add layout; only the save label changes.
                 saveButton.setText(R.string.edit)
-                builder.setView(dialogBinding.root)
+                builder.setView(dialogBinding.rootLayout)
                 val dialog = builder.create()
                 val window: Window = dialog.window!!
                 window.setBackgroundDrawable(ColorDrawable(0))
                 dialog.show()
                 checkBox.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 20))
-                dialogBinding.colorButton4.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 23))
-                dialogBinding.colorButton5.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 24))
-                dialogBinding.colorButton6.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 25))
-                dialogBinding.colorButton7.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 26))
-                dialogBinding.colorButton8.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 27))
-                dialogBinding.colorButton9.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 28))
-                dialogBinding.colorButton10.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 29))
-                dialogBinding.colorButton11.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 0))
-                dialogBinding.colorButton1.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 1))
-                dialogBinding.colorButton2.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 21))
-                dialogBinding.colorButton3.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 22))
+                dialogBinding.checkBox2.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 23))
+                dialogBinding.checkBox3.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 24))
+                dialogBinding.checkBox4.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 25))
+                dialogBinding.checkBox5.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 26))
+                dialogBinding.checkBox6.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 27))
+                dialogBinding.checkBox7.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 28))
+                dialogBinding.checkBox8.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 29))
+                dialogBinding.checkBox9.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 0))
+                dialogBinding.checkBox10.setOnClickListener(ColorOptionClickListener(selectedColor, selectedButton, dialogBinding, 1))
+                dialogBinding.checkBox11.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 21))
+                dialogBinding.checkBox12.setOnClickListener(OptionClickListener(selectedColor, selectedButton, dialogBinding, 22))
                 dialog.setOnCancelListener(DialogCancelListener(dialog, 0))
                 cancelButton.setOnClickListener(DismissClickListener(dialog, 1))
                 // holder is passed so the save listener knows which category row it edits.

@@ -53,7 +53,7 @@ class ItemLongClickListener(
                         //reset animated vector from top bar
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
 
-                            (activity.binding.content.d as ImageView).setImageDrawable(
+                            (activity.binding.content.deleteIcon as ImageView).setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
                                     R.drawable.avd_anim
@@ -64,42 +64,42 @@ class ItemLongClickListener(
 
                             // Assumes the top-bar image already holds an AnimatedVectorDrawable;
                             // any other drawable type makes this cast throw.
-                            val drawable = (activity.binding.content.d as ImageView).drawable
+                            val drawable = (activity.binding.content.deleteIcon as ImageView).drawable
                             (drawable as AnimatedVectorDrawable).reset()
 
                         }
 
-                        (activity.binding.content.i as FloatingActionButton).hide()
+                        (activity.binding.content.addNoteFab as FloatingActionButton).hide()
 
                         // enable selection mode
                         receiver.inSelectionMode = true
 
                         // hide unwanted items
                         menu.findItem(R.id.search)!!.isVisible = false
-                        (activity.binding.content.b as CheckBox).visibility = View.VISIBLE
-                        (activity.binding.content.d as ImageView).visibility = View.VISIBLE
-                        (activity.binding.content.e as ImageView).visibility = View.VISIBLE
-                        (activity.binding.content.c as ImageView).visibility = View.VISIBLE
+                        (activity.binding.content.selectAllCheckBox as CheckBox).visibility = View.VISIBLE
+                        (activity.binding.content.deleteIcon as ImageView).visibility = View.VISIBLE
+                        (activity.binding.content.editCategoryIcon as ImageView).visibility = View.VISIBLE
+                        (activity.binding.content.archiveIcon as ImageView).visibility = View.VISIBLE
 
                         // if dark theme apply white color filter to icons else apply black color filter so that they can be visible over background
                         if (receiver.darkTheme) {
 
-                            (activity.binding.content.b as CheckBox).buttonTintList =
+                            (activity.binding.content.selectAllCheckBox as CheckBox).buttonTintList =
                                 AppCompatResources.getColorStateList(
                                     context,
                                     R.color.white
                                 )
-                            (activity.binding.content.d as ImageView).imageTintList =
+                            (activity.binding.content.deleteIcon as ImageView).imageTintList =
                                 AppCompatResources.getColorStateList(
                                     context,
                                     R.color.white
                                 )
-                            (activity.binding.content.e as ImageView).imageTintList =
+                            (activity.binding.content.editCategoryIcon as ImageView).imageTintList =
                                 AppCompatResources.getColorStateList(
                                     context,
                                     R.color.white
                                 )
-                            (activity.binding.content.c as ImageView).imageTintList =
+                            (activity.binding.content.archiveIcon as ImageView).imageTintList =
                                 AppCompatResources.getColorStateList(
                                     context,
                                     R.color.white
@@ -107,12 +107,12 @@ class ItemLongClickListener(
 
                         } else {
 
-                            (activity.binding.content.b as CheckBox).buttonTintList =
+                            (activity.binding.content.selectAllCheckBox as CheckBox).buttonTintList =
                                 AppCompatResources.getColorStateList(
                                     context,
                                     R.color.customBlack
                                 )
-                            (activity.binding.content.d as ImageView).imageTintList =
+                            (activity.binding.content.deleteIcon as ImageView).imageTintList =
                                 AppCompatResources.getColorStateList(
                                     context,
                                     R.color.customBlack

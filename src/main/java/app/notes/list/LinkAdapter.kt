@@ -19,21 +19,21 @@ import app.notes.list.LongPressDeleteListener as LinkLongClickListener
 class LinkAdapter(
     inflaterSource: WriteActivity,
     val activity: WriteActivity,
-    val lst: List<String>,
-    val urlLst: List<String>,
-    val userLst: ArrayList<String>,
-    val userLstUrl: ArrayList<String>,
-    val pinned:Boolean,
-    val accentTint: Boolean) : RecyclerView.Adapter<ChoiceViewHolder>() {
+    @JvmField val lst: List<String>,
+    @JvmField val urlLst: List<String>,
+    @JvmField val userLst: ArrayList<String>,
+    @JvmField val userLstUrl: ArrayList<String>,
+    @JvmField val pinned:Boolean,
+    @JvmField val accentTint: Boolean) : RecyclerView.Adapter<ChoiceViewHolder>() {
 
-    var listener: androidx.appcompat.app.AlertDialog? = null
+    @JvmField var listener: androidx.appcompat.app.AlertDialog? = null
 
     /**
      * displayLinks and displayUrls share the same layout, so a position indexes the matching label
      * and URL in both.
      */
-    var displayLinks = listOf(" + ") + userLst + lst
-    var displayUrls = listOf(" + ") + userLstUrl + urlLst
+    @JvmField var displayLinks = listOf(" + ") + userLst + lst
+    @JvmField var displayUrls = listOf(" + ") + userLstUrl + urlLst
 
     val inflater: LayoutInflater = inflaterSource.getSystemService(WriteActivity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

@@ -37,9 +37,9 @@ import java.util.Locale
 import kotlin.math.roundToInt
 
 class NoteListAdapter(@JvmField val activity: MainActivity, @JvmField var notes: ArrayList<NoteRecord>,
-                      @JvmField var intent: Intent, @JvmField val context: Context, @JvmField var menu: Menu, @JvmField val secretDb: NotesDatabase2,
+                      @JvmField var intent: Intent, @JvmField val context: Context, @JvmField var menu: Menu?, @JvmField val secretDb: NotesDatabase2,
                       @JvmField val packageManager: PackageManager, @JvmField val preferences: SharedPreferences,
-                      s_type: Int, s_query: String, theme: Boolean, com: Boolean) :
+                      s_type: Int, s_query: String?, theme: Boolean, com: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField var query = s_query
     @JvmField var showCompleted = com
@@ -417,7 +417,7 @@ class NoteListAdapter(@JvmField val activity: MainActivity, @JvmField var notes:
      * checkboxes hide; the new data n and the other arguments are dropped, so the caller has to
      * call again to load them.
      */
-    fun updateData(n: List<NoteRecord>, mIntent: Intent, m: Menu, s_t: Int, s_q: String, d: Boolean, com: Boolean) {
+    fun updateData(n: List<NoteRecord>, mIntent: Intent, m: Menu?, s_t: Int, s_q: String?, d: Boolean, com: Boolean) {
         if (inSelectionMode){
             selectedPositions.clear()
             inSelectionMode = false

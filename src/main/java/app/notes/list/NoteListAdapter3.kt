@@ -24,24 +24,24 @@ import java.util.LinkedHashMap
 
 class NoteListAdapter3 (
     context: RecentlyDeleted,
-    var notes:List<Any>,
-    val activity: RecentlyDeleted,
-    val menu: Menu,
-    val listener: NotesDatabase,
-    val prefs: SharedPreferences,
-    val isDarkTheme: Boolean,
-    val activityBinding: ActivityBinding
+    @JvmField var notes:List<Any>,
+    @JvmField val activity: RecentlyDeleted,
+    @JvmField val menu: Menu?,
+    @JvmField val listener: NotesDatabase,
+    @JvmField val prefs: SharedPreferences,
+    @JvmField val isDarkTheme: Boolean,
+    @JvmField val activityBinding: ActivityBinding
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var isEditMode = false
-    val items = ArrayList<Any?>()
+    @JvmField var isEditMode = false
+    @JvmField val items = ArrayList<Any?>()
     val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     /**
      * Insertion order is kept, so iteration follows this listing: eight localized category labels,
      * then the fixed keys f2 to f12.
      */
-    val iconByLabel: LinkedHashMap<String, Int> = linkedMapOf(
+    @JvmField val iconByLabel: LinkedHashMap<String, Int> = linkedMapOf(
         Pair(activity.resources.getString(R.string.travels), R.drawable.ic_bookmark_border_travels_24dp),
         Pair(activity.resources.getString(R.string.music), R.drawable.ic_bookmark_border_red_24dp),
         Pair(activity.resources.getString(R.string.programing), R.drawable.ic_bookmark_border_blue_24dp),
@@ -63,8 +63,8 @@ class NoteListAdapter3 (
         Pair("f12", R.drawable.ic_turned_in_greeen2_24dp)
     )
 
-    var alarmIconRes: Int = R.drawable.ic_baseline_alarm_24
-    var attachmentIconRes: Int = R.drawable.ic_baseline_attachment_24
+    @JvmField var alarmIconRes: Int = R.drawable.ic_baseline_alarm_24
+    @JvmField var attachmentIconRes: Int = R.drawable.ic_baseline_attachment_24
 
 
     override fun getItemCount(): Int {

@@ -68,7 +68,7 @@ import nu.aaro.gustav.passwordstrengthmeter.StrengthLevel
 import app.layout.BackupPasswordBinding
 import app.layout.SettingsBinding
 import app.layout.PasswordDialogBinding
-import r7.ViewUtils
+import app.util.ViewUtils
 import nu.aaro.gustav.passwordstrengthmeter.PasswordStrengthMeter
 
 class SettingsActivity : AppCompatActivity() {
@@ -76,18 +76,18 @@ class SettingsActivity : AppCompatActivity() {
     var sensorListener: ShakeListener? = null
     var sensor: Sensor? = null
     var sensorManager: SensorManager? = null
-    val dismissAction: SettingsTask = SettingsTask(this, 3)
-    var unusedFlag: Boolean = false
-    var isDarkTheme: Boolean = false
+    @JvmField val dismissAction: SettingsTask = SettingsTask(this, 3)
+    @JvmField var unusedFlag: Boolean = false
+    @JvmField var isDarkTheme: Boolean = false
     var timeDifference: Long = 0
-    var label: String = ""
-    var easterEggShown: Boolean = false
+    @JvmField var label: String = ""
+    @JvmField var easterEggShown: Boolean = false
     var pendingPassword: String? = null
     var pendingText: String? = null
     lateinit var pref: SharedPreferences
-    val optionOne = 1
-    val optionTwo = 2
-    val optionThree = 3
+    @JvmField val optionOne = 1
+    @JvmField val optionTwo = 2
+    @JvmField val optionThree = 3
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -445,7 +445,7 @@ class SettingsActivity : AppCompatActivity() {
                 this.sensorListener = listener
                 // When the sensor is present but "doNotShowAgain" is true, sensorListener stays
                 // null. onPause and onResume still pass that null listener to the SensorManager.
-                listener.handler = DelegatingHandler(17, this)
+                listener.holder = DelegatingHandler(17, this)
             } else {
                 this.setupSecretTouch()
             }
