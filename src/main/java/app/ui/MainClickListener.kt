@@ -188,7 +188,7 @@ class MainClickListener(val activity: MainActivity, val actionId: Int) : View.On
                     colorList,
                     activity.darkMode,
                     activity.secretMode,
-                    activity.adapter!!,
+                    activity.adapter,
                     selectCategoryDialog,
                     activity.optionsMenu!!,
                     activity.secretDb

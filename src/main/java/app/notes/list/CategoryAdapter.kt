@@ -24,7 +24,7 @@ class CategoryAdapter(@JvmField val activity: MainActivity,
                              val tagIds: ArrayList<String>,
                              val darkMode: Boolean,
                              val selectable: Boolean,
-                             val listener: NoteListAdapter,
+                             val listener: NoteListAdapter?,
                              val dialog: AlertDialog,
                              @JvmField val menu: Menu,
                              val secretDb: NotesDatabase2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -78,7 +78,7 @@ class CategoryAdapter(@JvmField val activity: MainActivity,
         val itemViewHolder = holder as ItemViewHolder
         val lab = itemViewHolder.binding.textView
         val layout = itemViewHolder.binding.layout
-        val adapter = itemViewHolder.customAdapter
+        val adapter = itemViewHolder.adapter
         val labels = adapter.labels
         val tagIds = adapter.tagIds
         lab.text = labels[position]
