@@ -130,5 +130,7 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         @JvmField val zero = 0
+        /** The extra naming the backup file that the "backup_preview" action opens. */
+        const val KEY_FILE_NAME = "KEY_FILE_NAME"
     }
 }
