@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.biometric.t_2;
+import app.layout.WhatsNewVersion50Binding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -31,19 +31,18 @@ import app.ui.NoOpCallback;
 import app.ui.ReminderClickListener;
 import app.ui.fragment.TabPagerAdapter;
 
-import e7.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import f.ActivityHost;
-import f.DialogParams;
-import f.LoadingDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.ContextCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import h3.DynamicColorApplier;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import i6.Checks;
+import runtime.Checks;
 
-import r7.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import app.util.ViewUtils;
 
 /**
  * Runnable that shows one of two dialogs on the activity held by holder, chosen by kind: 0 shows a
@@ -72,31 +71,30 @@ public final class DialogTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    ActivityHost activity = act_holder.activity;
+                    AppCompatActivity activity = act_holder.activity;
                     Context context = act_holder.context;
                     LayoutInflater layoutInflater = activity.getLayoutInflater();
                     Checks.checkExpression(layoutInflater, "getLayoutInflater(...)");
                     // The loading dialog is created here but not shown; it is handed to the
                     // confirm listener, which decides when it is used.
-                    LoadingDialog loadingDialog = ViewBindings.createLoadingDialog(context, darkTheme, dynamicColors, layoutInflater);
+                    androidx.appcompat.app.AlertDialog loadingDialog = ViewUtils.createLoadingDialog(context, darkTheme, dynamicColors, layoutInflater);
 
-                    DialogBuilder builder = new DialogBuilder(activity);
-                    DialogParams params = builder.params;
-                    // Set before build() so the dialog cannot be closed by back or an outside tap;
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                    // Set before create() so the dialog cannot be closed by back or an outside tap;
                     // the confirm button is the only way out.
-                    params.cancelable = false;
+                    builder.setCancelable(false);
 
                     DialogLayout binding = DialogLayout.inflate(activity.getLayoutInflater());
-                    ConstraintLayout rootLayout = binding.rootLayout;
-                    TextView titleText = binding.titleText;
-                    TextView messageText = binding.messageText;
-                    LinearLayout buttonContainer = binding.buttonContainer;
-                    Button confirmButton = binding.confirmButton;
-                    // The custom view must be on params before build(), or the built dialog has no
+                    ConstraintLayout rootLayout = (ConstraintLayout) binding.second;
+                    TextView titleText = (TextView) binding.fourth;
+                    TextView messageText = (TextView) binding.fifth;
+                    LinearLayout buttonContainer = (LinearLayout) binding.sixth;
+                    Button confirmButton = (Button) binding.third;
+                    // The custom view must be on the builder before create(), or the dialog has no
                     // content.
-                    params.customView = binding.contentView;
+                    builder.setView((View) binding.first);
 
-                    LoadingDialog alertDialog = builder.build();
+                    androidx.appcompat.app.AlertDialog alertDialog = builder.create();
                     Window window = alertDialog.getWindow();
                     Checks.checkNotNull(window);
                     // A transparent window lets the rounded background of the custom layout show
@@ -108,7 +106,7 @@ public final class DialogTask implements Runnable {
                     messageText.setText(activity.getString(R.string.update_info, "2.1.5"));
 
                     if (darkTheme) {
-                        rootLayout.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
+                        rootLayout.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                         titleText.setTextColor(Color.WHITE);
                         buttonContainer.setBackgroundTintList(activity.getColorStateList(R.color.dark_background));
                         confirmButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
@@ -133,7 +131,7 @@ public final class DialogTask implements Runnable {
                 }
             default:
                 {
-                    ActivityHost activity_ = act_holder.activity;
+                    AppCompatActivity activity_ = act_holder.activity;
                     Checks.checkParameter(activity_, "activity");
 
                     // Mode 0 is MODE_PRIVATE. The "adaptiveColors" flag read below comes from this
@@ -178,7 +176,7 @@ public final class DialogTask implements Runnable {
                                                 // LinearLayout, so the layout's top element has to
                                                 // stay a LinearLayout or this cast throws.
                                                 LinearLayout rootView = (LinearLayout) whats_new_binding;
-                                                t_2 binding = new t_2(rootView, close_whats_new, continue_whats_new, fragments_background, pager, tabDots, tabDotsAdaptive, tint_back);
+                                                WhatsNewVersion50Binding binding = new WhatsNewVersion50Binding(rootView, close_whats_new, continue_whats_new, fragments_background, pager, tabDots, tabDotsAdaptive, tint_back);
 
                                                 // Inflated with a null parent and attach false, so
                                                 // the view has no parent before it is given to the
@@ -222,7 +220,7 @@ public final class DialogTask implements Runnable {
                                                 if (dynamicColors) {
                                                     fragments_background.setBackgroundTintList(ColorStateList.valueOf(activity_.getColor(R.color.dark_colorPrimary)));
                                                     close_whats_new.setTextColor(Color.WHITE);
-                                                    close_whats_new.setBackground(ContextCompatHelper.getDrawable(activity_, R.drawable.dark_draw));
+                                                    close_whats_new.setBackground(AppCompatResources.getDrawable(activity_, R.drawable.dark_draw));
                                                     continue_whats_new.setBackgroundTintList(ColorStateList.valueOf(activity_.getResources().getColor(R.color.dark_background)));
                                                     tint_back.setBackgroundTintList(ColorStateList.valueOf(activity_.getResources().getColor(R.color.dark_background)));
                                                 }
@@ -233,7 +231,7 @@ public final class DialogTask implements Runnable {
                                                 // and the adaptive row keeps its layout visibility.
                                                 if (Build.VERSION.SDK_INT >= 31 && prefs.getBoolean("adaptiveColors", false)) {
                                                     NoOpCallback callbackEmpty = new NoOpCallback();
-                                                    new DynamicColorApplier(tabDotsAdaptive, pager, callbackEmpty).apply();
+                                                    new TabLayoutMediator(tabDotsAdaptive, pager, callbackEmpty).attach();
                                                     // 4 is View.INVISIBLE, so the plain dots keep their
                                                     // space and the layout does not shift; 0 is
                                                     // View.VISIBLE.
@@ -249,7 +247,7 @@ public final class DialogTask implements Runnable {
                                                     }
                                                 } else {
                                                     NoOpCallback callback2 = new NoOpCallback();
-                                                    new DynamicColorApplier(tabDots, pager, callback2).apply();
+                                                    new TabLayoutMediator(tabDots, pager, callback2).attach();
                                                 }
                                                 return;
                                             }

@@ -910,7 +910,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                                     editText.setTextColor(wa.getColor(R.color.white))
                                 }
 
-                                editText.textSize = wa.textSize
+                                editText.textSize = wa.textSize.toFloat()
                                 editText.id = View.NO_ID
                                 editText.background = wa.getDrawable(R.color.editBackground)
                                 //material you conditions

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.Button;
 
-import androidx.biometric.t_2;
+import app.layout.WhatsNewVersion50Binding;
 
 import com.wellavik.smartnotes.R;
 
@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 public final class ButtonLabelCallback extends ViewPager2.OnPageChangeCallback {
 
     public final AppCompatActivity context;
-    public final t_2 buttonHolder;
+    public final WhatsNewVersion50Binding buttonHolder;
 
-    public ButtonLabelCallback(t_2 buttonHolder, AppCompatActivity context) {
+    public ButtonLabelCallback(WhatsNewVersion50Binding buttonHolder, AppCompatActivity context) {
         this.buttonHolder = buttonHolder;
         this.context = context;
     }
@@ -22,11 +22,11 @@ public final class ButtonLabelCallback extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageSelected(int type) {
         AppCompatActivity context = this.context;
-        t_2 holder = this.buttonHolder;
+        WhatsNewVersion50Binding holder = this.buttonHolder;
         if (type == 3) {
-            ((Button) holder.c).setText(context.getString(android.R.string.ok));
+            ((Button) holder.continueWhatsNew).setText(context.getString(android.R.string.ok));
         } else {
-            ((Button) holder.c).setText(context.getString(R.string.continue_));
+            ((Button) holder.continueWhatsNew).setText(context.getString(R.string.continue_));
         }
     }
 }

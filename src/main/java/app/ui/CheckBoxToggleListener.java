@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.layout.BackupPasswordBinding;
+import app.layout.MiuiAutoPermissionBinding;
 
 /**
  * Flips a CheckBox held by target, ignoring the clicked view. type 0 needs a DialogLayout target
- * and any other type a BackupPasswordBinding, or the cast throws.
+ * and any other type a MiuiAutoPermissionBinding, or the cast throws.
  */
 public final class CheckBoxToggleListener implements View.OnClickListener {
 
@@ -29,8 +29,8 @@ public final class CheckBoxToggleListener implements View.OnClickListener {
 
                 break;
             default:
-                BackupPasswordBinding binding = (BackupPasswordBinding) target;
-                CheckBox contentLayout = (CheckBox) binding.contentLayout;
+                MiuiAutoPermissionBinding binding = (MiuiAutoPermissionBinding) target;
+                CheckBox contentLayout = (CheckBox) binding.doNotShowCheckboxMiui;
                 contentLayout.setChecked(!contentLayout.isChecked());
                 break;
         }

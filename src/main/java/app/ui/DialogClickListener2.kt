@@ -19,6 +19,7 @@ import app.layout.BackupPasswordBinding
 import app.layout.ColorCategoryBinding
 import app.notes.list.HeaderCategoryAdapter as CategoryAdapter3
 import kotlin.jvm.internal.Ref
+import app.util.ViewUtils.createProgressDialog as LoadingDialog
 
 /**
  * Click handler for three dialogs chosen by action: 0 sets a text password, 1 sets a four-digit

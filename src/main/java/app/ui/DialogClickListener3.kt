@@ -6,7 +6,7 @@ import android.os.Environment
 import android.os.Handler
 import android.view.View
 import android.widget.ImageView
-import androidx.biometric.t_2
+import app.layout.WhatsNewVersion50Binding
 import androidx.viewpager2.widget.ViewPager2
 import com.wellavik.smartnotes.MainActivity
 import com.wellavik.smartnotes.SecretSettingsActivity
@@ -20,14 +20,14 @@ class DialogClickListener3(@JvmField val kind :Int, @JvmField val viewPager2: An
 
         when(kind){
             0->{
-                val pagerHolder = viewPager2 as t_2
+                val pagerHolder = viewPager2 as WhatsNewVersion50Binding
                 val alertDialog = dialog as AlertDialog
                 // Page index 3 counts as the last page: the button closes the dialog there and
                 // moves one page forward everywhere else.
-                if ((pagerHolder.d as ViewPager2).currentItem == 3) {
+                if ((pagerHolder.pager as ViewPager2).currentItem == 3) {
                     alertDialog.dismiss()
                 } else {
-                    val pager = pagerHolder.d as ViewPager2
+                    val pager = pagerHolder.pager as ViewPager2
                     pager.currentItem = pager.currentItem + 1
                 }
             }

@@ -43,7 +43,7 @@ class EditorRemoveAnimationListener(
                     editText.append(text)
                     editText.setSelection(editTextSetSelector)
                     editText.requestFocus()
-                    val videoSurface: VideoView = view.findViewById(R.id.videoSurface)
+                    val videoSurface: VideoView = view.findViewById<VideoView>(R.id.videoSurface)!!
                     val numberOfVideo = videoSurface.tag as Int
                     // The VideoView tag gives the player's position in mediaPlayers. Removing it
                     // moves later players down by one, so tags on those later views no longer
@@ -70,7 +70,7 @@ class EditorRemoveAnimationListener(
                     editText.append(text)
                     editText.setSelection(editTextSetSelector)
                     editText.requestFocus()
-                    val videoSurface: VideoView = view.findViewById(R.id.videoSurface)
+                    val videoSurface: VideoView = view.findViewById<VideoView>(R.id.videoSurface)!!
                     val numberOfVideo = videoSurface.tag as Int
                     val player = players!![numberOfVideo]
                     player.release()

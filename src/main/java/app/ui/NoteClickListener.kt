@@ -67,7 +67,7 @@ class NoteClickListener : View.OnClickListener {
                     // Failure to start the menu icon animation is only printed and does not stop
                     // the move.
                     try{
-                        (activity.getBinding().appBar.menuIcon as ImageView).drawable.run {
+                        (activity.binding.content.editCategoryIcon as ImageView).drawable.run {
                             (this as AnimatedVectorDrawable).start()
                         }
                     }catch (e:Exception){
@@ -76,14 +76,14 @@ class NoteClickListener : View.OnClickListener {
                     val dialog = it.dialog
                     val secretDb = it.secretDb
                     val prefs = it.prefs
-                    val adapter = it.notesAdapter
+                    val adapter = it.listener
                     val context = it.context
                     dialog.dismiss()
                     Handler().postDelayed(
                         AnimationRunnable(4,it),
                         210
                     )
-                    adapter?.setSelectedInSelectionMode = false
+                    adapter?.inSelectionMode = false
                     // With no adapter this loops over 0..0 and the null-safe calls do nothing.
                     for (n in adapter?.filteredNotes?.indices ?: 0..0) {
                         adapter?.notifyItemChanged(n)
@@ -138,19 +138,19 @@ class NoteClickListener : View.OnClickListener {
                         if (viewHolder.adapterPosition == 0) {
                             selectInt = 0
                         }
-                        note.categoryIndex = selectInt
-                        note.label = it.labels[position]
+                        note.pinOrder = selectInt
+                        note.category = it.labels[position]
                         var subCategory:String
                         // A position with no sub-category entry gets an empty subCategory.
                         try {
-                            subCategory = it.subCategories[viewHolder.adapterPosition - 1]
+                            subCategory = it.tagIds[viewHolder.adapterPosition - 1]
                         } catch (E: IndexOutOfBoundsException) {
                             subCategory = ""
                         }
-                        note.subCategory = subCategory
+                        note.userCategoryColor = subCategory
                         // In this mode the note is written to secretDb and applyPassword runs on
                         // the in-memory copy; otherwise it goes to the plain database.
-                        if (it.showCompleted) {
+                        if (it.selectable) {
                             secretDb.updateNote(note)
                             val indx = notes.indexOf(note)
                             NotesDatabase2.applyPassword(secretDb.password, note)
@@ -178,11 +178,11 @@ class NoteClickListener : View.OnClickListener {
                     }
                     adapter?.run {
                         // Both lists receive separate copies of notes.
-                        adapter.notes = notes.toMutableList()
-                        adapter.filteredNotes = notes.toMutableList()
+                        adapter.notes = notes.toMutableList() as ArrayList<NoteRecord>
+                        adapter.filteredNotes = notes.toMutableList() as ArrayList<NoteRecord>
                     }
 
-                    activity.getBinding().drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+                    activity.binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
                 }
             }
         }

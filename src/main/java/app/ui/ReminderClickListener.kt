@@ -14,7 +14,7 @@ import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TimePicker
-import androidx.biometric.t_2
+import app.layout.ReminderDialogBinding
 import android.widget.Toast
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.Receiver
@@ -36,10 +36,10 @@ class ReminderClickListener : View.OnClickListener {
     @JvmField val loadingDialog: LoadingDialog
 
     /**
-     * In this form, source holds the object whose c and d fields are cast to DatePicker and
-     * TimePicker, and extra is the toolbar item whose icon shows the alarm state.
+     * In this form, source holds the reminder dialog's binding, whose datePicker and timePicker
+     * are read, and extra is the toolbar item whose icon shows the alarm state.
      */
-    constructor(calendar: t_2, reminderItem: MenuItem, activity: WriteActivity, dialog: LoadingDialog) {
+    constructor(calendar: ReminderDialogBinding, reminderItem: MenuItem, activity: WriteActivity, dialog: LoadingDialog) {
         kind = 1
         source = calendar
         extra = reminderItem
@@ -63,11 +63,11 @@ class ReminderClickListener : View.OnClickListener {
         val loadingDialog1 : LoadingDialog
         val backup : LoadingDialog
         val exportDialog : DialogLayout
-        val setAlarmButton : t_2
+        val setAlarmButton : ReminderDialogBinding
         val selectedDateInMillis : Long
         val activity : WriteActivity
         if (kind != 0) {
-            setAlarmButton = source as t_2
+            setAlarmButton = source as ReminderDialogBinding
             exportMenu = extra as MenuItem
             activity = writeActivity as WriteActivity
             loadingDialog1 = loadingDialog
@@ -75,8 +75,8 @@ class ReminderClickListener : View.OnClickListener {
             // Milliseconds are cleared, and the set call below zeroes seconds, so the trigger
             // lands exactly on the picked minute.
             calendar.set(Calendar.MILLISECOND, 0)
-            val datePicker = setAlarmButton.c as DatePicker
-            val timePicker = setAlarmButton.d as TimePicker
+            val datePicker = setAlarmButton.datePicker as DatePicker
+            val timePicker = setAlarmButton.timePicker as TimePicker
             calendar.set(
                 datePicker.year, datePicker.month, datePicker.dayOfMonth,
                 timePicker.currentHour, timePicker.currentMinute, 0
@@ -153,8 +153,8 @@ class ReminderClickListener : View.OnClickListener {
         } else {
             exportDialog = source as DialogLayout
             backup = extra as LoadingDialog
-            (exportDialog.exportLayout as LinearLayout).isEnabled = false
-            (exportDialog.exportButton as Button).isEnabled = false
+            (exportDialog.sixth as LinearLayout).isEnabled = false
+            (exportDialog.third as Button).isEnabled = false
             // Both export controls are disabled before the thread starts, so a second tap cannot
             // start a parallel export.
             loadingDialog.show()

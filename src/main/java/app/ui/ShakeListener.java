@@ -7,14 +7,13 @@ import android.hardware.SensorEventListener;
 
 import com.wellavik.smartnotes.SettingsActivity;
 
-import app.dispatch.DelegatingHandler;
 import runtime.Checks;
 
 /**
  * Detects shakes and opens the easter egg when the settings screen allows it.
  */
 public final class ShakeListener implements SensorEventListener {
-    public DelegatingHandler holder;
+    public SettingsActivity holder;
 
     public long lastShakeTime;
 
@@ -41,13 +40,13 @@ public final class ShakeListener implements SensorEventListener {
                 // repeatedly.
                 if (lastShakeTime + 500 <= currentTime) {
                     lastShakeTime = currentTime;
-                    DelegatingHandler delegatingHandler = this.holder;
+                    SettingsActivity delegatingHandler = this.holder;
                     Checks.checkNotNull(delegatingHandler);
-                    SettingsActivity settingsActivity = (SettingsActivity) delegatingHandler.target;
+                    SettingsActivity settingsActivity = delegatingHandler;
                     // Does nothing while the easter egg is already open or after the user chose
                     // not to see it again.
-                    if (!settingsActivity.easterEggOpen) {
-                        SharedPreferences sharedPreferences = settingsActivity.prefs;
+                    if (!settingsActivity.easterEggShown) {
+                        SharedPreferences sharedPreferences = settingsActivity.pref;
                         if (!sharedPreferences.getBoolean("doNotShowAgain", false)) {
                             SettingsActivity.showEasterEgg(settingsActivity, true);
                         }

@@ -21,7 +21,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.PermissionChecker
 import androidx.core.view.children
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import app.layout.BackupPasswordBinding
+import app.layout.MiuiAutoPermissionBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.Receiver
@@ -82,7 +82,7 @@ class WriteMenuItemListener(
                             Build.MANUFACTURER.equals("xiaomi", ignoreCase = true) && !activity.preferences.getBoolean("dontShowMiuiAgain", false) -> {
                                 val builder = DialogBuilder(activity)
                                 val dialogView = activity.layoutInflater.inflate(R.layout.miui_auto_permission, null, false)
-                                val binding = BackupPasswordBinding.bind(dialogView)
+                                val binding = MiuiAutoPermissionBinding.bind(dialogView)
                                 when {
                                     activity.darkMode -> Handler(Looper.getMainLooper()).post(ThemeTintRunnable(binding, activity, 0))
                                 }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RemoteViews
 import android.widget.Toast
-import androidx.biometric.t_2
+import app.layout.LoadingViewBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.wellavik.smartnotes.R
@@ -70,8 +70,8 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                         // Setting cancelable to false makes the progress dialog impossible to close, so the
                         // user cannot go back while the background task runs.
                         setCancelable(false)
-                        val binding = t_2.M(inflater)
-                        val progressBar = binding.d as ProgressBar
+                        val binding = LoadingViewBinding.inflate(inflater)
+                        val progressBar = binding.progressBar
 
                         // Фон progressBar в тёмной теме меняется на dark_delete_image.
                         if (isDark)
@@ -87,7 +87,7 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                                         data.context,
                                         android.R.color.system_accent1_300
                                     ), PorterDuff.Mode.MULTIPLY)
-                        setView(binding.c as LinearLayout)
+                        setView(binding.root)
                     }.create()
                     // The transparent window background lets the dialog's own drawable show its
                     // rounded shape instead of the default frame.

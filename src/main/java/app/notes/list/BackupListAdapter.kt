@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat.getDrawable
 import androidx.recyclerview.widget.RecyclerView
 import com.wellavik.smartnotes.MainActivity
+import com.wellavik.smartnotes.MainActivity.Companion.KEY_FILE_NAME
 import com.wellavik.smartnotes.R
 import androidx.appcompat.app.AlertDialog as LoadingDialog
 import kotlinx.coroutines.CoroutineScope
@@ -83,8 +84,8 @@ internal class BackupListAdapter
                             0 -> {
                                 val intent = Intent(context, MainActivity::class.java)
                                 intent.action = "backup_preview"
-                                // Passes the File's toString() as the extra, not the bare name
-                                // that restore uses.
+                                // Passes the File's toString() as the extra, not the File that
+                                // restore uses.
                                 intent.putExtra(KEY_FILE_NAME, adapter.files?.get(position)
                                         .toString())
                                 context.startActivity(intent)
@@ -92,34 +93,34 @@ internal class BackupListAdapter
 
                             // Restore a backup
                             1 -> {
-                                // The loading indicator is shown before the restore starts, and
-                                // the coroutine below hides it on both the success and failure
-                                // paths.
+                                // The loading indicator is shown before the restore starts; the
+                                // restore thread hides it when it ends, the coroutine below when
+                                // the restore cannot start.
                                 listener.showHide(true)
 
-                                // Runs on the main dispatcher, so restoreBackup executes on the UI
-                                // thread unless it switches context itself.
+                                // Runs on the main dispatcher; FileUriTask only starts the restore
+                                // thread (NotesDatabase.startRestore), which does the work.
                                 CoroutineScope(Main).launch {
                                     try {
-                                        restoreBackup(context, checkNotNull(adapter.files)[position].name, isList)
+                                        FileUriTask(adapter, position, listener).run()
                                     } catch (e: Exception) {
-                                        // A failed restore only shows a toast naming the file, and
-                                        // the flow still goes on to hide the loading indicator.
+                                        // A restore that cannot start only shows a toast naming the
+                                        // file and hides the loading indicator.
                                         activity.runOnUiThread {
                                             Toast.makeText(context,
                                                     "Something went wrong, can not restore ${adapter.files?.get(position)?.name}",
                                                     Toast.LENGTH_SHORT)
                                                     .show()
+                                            listener.showHide(false)
                                         }
                                     }
                                     activity.runOnUiThread {
-                                        // dismiss loading bar
-                                        listener.showHide(false)
+                                        // the restore thread dismisses the loading bar
                                         notifyDataSetChanged()
                                     }
                                 }
                                 // This runs right after the launch, before the coroutine finishes,
-                                // so the list is refreshed again once the restore completes.
+                                // so the list is refreshed again once the restore has started.
                                 notifyDataSetChanged()
                                 // dismiss the list
                                 dialog.dismiss()

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ChoiceViewHolder extends RecyclerView.ViewHolder {
     public final LinkAdapter adapter;
-    public final androidx.biometric.t_2 binding;
+    public final app.layout.LinkViewBinding binding;
 
-    public ChoiceViewHolder(LinkAdapter linkAdapter, androidx.biometric.t_2 itemBinding) {
-        super((LinearLayout) itemBinding.c);
+    public ChoiceViewHolder(LinkAdapter linkAdapter, app.layout.LinkViewBinding itemBinding) {
+        super((LinearLayout) itemBinding.root);
         this.adapter = linkAdapter;
         this.binding = itemBinding;
     }

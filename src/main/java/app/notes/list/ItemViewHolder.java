@@ -9,9 +9,9 @@ import app.layout.SpinnerItemBinding;
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final SpinnerItemBinding binding;
-    public final CategoryAdapter2 adapter;
+    public final CategoryAdapter adapter;
 
-    public ItemViewHolder(CategoryAdapter2 adapter, SpinnerItemBinding binding) {
+    public ItemViewHolder(CategoryAdapter adapter, SpinnerItemBinding binding) {
         super(binding.layout);
         this.adapter = adapter;
         this.binding = binding;

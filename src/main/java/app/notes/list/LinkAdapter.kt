@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.layout.LinkViewBinding
 import com.wellavik.smartnotes.R
 import com.wellavik.smartnotes.WriteActivity
 import app.notes.list.LongPressDeleteListener as LinkLongClickListener
@@ -18,7 +19,7 @@ import app.notes.list.LongPressDeleteListener as LinkLongClickListener
  */
 class LinkAdapter(
     inflaterSource: WriteActivity,
-    val activity: WriteActivity,
+    @JvmField val activity: WriteActivity,
     @JvmField val lst: List<String>,
     @JvmField val urlLst: List<String>,
     @JvmField val userLst: ArrayList<String>,
@@ -35,7 +36,7 @@ class LinkAdapter(
     @JvmField var displayLinks = listOf(" + ") + userLst + lst
     @JvmField var displayUrls = listOf(" + ") + userLstUrl + urlLst
 
-    val inflater: LayoutInflater = inflaterSource.getSystemService(WriteActivity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    @JvmField val inflater: LayoutInflater = inflaterSource.getSystemService(WriteActivity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     override fun getItemCount(): Int {
        return displayLinks.size
@@ -45,9 +46,9 @@ class LinkAdapter(
         val linkText = displayLinks[position]
 
         with(holder.binding) {
-            (d as TextView).text = linkText
-            (c as LinearLayout).setOnClickListener(ActionClickListener(position, this@LinkAdapter))
-            (c as LinearLayout).setOnLongClickListener(LinkLongClickListener(position, holder, this@LinkAdapter))
+            this.linkText.text = linkText
+            root.setOnClickListener(ActionClickListener(position, this@LinkAdapter))
+            root.setOnLongClickListener(LinkLongClickListener(position, holder, this@LinkAdapter))
         }
     }
 
@@ -58,11 +59,9 @@ class LinkAdapter(
             val resourceName = view.resources.getResourceName(R.id.link_text)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val holder = androidx.biometric.t_2(
+        val holder = LinkViewBinding(
             view as LinearLayout,
-            linkText,
-            18,
-            false
+            linkText
         )
 
         // The system accent palette exists only from Android 12 (API S), so older devices keep the

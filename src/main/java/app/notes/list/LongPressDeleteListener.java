@@ -73,7 +73,7 @@ public final class LongPressDeleteListener implements View.OnLongClickListener {
                                 button2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activityHost, android.R.color.system_accent1_300)));
                                 button.setTextColor(ContextCompat.getColor(activityHost, android.R.color.system_accent1_300));
                             }
-                            textView.setText("delete this: " + ((TextView) choiceViewHolder.binding.title).getText() + "?");
+                            textView.setText("delete this: " + ((TextView) choiceViewHolder.binding.linkText).getText() + "?");
                             dialogBuilder.setView(linearLayout);
                             AlertDialog dialog = dialogBuilder.create();
                             Window window = dialog.getWindow();

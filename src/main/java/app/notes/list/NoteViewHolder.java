@@ -32,7 +32,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder {
     public final WidgetNoteAdapter adapter;
     public final NoteViewBinding binding;
 
-    public NoteViewHolder(NoteListAdapter2 noteListAdapter2, NoteViewBinding noteViewBinding) {
+    public NoteViewHolder(WidgetNoteAdapter noteListAdapter2, NoteViewBinding noteViewBinding) {
         super(noteViewBinding.root);
         this.adapter = noteListAdapter2;
         this.binding = noteViewBinding;

@@ -31,7 +31,6 @@ import androidx.biometric.BiometricManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
 import app.util.TintUtils
-import app.dispatch.DelegatingHandler
 import app.layout.LimitAlertBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.ActionTask
@@ -445,7 +444,7 @@ class SettingsActivity : AppCompatActivity() {
                 this.sensorListener = listener
                 // When the sensor is present but "doNotShowAgain" is true, sensorListener stays
                 // null. onPause and onResume still pass that null listener to the SensorManager.
-                listener.holder = DelegatingHandler(17, this)
+                listener.holder = this
             } else {
                 this.setupSecretTouch()
             }

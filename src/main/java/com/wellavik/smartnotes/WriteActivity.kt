@@ -40,7 +40,7 @@ import android.widget.Toast
 import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.biometric.t_2
+import app.layout.ReminderDialogBinding
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.FileProvider
@@ -302,7 +302,7 @@ class WriteActivity : AppCompatActivity() {
         layout.addView(datePicker)
         layout.addView(timePicker)
         layout.addView(setButton)
-        val holder = t_2(layout, datePicker, timePicker, setButton)
+        val holder = ReminderDialogBinding(layout, datePicker, timePicker, setButton)
         val dialog = MaterialAlertDialogBuilder(this).setView(layout).create()
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
