@@ -29,7 +29,7 @@ import com.wellavik.smartnotes.databinding.RestoreFromBackupBinding;
 import chatmodels.NoteRecord;
 import collections.ArrayUtils;
 import androidx.appcompat.app.AlertDialog;
-import graphics.ColorPickerMath;
+import util.ColorPickerMath;
 import kotlin.io.ByteStreamsKt;
 import androidx.appcompat.content.res.AppCompatResources;
 import n6.PasswordHashKt;
@@ -78,7 +78,7 @@ public final class ActionTask implements Runnable {
                 final RecentlyDeleted recentlyDeleted = (RecentlyDeleted) data;
                 if (charSequence.length() != 4 || !PasswordHashKt.hash(charSequence.toString()).equals(recentlyDeleted.getSharedPreferences("id_count", Context.MODE_PRIVATE).getString("password", ""))) {
                     if (charSequence.length() == 4) {
-                        int flag = RecentlyDeleted.flag;
+                        int flag = RecentlyDeleted.ZERO;
                         recentlyDeleted.vibrateAndClearInputs();
                     }
                 } else {
@@ -109,9 +109,9 @@ public final class ActionTask implements Runnable {
                     final File externalFilesDir = secretActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                     final String format = new SimpleDateFormat("yyyMMdd_HHmmss").format(new Date());
                     final File file3 = new File(externalFilesDir + "/secretDb" + format + ".db");
-                    secretActivity.currentFilePath = file3.getAbsolutePath();
+                    secretActivity.pendingName = file3.getAbsolutePath();
                     file3.setWritable(true);
-                    final String currentFilePath = secretActivity.currentFilePath;
+                    final String currentFilePath = secretActivity.pendingName;
                     final File file4 = new File(currentFilePath);
                     final FileOutputStream fileOutputStream = new FileOutputStream(file4);
                     final byte[] buffer = new byte[1024];
@@ -175,9 +175,9 @@ public final class ActionTask implements Runnable {
                         final FileInputStream fileInputStream2 = new FileInputStream(file2);
                         final String format2 = new SimpleDateFormat("yyyMMdd_HHmmss").format(new Date());
                         final File file6 = new File(externalFilesDir + "/tableDb" + format2 + ".db");
-                        secretActivity.currentTableFilePath = file6.getAbsolutePath();
+                        secretActivity.pendingPath = file6.getAbsolutePath();
                         file6.setWritable(true);
-                        final String currentTableFilePath = secretActivity.currentTableFilePath;
+                        final String currentTableFilePath = secretActivity.pendingPath;
                         final File file7 = new File(currentTableFilePath);
                         final FileOutputStream fileOutputStream2 = new FileOutputStream(file7);
                         final byte[] buffer2 = new byte[1024];

@@ -36,7 +36,7 @@ public final class AppLockToggleListener implements CompoundButton.OnCheckedChan
                         lockActivity.showCodeEntryDialog(1, false);
                         return;
                     }
-                    SharedPreferences pref = lockActivity.pref;
+                    SharedPreferences pref = lockActivity.prefs;
                     if (pref != null) {
                         // lockMethod 0 means no lock is set, so a new password is created;
                         // otherwise the current code must be entered.
@@ -66,7 +66,7 @@ public final class AppLockToggleListener implements CompoundButton.OnCheckedChan
                         lockActivity.showCodeEntryDialog(2, false);
                         return;
                     }
-                    SharedPreferences pref = lockActivity.pref;
+                    SharedPreferences pref = lockActivity.prefs;
                     if (pref != null) {
                         if (pref.getInt("lockMethod", 0) != 0) {
                             lockActivity.showCodeEntryDialog(2, false);

@@ -27,7 +27,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
         switch (type) {
             case 0:
                 SettingsActivity settingsActivity = this.activity;
-                SharedPreferences sharedPreferences = settingsActivity.prefs;
+                SharedPreferences sharedPreferences = settingsActivity.pref;
                 // If the prefs or binding fields are still unset, Intrinsics.throwUninitializedPropertyAccessException is called and null is
                 // thrown, so cancel must not happen before the activity has set both.
                 if (sharedPreferences == null) {
@@ -53,7 +53,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                 }
             case 1:
                 SettingsActivity settingsActivity2 = this.activity;
-                SharedPreferences sharedPreferences2 = settingsActivity2.prefs;
+                SharedPreferences sharedPreferences2 = settingsActivity2.pref;
                 if (sharedPreferences2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -72,7 +72,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                 }
             default:
                 SettingsActivity settingsActivity3 = this.activity;
-                SharedPreferences sharedPreferences3 = settingsActivity3.prefs;
+                SharedPreferences sharedPreferences3 = settingsActivity3.pref;
                 if (sharedPreferences3 != null) {
                     // Only the preference is cleared here. Its switch row is unchecked next so the
                     // screen matches.

@@ -28,19 +28,19 @@ public final class SettingsColorRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 int i = SettingsActivity.DEFAULT_STATE;
-                ((LinearLayout) this.views.rootLayout).setBackground(this.activity.getDrawable(R.drawable.dark_draw));
-                ((TextView) this.views.titleText).setTextColor(-1);
-                ((TextView) this.views.subtitleText).setTextColor(-1);
-                ((TextView) this.views.footerText).setTextColor(-1);
-                ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
+                ((LinearLayout) this.views.third).setBackground(this.activity.getDrawable(R.drawable.dark_draw));
+                ((TextView) this.views.first).setTextColor(-1);
+                ((TextView) this.views.fifth).setTextColor(-1);
+                ((TextView) this.views.sixth).setTextColor(-1);
+                ((Button) this.views.fourth).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                 return;
             default:
                 int i2 = SettingsActivity.DEFAULT_STATE;
-                ((ImageView) this.views.iconImage).setImageTintList(ColorStateList.valueOf(this.activity.getResources().getColor(android.R.color.system_accent1_300)));
+                ((ImageView) this.views.second).setImageTintList(ColorStateList.valueOf(this.activity.getResources().getColor(android.R.color.system_accent1_300)));
                 // In dark theme the OK button keeps its dark colour, and only light theme gets the
                 // accent.
                 if (!this.activity.isDarkTheme) {
-                    ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
+                    ((Button) this.views.fourth).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
                     return;
                 }
                 return;

@@ -48,7 +48,7 @@ public final class SettingsTask implements Runnable {
             // The documents folder is created first if missing; if mkdirs fails, the user gets a
             // toast and no picker opens.
             case 0: {
-                int i = SettingsActivity.item;
+                int i = SettingsActivity.DEFAULT_STATE;
                 File file = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                 Checks.checkNotNull(file);
                 boolean exists = file.exists();
@@ -91,7 +91,7 @@ public final class SettingsTask implements Runnable {
                 return;
             }
             case 3: {
-                int i = SettingsActivity.item;
+                int i = SettingsActivity.DEFAULT_STATE;
                 // Asks the widget class to redraw every placed instance of it; with none placed
                 // the id array is empty.
                 int[] appWidgetIds = AppWidgetManager.getInstance(activity.getApplication()).getAppWidgetIds(new ComponentName(activity.getApplication(), ThreeForFourWidget.class));
@@ -149,7 +149,7 @@ public final class SettingsTask implements Runnable {
             // Shown after a successful backup: a toast, then a dialog with the file name and a
             // close button.
             case 5: {
-                int i = SettingsActivity.item;
+                int i = SettingsActivity.DEFAULT_STATE;
                 Toast.makeText(activity, activity.getString(R.string.backup_created), Toast.LENGTH_SHORT).show();
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 PasswordDialogBinding dialogBinding = PasswordDialogBinding.inflate(activity.getLayoutInflater());
@@ -160,7 +160,7 @@ public final class SettingsTask implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new SettingsTintRunnable(dialogBinding, activity, 0));
                 }
                 if (Build.VERSION.SDK_INT >= 31) {
-                    SharedPreferences sharedPreferences = activity.prefs;
+                    SharedPreferences sharedPreferences = activity.pref;
                     if (sharedPreferences.getBoolean("adaptiveColors", false)) {
                         new Handler(Looper.getMainLooper()).post(new SettingsTintRunnable(dialogBinding, activity, 1));
                     }
@@ -179,7 +179,7 @@ public final class SettingsTask implements Runnable {
             }
             // Any other key reports a failed backup.
             default: {
-                int i = SettingsActivity.item;
+                int i = SettingsActivity.DEFAULT_STATE;
                 Toast.makeText(activity, activity.getString(R.string.backup_didnt_created), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -37,26 +37,26 @@ public final class ThemeUpdater implements Runnable {
         switch (mode) {
             case 0:
                 int default_state = SettingsActivity.DEFAULT_STATE;
-                ((TextView) views.titleText).setTextColor(Color.WHITE);
-                ((LinearLayout) views.layout).setBackgroundResource(R.drawable.dark_draw);
-                ((Button) views.button).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
-                ((TextView) views.actionText).setBackgroundResource(R.drawable.dark_draw);
+                ((TextView) views.fifth).setTextColor(Color.WHITE);
+                ((LinearLayout) views.fourth).setBackgroundResource(R.drawable.dark_draw);
+                ((Button) views.first).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
+                ((TextView) views.sixth).setBackgroundResource(R.drawable.dark_draw);
                 break;
             default:
                 // The accent resource only exists on API 31 and up, so callers must pass a
                 // non-zero mode only there.
                 default_state = SettingsActivity.DEFAULT_STATE;
-                ((TextView) views.actionText).setTextColor(activity.getColor(android.R.color.system_accent1_300));
-                ((CheckBox) views.checkBox).setButtonTintList(
+                ((TextView) views.sixth).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                ((CheckBox) views.second).setButtonTintList(
                         ColorStateList.valueOf(
                                 activity.getResources().getColor(android.R.color.system_accent1_300)
                         )
                 );
-                ((TextView) views.infoText).setTextColor(activity.getColor(android.R.color.system_accent1_300));
+                ((TextView) views.third).setTextColor(activity.getColor(android.R.color.system_accent1_300));
                 // In dark theme the button keeps its dark tint; only light theme gets the accent
                 // tint.
                 if (!activity.isDarkTheme)
-                    ((Button) views.button).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
+                    ((Button) views.first).setBackgroundTintList(ColorStateList.valueOf(activity.getColor(android.R.color.system_accent1_300)));
                 break;
         }
     }

@@ -59,7 +59,7 @@ public final class AppLockActivity extends AppCompatActivity {
     public boolean darkTheme;
 
     public String pendingCode;
-    public boolean pendingChooseLockMethod;
+    public boolean unusedFlag;
 
     public static final int DEFAULT_LOCK_METHOD = 0;
 

@@ -26,6 +26,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.recyclerview.widget.q_2;
 
@@ -278,10 +279,10 @@ public final class Receiver extends BroadcastReceiver {
                switch (type) {
                   // Type -1 already wraps a platform Icon and skips the tint steps below.
                   case -1:
-                     actionIcon = (Icon)iconCompat.b;
+                     actionIcon = iconCompat.toIcon();
                      break iconBlock;
                   case 1:
-                     actionIcon = Icon.createWithBitmap((Bitmap)iconCompat.b);
+                     actionIcon = Icon.createWithBitmap(iconCompat.getBitmap());
                      break;
                   case 2: {
                      String resPackage;
@@ -289,7 +290,7 @@ public final class Receiver extends BroadcastReceiver {
                      // is always used.
                      if (type == -1) {
                         int sdk = Build.VERSION.SDK_INT;
-                        Icon platformIcon = (Icon)iconCompat.b;
+                        Icon platformIcon = iconCompat.toIcon();
                         if (sdk >= 28) {
                            resPackage = platformIcon.getResPackage();
                         } else {
@@ -315,26 +316,26 @@ public final class Receiver extends BroadcastReceiver {
 
                         // A resource name like "pkg:drawable/x" gives "pkg" when no package was
                         // stored.
-                        resPackage = TextUtils.isEmpty(iconCompat.mString1) ? ((String)iconCompat.b).split(":", -1)[0] : iconCompat.mString1;
+                        resPackage = TextUtils.isEmpty(iconCompat.mString1) ? iconCompat.getResPackage() : iconCompat.mString1;
                      }
 
                      actionIcon = Icon.createWithResource(resPackage, iconCompat.mInt1);
                      break;
                   }
                   case 3:
-                     actionIcon = Icon.createWithData((byte[])iconCompat.b, iconCompat.mInt1, iconCompat.mInt2);
+                     actionIcon = Icon.createWithData(iconCompat.toBundle().getByteArray("obj"), iconCompat.mInt1, iconCompat.mInt2);
                      break;
                   case 4:
-                     actionIcon = Icon.createWithContentUri((String)iconCompat.b);
+                     actionIcon = Icon.createWithContentUri(iconCompat.getUri());
                      break;
                   case 5: {
                      if (Build.VERSION.SDK_INT >= 26) {
-                        actionIcon = Icon.createWithAdaptiveBitmap((Bitmap)iconCompat.b);
+                        actionIcon = Icon.createWithAdaptiveBitmap((Bitmap)iconCompat.toBundle().getParcelable("obj"));
                         break;
                      }
 
                      // Older platforms get the adaptive bitmap cut into a circle
-                     Bitmap source = (Bitmap)iconCompat.b;
+                     Bitmap source = (Bitmap)iconCompat.toBundle().getParcelable("obj");
                      // Keeps the central two-thirds, so a 108-pixel bitmap gives a 72-pixel
                      // circle.
                      int bitmapDiameter = (int)((float)Math.min(source.getWidth(), source.getHeight()) * 0.6666667F);
@@ -375,9 +376,9 @@ public final class Receiver extends BroadcastReceiver {
                   actionIcon.setTintList(tintList);
                }
 
-               PorterDuff.Mode tintMode = iconCompat.h;
+               PorterDuff.Mode tintMode = PorterDuff.Mode.valueOf(iconCompat.toBundle().getString("tint_mode", "SRC_IN"));
                // A mode equal to the compat default is not applied.
-               if (tintMode != IconCompat.k) {
+               if (tintMode != PorterDuff.Mode.SRC_IN) {
                   actionIcon.setTintMode(tintMode);
                }
             } else {
@@ -593,6 +594,8 @@ public final class Receiver extends BroadcastReceiver {
 
          notificationManager.manager.cancel(tag, notificationId);
       } else {
+         // Nothing else in the app creates the channel; it must exist before the post (3 is IMPORTANCE_DEFAULT).
+         androidx.core.app.NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(channelId, 3).setName(context.getString(R.string.reminders)).build());
          notificationManager.manager.notify(tag, notificationId, builtNotification);
       }
 

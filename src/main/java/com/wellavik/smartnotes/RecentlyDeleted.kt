@@ -378,6 +378,6 @@ class RecentlyDeleted : AppCompatActivity() {
     }
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
     }
 }

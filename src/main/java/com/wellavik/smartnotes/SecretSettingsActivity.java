@@ -30,6 +30,7 @@ import app.util.ViewUtils;
 public final class SecretSettingsActivity extends AppCompatActivity {
 	
 	public static final int DEFAULT_STATE = 0;
+	public static final int initialFlag = DEFAULT_STATE;
 	
 	public String query = "";
 	

@@ -81,8 +81,8 @@ class SettingsActivity : AppCompatActivity() {
     var timeDifference: Long = 0
     @JvmField var label: String = ""
     @JvmField var easterEggShown: Boolean = false
-    var pendingPassword: String? = null
-    var pendingText: String? = null
+    @JvmField var currentFilePath: String? = null
+    @JvmField var currentTableFilePath: String? = null
     lateinit var pref: SharedPreferences
     @JvmField val optionOne = 1
     @JvmField val optionTwo = 2
