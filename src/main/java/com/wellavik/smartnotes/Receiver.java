@@ -526,7 +526,7 @@ public final class Receiver extends BroadcastReceiver {
 
       int sdkLevel = Build.VERSION.SDK_INT;
       if (sdkLevel >= 24) {
-         notificationBuilder.setExtras(builder.extras).setRemoteInputHistory(null);
+         notificationBuilder.setExtras(builder.extras).setRemoteInputHistory((CharSequence[])null);
       }
 
       if (sdkLevel >= 26) {
