@@ -71,7 +71,7 @@ public final class DialogTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    AppCompatActivity activity = act_holder.activity;
+                    AppCompatActivity activity = (AppCompatActivity) act_holder.context;
                     Context context = act_holder.context;
                     LayoutInflater layoutInflater = activity.getLayoutInflater();
                     Checks.checkExpression(layoutInflater, "getLayoutInflater(...)");
@@ -131,7 +131,7 @@ public final class DialogTask implements Runnable {
                 }
             default:
                 {
-                    AppCompatActivity activity_ = act_holder.activity;
+                    AppCompatActivity activity_ = (AppCompatActivity) act_holder.context;
                     Checks.checkParameter(activity_, "activity");
 
                     // Mode 0 is MODE_PRIVATE. The "adaptiveColors" flag read below comes from this

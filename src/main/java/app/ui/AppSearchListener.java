@@ -6,7 +6,7 @@ import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.DelegatingHandler;
+import app.layout.AppsDialogBinding;
 import app.layout.WriteActivityBinding;
 import app.notes.list.AppListAdapter;
 
@@ -29,13 +29,13 @@ public final class AppSearchListener implements SearchView.OnQueryTextListener {
     public final List apps;
     public final WriteActivity activity;
     public final ArrayList icons;
-    public final DelegatingHandler listHolder;
+    public final AppsDialogBinding listHolder;
     public final PackageManager packageManager;
     public final AlertDialog dialog;
     public final boolean darkMode;
     public final WriteActivityBinding binding;
 
-    public AppSearchListener(SearchView searchView, List apps, WriteActivity activity, ArrayList icons, DelegatingHandler listHolder, PackageManager packageManager, AlertDialog dialog, boolean darkMode, WriteActivityBinding binding) {
+    public AppSearchListener(SearchView searchView, List apps, WriteActivity activity, ArrayList icons, AppsDialogBinding listHolder, PackageManager packageManager, AlertDialog dialog, boolean darkMode, WriteActivityBinding binding) {
         this.searchView = searchView;
         this.apps = apps;
         this.activity = activity;
@@ -75,8 +75,8 @@ public final class AppSearchListener implements SearchView.OnQueryTextListener {
                 iconsList.add(icons.get(i));
             }
         }
-        // listHolder.target must hold the RecyclerView.
-        RecyclerView recyclerView = (RecyclerView) listHolder.target;
+        // listHolder.apps is the RecyclerView.
+        RecyclerView recyclerView = (RecyclerView) listHolder.apps;
 
         ArrayList memory = activity.matchingActivities;
         boolean darkMode = this.darkMode;

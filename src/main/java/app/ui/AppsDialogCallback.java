@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wellavik.smartnotes.R;
 import com.wellavik.smartnotes.WriteActivity;
 
-import app.dispatch.DelegatingHandler;
+import app.layout.AppsDialogBinding;
 import app.layout.WriteActivityBinding;
 import app.notes.list.AppListAdapter;
 import androidx.viewbinding.ViewBindings;
@@ -95,8 +95,8 @@ public final class AppsDialogCallback implements Function1 {
                         // The root is cast to LinearLayout and serves as the dialog's custom view;
                         // a different root type in apps_dialog fails here.
                         LinearLayout linearLayout = (LinearLayout) root;
-                        DelegatingHandler delegatingHandler =
-                                new DelegatingHandler(linearLayout, background, cancel, appsList, search);
+                        AppsDialogBinding delegatingHandler =
+                                new AppsDialogBinding(linearLayout, background, cancel, appsList, search);
 
                         if (dark) {
                             background.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
@@ -132,7 +132,7 @@ public final class AppsDialogCallback implements Function1 {
 
                         // The adapter and listeners get the dialog just shown so that picking an
                         // app or searching can close it.
-                        appsList.setLayoutManager(new GridLayoutManager());
+                        appsList.setLayoutManager(new GridLayoutManager(activity, 1));
                         appsList.setAdapter(
                                 new AppListAdapter(
                                         activity,

@@ -18,7 +18,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
     public final ColorPickerBinding binding;
     public final TextSelectionCallback host;
 
-    public ColorPickerClickListener(ColorPickerBinding binding, ColorHost host, int mode) {
+    public ColorPickerClickListener(ColorPickerBinding binding, TextSelectionCallback host, int mode) {
         this.mode = mode;
         this.binding = binding;
         this.host = host;

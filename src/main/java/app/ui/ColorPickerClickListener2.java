@@ -51,13 +51,9 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
                 LinearLayout container = this.fragment.container;
                 boolean darkTheme = this.fragment.darkTheme;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-                LayoutInflater inflater = fragment.layoutInflater;
                 // The fragment's inflater is created lazily and cached on the fragment, so later
                 // dialogs reuse it.
-                if (inflater == null) {
-                    inflater = fragment.createInflater(null);
-                    fragment.layoutInflater = inflater;
-                }
+                LayoutInflater inflater = fragment.getLayoutInflater();
 
                 ColorPickerBinding binding = ColorPickerBinding.inflateColorPickerView(inflater);
                 View colorSwatch1 = binding.colorSwatch1;

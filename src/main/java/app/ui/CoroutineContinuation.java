@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation that resumes the suspended execute call of its DialogLayout.
+ * Continuation that resumes the suspended askModel call of its DialogLayout.
  */
 public final class CoroutineContinuation extends ContinuationImpl {
 
@@ -24,13 +24,13 @@ public final class CoroutineContinuation extends ContinuationImpl {
 
         @Override
         public Object invokeSuspend(Object result) {
-            // The result is stored before execute is called again, so that execute can read it on
+            // The result is stored before askModel is called again, so that askModel can read it on
             // resume.
             this.result = result;
             DialogLayout this_ = this.body;
-            // The sign bit of flags is set before re-entering execute, and that bit stays set
+            // The sign bit of flags is set before re-entering askModel, and that bit stays set
             // after this call.
             flags |= Integer.MIN_VALUE;
-            return this_.execute(null, this);
+            return this_.askModel(null, this);
         }
 }

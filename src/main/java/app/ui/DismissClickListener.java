@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 
 import runtime.Checks;
@@ -8,9 +8,9 @@ import runtime.Checks;
 /** Dismisses the given dialog when clicked. */
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
-    public final AlertDialog dialog;
+    public final Dialog dialog;
 
-    public DismissClickListener(AlertDialog dialog, int mode) {
+    public DismissClickListener(Dialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public final class DismissClickListener implements View.OnClickListener {
         // Every mode dismisses the dialog, and only mode 0 checks that it is not null first.
         switch (this.mode) {
             case 0:
-                AlertDialog dialog = this.dialog;
+                Dialog dialog = this.dialog;
                 // A null dialog fails here, before dismiss is reached.
                 Checks.checkNotNull(dialog);
                 dialog.dismiss();

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.layout.ColorCategoryBinding;
-import app.style.ColorPickerMath;
+import util.ColorPickerMath;
 import runtime.Checks;
 import kotlin.jvm.internal.Ref.ObjectRef;
 

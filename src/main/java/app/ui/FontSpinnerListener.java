@@ -66,17 +66,17 @@ public final class FontSpinnerListener implements AdapterView.OnItemSelectedList
             final Ref.ObjectRef resId = new Ref.ObjectRef();
             MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
             final ColorCategoryBinding colorCategoryBinding = ColorCategoryBinding.inflateChooseColorCategory(activity.getLayoutInflater());
-            @SuppressLint("InflateParams") LinearLayout linearLayout = colorCategoryBinding.root;
-            TextView currentCategory = colorCategoryBinding.currentCategory;
-            View addCategoryButton = colorCategoryBinding.addCategoryButton;
-            Button deleteCategoryButton = colorCategoryBinding.deleteCategoryButton;
-            CheckBox checkBox = colorCategoryBinding.checkBox;
+            @SuppressLint("InflateParams") LinearLayout linearLayout = colorCategoryBinding.rootLayout;
+            TextView currentCategory = colorCategoryBinding.categoryNameInput;
+            View addCategoryButton = colorCategoryBinding.addButton;
+            Button deleteCategoryButton = colorCategoryBinding.cancelButton;
+            CheckBox checkBox = colorCategoryBinding.checkBox1;
 
             if (activity.darkMode) {
-                colorCategoryBinding.dialogLayout.setBackground(activity.getDrawable(R.drawable.dark_draw));
+                colorCategoryBinding.parentLayout.setBackground(activity.getDrawable(R.drawable.dark_draw));
                 currentCategory.setTextColor(activity.getColor(R.color.white));
                 currentCategory.setHintTextColor(activity.getColor(R.color.searchColor));
-                colorCategoryBinding.titleText.setTextColor(activity.getColor(R.color.white));
+                colorCategoryBinding.colorLabel.setTextColor(activity.getColor(R.color.white));
                 deleteCategoryButton.setTextColor(activity.getColor(R.color.white));
                 deleteCategoryButton.setBackground(activity.getDrawable(R.drawable.dark_draw));
                 addCategoryButton.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.dark_background)));
@@ -101,19 +101,19 @@ public final class FontSpinnerListener implements AdapterView.OnItemSelectedList
 
             checkBox.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 0));
 
-            colorCategoryBinding.rhex1.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 8));
-            colorCategoryBinding.rhex2.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 9));
-            colorCategoryBinding.rhex3.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 10));
-            colorCategoryBinding.rhex4.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 11));
-            colorCategoryBinding.rhex5.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 1));
+            colorCategoryBinding.checkBox2.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 8));
+            colorCategoryBinding.checkBox3.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 9));
+            colorCategoryBinding.checkBox4.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 10));
+            colorCategoryBinding.checkBox5.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 11));
+            colorCategoryBinding.checkBox6.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 1));
 
-            colorCategoryBinding.highlightColor1.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 2));
-            colorCategoryBinding.highlightColor2.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 3));
-            colorCategoryBinding.highlightColor3.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 4));
-            colorCategoryBinding.highlightColor4.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 5));
+            colorCategoryBinding.checkBox7.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 2));
+            colorCategoryBinding.checkBox8.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 3));
+            colorCategoryBinding.checkBox9.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 4));
+            colorCategoryBinding.checkBox10.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 5));
 
-            colorCategoryBinding.circularColor1.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 6));
-            colorCategoryBinding.circularColor2.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 7));
+            colorCategoryBinding.checkBox11.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 6));
+            colorCategoryBinding.checkBox12.setOnClickListener(new FontOptionClickListener(category, resId, colorCategoryBinding, 7));
             // Cancelling the dialog is handled by a separate listener so the spinner can leave the
             // "new category" entry.
             alertDialog.setOnCancelListener(new DialogCancelListener(2, alertDialog, activity));

@@ -81,7 +81,7 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
                 activity.loadCategories();
                 NoteListAdapter noteListAdapter = activity.adapter;
                 if (noteListAdapter != null) {
-                    noteListAdapter.selectionMode = false;
+                    noteListAdapter.inSelectionMode = false;
                     noteListAdapter.notifyDataSetChanged();
                 }
                 // A value of -1 means no position was found, so no scroll is restored.

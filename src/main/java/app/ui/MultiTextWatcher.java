@@ -174,9 +174,9 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 6:
                 TextInputLayout textInputLayout = (TextInputLayout) this.target;
-                // The counter is updated with the current length only when g_3 is set.
+                // The counter is updated with the current length only when the counter is enabled.
                 textInputLayout.r(!textInputLayout.r0, false);
-                if (textInputLayout.g_3) {
+                if (textInputLayout.isCounterEnabled()) {
                     textInputLayout.m(editable.length());
                     return;
                 }
@@ -208,10 +208,10 @@ public final class MultiTextWatcher implements TextWatcher {
             case 4:
                 return;
             case 5:
-                i3.q_2 toggleController = (i3.q_2) this.target;
+                app.textfield.ToggleController toggleController = (app.textfield.ToggleController) this.target;
                 // Mode 5 acts before the text changes, unlike the other modes, which act
                 // afterwards.
-                toggleController.c.setChecked(!i3.q_2.c(toggleController));
+                toggleController.endIconView.setChecked(!app.textfield.ToggleController.isPasswordTransformed(toggleController));
                 return;
             default:
                 return;
@@ -243,7 +243,7 @@ public final class MultiTextWatcher implements TextWatcher {
             default:
                 // Any mode other than 0 to 7 is treated as a SearchView query watcher.
                 SearchView searchView = (SearchView) this.target;
-                Editable editTextEditableText = searchView.q.getText();
+                Editable editTextEditableText = (Editable) searchView.getQuery();
                 searchView.b0 = editTextEditableText;
                 boolean isEmpty = TextUtils.isEmpty(editTextEditableText);
                 searchView.w(!isEmpty);

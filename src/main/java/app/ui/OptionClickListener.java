@@ -111,7 +111,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                // These fields are copied into locals at click time, and AppListLoadedHandler
+                // These fields are copied into locals at click time, and AppsDialogCallback
                 // receives those copies.
                 boolean darkMode = activity.darkMode;
                 boolean dynamicColors = activity.dynamicColors;
@@ -134,7 +134,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     if (i == apps.size() - 1) {
                         Job task = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                                 new LoadIconsCoroutine(icons, apps, i, activity, null, 0));
-                        task.invokeOnCompletion(new AppListLoadedHandler(progress, activity, darkMode, dynamicColors, apps, icons, binding));
+                        task.invokeOnCompletion(new AppsDialogCallback(progress, activity, darkMode, dynamicColors, apps, icons, binding));
                     } else {
                         // Icons are appended as the tasks run on the main dispatcher.
                         // AppSearchListener pairs icons.get(i) with apps.get(i), so they must
@@ -198,7 +198,7 @@ public final class OptionClickListener implements View.OnClickListener {
                                     // The listeners get the dialog that was just created, so each
                                     // of them can close this table dialog.
                                     tButtonAdd.setOnClickListener(new AddSecondPasswordListener(activity, binding, table, 6));
-                                    buttonOk.setOnClickListener(new DialogClickListener(table, 19));
+                                    buttonOk.setOnClickListener(new DismissClickListener(table, 19));
                                     dialog.dismiss();
                                     // Returning here skips the exception that follows.
                                     return;

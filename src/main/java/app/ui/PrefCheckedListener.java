@@ -45,7 +45,7 @@ public final class PrefCheckedListener implements CompoundButton.OnCheckedChange
                 throw null;
             default:
                 OptionsPageFragment optionsPageFragment = (OptionsPageFragment) this.target;
-                Context context = optionsPageFragment.hostContext;
+                Context context = optionsPageFragment.context;
                 if (context != null) {
                     // The flag goes into the "id_count" file in private mode (0), not the
                     // activity's pref, so readers must open that same file.

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.text.Editable;
 
-import kotlin.jvm.internal.Ref;
+import runtime.CountHolder;
 
 /**
  * Replaces text in the holder's editor, from start to the end held in range, when posted to run
@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Ref;
 public final class ReplaceTextRunnable implements Runnable {
     public final TextSelectionCallback holder;
     public final int start;
-    public final Ref.IntRef range;
+    public final CountHolder range;
     public final String text;
     public final String defaultText;
 
-    public ReplaceTextRunnable(TextSelectionCallback holder, int start, Ref.IntRef range, String text, String defaultText) {
+    public ReplaceTextRunnable(TextSelectionCallback holder, int start, CountHolder range, String text, String defaultText) {
         this.holder = holder;
         this.start = start;
         this.range = range;
@@ -26,7 +26,7 @@ public final class ReplaceTextRunnable implements Runnable {
     @Override
     public final void run() {
         Editable msg = this.holder.editor.getText();
-        int end = range.element;
+        int end = range.count;
         String s = text;
         // Both a null and an empty text fall back to defaultText, so the replacement never inserts
         // an empty string from text.

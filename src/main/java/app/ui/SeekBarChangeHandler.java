@@ -99,7 +99,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                     // pending message 2 is removed. The stop handler reverses both.
                     Checks.checkParameterNotNull(bar, "bar");
                     // Keep the controls shown for the whole drag and drop pending handler messages.
-                    ((MediaControls) target).showFor(3600000);
+                    ((MediaControls) target).show(3600000);
                     ((MediaControls) target).dragging = true;
                     ((MediaControls) target).handler.removeMessages(2);
                     break;
@@ -119,7 +119,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                     ((MediaControls) target).dragging = false;
                     ((MediaControls) target).updateProgress();
                     ((MediaControls) target).updateButtons();
-                    ((MediaControls) target).showFor(3000);
+                    ((MediaControls) target).show(3000);
                     ((MediaControls) target).handler.sendEmptyMessage(2);
                     break;
             }

@@ -50,6 +50,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import org.conscrypt.Conscrypt;
+import runtime.CountHolder;
 
 /**
  * Handles the action mode callback for text selection in the {@code EditText}.
@@ -58,7 +59,7 @@ import org.conscrypt.Conscrypt;
  */
 public final class TextSelectionCallback implements ActionMode.Callback {
 
-    private final Activity activity;
+    final Activity activity;
     final Activity context;
     final EditText editor;
     private final boolean aiEnabled;
@@ -172,16 +173,16 @@ public final class TextSelectionCallback implements ActionMode.Callback {
                 MaterialAlertDialogBuilder alertDialogBuilder;
                 alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                 final ColorPickerBinding colorPickerBinding = ColorPickerBinding.inflateColorPickerView(activity.getLayoutInflater());
-                @SuppressLint("InflateParams") LinearLayout linearLayout = colorPickerBinding.root;
+                @SuppressLint("InflateParams") LinearLayout linearLayout = colorPickerBinding.rootLayout;
                 Button cancelButton = colorPickerBinding.cancelButton;
                 View okButton = colorPickerBinding.okButton;
-                TextView descText = colorPickerBinding.descText;
-                View highlightColor1 = colorPickerBinding.highlightColor1;
+                TextView descText = colorPickerBinding.colorMessageText;
+                View highlightColor1 = colorPickerBinding.colorSwatch1;
                 ColorPickerView colorPickerView = colorPickerBinding.colorPickerView;
 
                 if (darkMode) {
                     descText.setTextColor(Color.WHITE);
-                    colorPickerBinding.dialogLayout.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
+                    colorPickerBinding.containerLayout.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                     cancelButton.setTextColor(activity.getColor(R.color.white));
                     cancelButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
                     okButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
@@ -217,18 +218,18 @@ public final class TextSelectionCallback implements ActionMode.Callback {
 
                 highlightColor1.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 0));
 
-                colorPickerBinding.rhex1.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 7));
-                colorPickerBinding.rhex2.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 8));
-                colorPickerBinding.rhex3.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 9));
-                colorPickerBinding.rhex4.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 10));
-                colorPickerBinding.rhex5.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 11));
+                colorPickerBinding.colorSwatch2.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 7));
+                colorPickerBinding.colorSwatch3.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 8));
+                colorPickerBinding.colorSwatch4.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 9));
+                colorPickerBinding.colorSwatch5.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 10));
+                colorPickerBinding.colorSwatch6.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 11));
 
-                colorPickerBinding.highlightColor2.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 1));
-                colorPickerBinding.highlightColor3.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 2));
-                colorPickerBinding.highlightColor4.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 3));
-                colorPickerBinding.circularColor1.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 4));
-                colorPickerBinding.circularColor2.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 5));
-                colorPickerBinding.circularColor3.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 6));
+                colorPickerBinding.colorSwatch7.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 1));
+                colorPickerBinding.colorSwatch8.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 2));
+                colorPickerBinding.colorSwatch9.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 3));
+                colorPickerBinding.colorSwatch10.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 4));
+                colorPickerBinding.colorSwatch11.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 5));
+                colorPickerBinding.colorSwatch12.setOnClickListener(new ColorPickerClickListener(colorPickerBinding, this, 6));
 
                 alertDialogBuilder.setView(linearLayout);
                 final AlertDialog alertDialog = alertDialogBuilder.create();
@@ -251,10 +252,12 @@ public final class TextSelectionCallback implements ActionMode.Callback {
                 editor.setSelection(countHolder.element);
                 return true;
             case R.id.useofAI:
-                Ref.IntRef countHolder1 = new Ref.IntRef();
-                countHolder1.element = 1;
+                CountHolder countHolder1 = new CountHolder();
+                countHolder1.count = 1;
+                CountHolder endHolder = new CountHolder();
+                endHolder.count = countHolder.element;
                 Timer dotsTimer = new Timer();
-                final TimerTask dotsTask = new DotsUpdateTask(this, start, countHolder, countHolder1);
+                final TimerTask dotsTask = new DotsUpdateTask(this, start, endHolder, countHolder1);
                 // The dots task runs at once and then every 500 ms until the AI block receives the
                 // timer and stops it.
                 dotsTimer.schedule(dotsTask, 0, 500);
@@ -273,7 +276,7 @@ public final class TextSelectionCallback implements ActionMode.Callback {
                     safeScope = ioScope.plus(job);
                 }
 
-                AiRequestBlock aIResponse = new AiRequestBlock(templateLayout, prompt, dotsTimer, this, start, countHolder, null);
+                AiRequestBlock aIResponse = new AiRequestBlock(templateLayout, prompt, dotsTimer, this, start, endHolder, null);
 
                 CoroutineContext safeContext = Dispatchers.getDefault();
                 CoroutineContext mergedContext = safeScope.plus(EmptyCoroutineContext.INSTANCE);

@@ -9,7 +9,7 @@ import androidx.biometric.e_2;
 
 import com.wellavik.smartnotes.WriteActivity;
 
-import chatmodels.NoteMediaController;
+import chatmodels.MediaControls;
 import app.layout.WriteActivityBinding;
 import runtime.Checks;
 
@@ -22,9 +22,9 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final e_2 holder;
     public final MediaPlayer player;
     public final WriteActivity activity;
-    public final NoteMediaController controls;
+    public final MediaControls controls;
 
-    public VideoPreparedListener(e_2 holder, MediaPlayer player, WriteActivity activity, NoteMediaController controls, int mode) {
+    public VideoPreparedListener(e_2 holder, MediaPlayer player, WriteActivity activity, MediaControls controls, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.player = player;
@@ -35,7 +35,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         int mode = this.mode;
-        NoteMediaController controls = this.controls;
+        MediaControls controls = this.controls;
         WriteActivity activity = this.activity;
         MediaPlayer player = this.player;
         e_2 holder = this.holder;

@@ -94,9 +94,9 @@ public final class WriteRemoveAnimatorListener implements Animator.AnimatorListe
                     // The useFirstTable flag picks between table 0 and table 1, and must match the
                     // table the item was saved in.
                     if (useFirstTable) {
-                        new TableDatabase(writeActivity, 0).removeItem(position);
+                        new TableDatabase(writeActivity, 0).deleteRow(position);
                     } else {
-                        new TableDatabase(writeActivity, 1).removeItem(position);
+                        new TableDatabase(writeActivity, 1).deleteRow(position);
                     }
                 } catch (NullPointerException e) {
                 }
@@ -142,9 +142,9 @@ public final class WriteRemoveAnimatorListener implements Animator.AnimatorListe
                 int position = this.position;
                 try {
                     if (useFirstTable) {
-                        new TableDatabase(writeActivity, 0).removeItem(position);
+                        new TableDatabase(writeActivity, 0).deleteRow(position);
                     } else {
-                        new TableDatabase(writeActivity, 1).removeItem(position);
+                        new TableDatabase(writeActivity, 1).deleteRow(position);
                     }
                 } catch (NullPointerException e) {
                 }

@@ -43,7 +43,7 @@ public final class LinkDialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 LinkAdapter linkAdapter = this.editor;
-                List list = linkAdapter.userLinks;
+                List list = linkAdapter.userLst;
                 AppCompatActivity activityHost = linkAdapter.activity;
                 LinkDialogBinding passwordInputBinding = this.dialogViews;
                 EditText editText = passwordInputBinding.editSearch;
@@ -56,7 +56,7 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                     Editable text2 = editText2.getText();
                     Checks.checkNotNullExpressionValue(text2, "getText(...)");
                     if (!StringUtils.isEmpty(text2) && editText2.getText().length() > 0) {
-                        List list2 = linkAdapter.userUrls;
+                        List list2 = linkAdapter.userLstUrl;
                         // Both user lists get the new entry at index 0, so a name and its URL
                         // always share an index. Always insert into both lists together.
                         list.add(0, editText.getText().toString());
@@ -64,10 +64,10 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                         // The display list is rebuilt as a " + " entry, then the user links
                         // (newest first), then the built-in links. For example, user links [b, a]
                         // and built-in links [x] give [" + ", b, a, x].
-                        linkAdapter.displayLinks = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list), linkAdapter.links);
-                        linkAdapter.displayUrls = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list2), linkAdapter.urls);
+                        linkAdapter.displayLinks = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list), linkAdapter.lst);
+                        linkAdapter.displayUrls = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list2), linkAdapter.urlLst);
                         // Only row 1 is refreshed after the lists change.
-                        linkAdapter.notifier.notifyItemChanged(1);
+                        linkAdapter.notifyItemChanged(1);
                         AlertDialog dialogHandle = linkAdapter.listener;
                         // The dialog handle must already be set when the button is clicked;
                         // checkNotNull throws if it is not.
@@ -115,7 +115,7 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 LinkAdapter linkAdapter2 = this.editor;
-                List list3 = linkAdapter2.userLinks;
+                List list3 = linkAdapter2.userLst;
                 AppCompatActivity activityHost2 = linkAdapter2.activity;
                 LinkDialogBinding passwordInputBinding2 = this.dialogViews;
                 EditText editText3 = passwordInputBinding2.editSearch;
@@ -158,12 +158,12 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                         }
                         // The link is saved after any launch outcome that does not throw,
                         // including the incorrect-URL toast.
-                        List list4 = linkAdapter2.userUrls;
+                        List list4 = linkAdapter2.userLstUrl;
                         list3.add(0, editText3.getText().toString());
                         list4.add(0, editText4.getText().toString());
-                        linkAdapter2.displayLinks = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list3), linkAdapter2.links);
-                        linkAdapter2.displayUrls = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list4), linkAdapter2.urls);
-                        linkAdapter2.notifier.notifyItemChanged(1);
+                        linkAdapter2.displayLinks = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list3), linkAdapter2.lst);
+                        linkAdapter2.displayUrls = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list4), linkAdapter2.urlLst);
+                        linkAdapter2.notifyItemChanged(1);
                         AlertDialog dialogHandle2 = linkAdapter2.listener;
                         Checks.checkNotNull(dialogHandle2);
                         dialogHandle2.dismiss();

@@ -43,7 +43,7 @@ public final class LongPressDeleteListener implements View.OnLongClickListener {
         AppCompatActivity activityHost = linkAdapter.activity;
         if (this.mode != 0) {
             ChoiceViewHolder choiceViewHolder = this.adapter;
-            if (choiceViewHolder.getAdapterPosition() <= linkAdapter.userLinks.size()) {
+            if (choiceViewHolder.getAdapterPosition() <= linkAdapter.userLst.size()) {
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activityHost);
                 View inflate = linkAdapter.inflater.inflate(R.layout.delete_dialog, null, false);
                 // missingId tracks the child being looked up, so the exception below names the

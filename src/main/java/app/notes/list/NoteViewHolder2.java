@@ -50,7 +50,7 @@ public final class NoteViewHolder2 extends RecyclerView.ViewHolder {
         NoteListAdapter3 adapter = this.adapter;
         Menu menu = adapter.menu;
         SharedPreferences prefs = adapter.prefs;
-        LinkedHashMap iconsPerTag = adapter.iconsPerTag;
+        LinkedHashMap iconsPerTag = adapter.iconByLabel;
         RecentlyDeleted ctx = adapter.activity;
         NoteViewBinding binding = this.binding;
         // The values 0 and 8 are View.VISIBLE and View.GONE, so checkboxes show only in edit mode.
