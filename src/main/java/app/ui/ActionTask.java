@@ -29,7 +29,7 @@ import com.wellavik.smartnotes.databinding.RestoreFromBackupBinding;
 import chatmodels.NoteRecord;
 import collections.ArrayUtils;
 import androidx.appcompat.app.AlertDialog;
-import util.ColorPickerMath;
+import graphics.ColorPickerMath;
 import kotlin.io.ByteStreamsKt;
 import androidx.appcompat.content.res.AppCompatResources;
 import n6.PasswordHashKt;

@@ -80,7 +80,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 Checks.checkNotNullExpression(linearLayout3, "bottomLayout");
                 // The index passed is the box number minus one; for example checkBox11 passes 10.
                 // Keep that pairing when adding boxes.
-                ColorPickerMath.clearOtherChecks(linearLayout, linearLayout2, linearLayout3, 0);
+                ColorPickerMath.applyToLayouts(linearLayout, linearLayout2, linearLayout3, 0);
                 return;
             case 3:
                 this.tagHolder.element = "f11";
@@ -93,7 +93,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 Checks.checkNotNullExpression(linearLayout5, "centerLayout");
                 LinearLayout linearLayout6 = colorCategoryBinding4.bottomLayout;
                 Checks.checkNotNullExpression(linearLayout6, "bottomLayout");
-                ColorPickerMath.clearOtherChecks(linearLayout4, linearLayout5, linearLayout6, 10);
+                ColorPickerMath.applyToLayouts(linearLayout4, linearLayout5, linearLayout6, 10);
                 return;
             case 4:
                 this.tagHolder.element = "f12";
@@ -106,7 +106,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 Checks.checkNotNullExpression(linearLayout8, "centerLayout");
                 LinearLayout linearLayout9 = colorCategoryBinding5.bottomLayout;
                 Checks.checkNotNullExpression(linearLayout9, "bottomLayout");
-                ColorPickerMath.clearOtherChecks(linearLayout7, linearLayout8, linearLayout9, 11);
+                ColorPickerMath.applyToLayouts(linearLayout7, linearLayout8, linearLayout9, 11);
                 return;
             default:
                 this.tagHolder.element = "f2";
@@ -119,7 +119,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 Checks.checkNotNullExpression(linearLayout11, "centerLayout");
                 LinearLayout linearLayout12 = colorCategoryBinding6.bottomLayout;
                 Checks.checkNotNullExpression(linearLayout12, "bottomLayout");
-                ColorPickerMath.clearOtherChecks(linearLayout10, linearLayout11, linearLayout12, 1);
+                ColorPickerMath.applyToLayouts(linearLayout10, linearLayout11, linearLayout12, 1);
                 return;
         }
     }
