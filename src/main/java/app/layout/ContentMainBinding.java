@@ -28,7 +28,6 @@ public final class ContentMainBinding {
   public final ImageView deleteIcon;
   public final ImageView editCategoryIcon;
   public final RecyclerView notesRecycler;
-  public final FloatingActionButton scrollUpFab;
   public final FloatingActionButton speechFab;
   public final FloatingActionButton addNoteFab;
 
@@ -43,7 +42,6 @@ public final class ContentMainBinding {
     this.deleteIcon = ViewBindings.findChildViewById(rootView, R.id.delete_icon);
     this.editCategoryIcon = ViewBindings.findChildViewById(rootView, R.id.edit_category_icon);
     this.notesRecycler = ViewBindings.findChildViewById(rootView, R.id.notes_recycler);
-    this.scrollUpFab = ViewBindings.findChildViewById(rootView, R.id.scroll_up_fab);
     this.speechFab = ViewBindings.findChildViewById(rootView, R.id.speech_fab);
     this.addNoteFab = ViewBindings.findChildViewById(rootView, R.id.add_note_fab);
   }

@@ -57,8 +57,8 @@ public final class AnimationRunnable implements Runnable {
                 // Default mode: the target is a CategoryAdapter. This ends edit mode by restoring
                 // the edit icon, tag "0" and search, and hiding the selection controls.
                 MainActivity activity = ((CategoryAdapter) this.target).activity;
-                ((ImageView) activity.getBinding().categoryToolbar.editButton).setImageResource(R.drawable.edit_categ_anim_start);
-                ((ImageView) activity.getBinding().categoryToolbar.editButton).setTag("0");
+                activity.getBinding().content.editCategoryIcon.setImageResource(R.drawable.edit_categ_anim_start);
+                activity.getBinding().content.editCategoryIcon.setTag("0");
                 Menu selectionMenu = ((CategoryAdapter) this.target).menu;
                 // The menu may not be inflated yet; in that case only the search step is skipped.
                 if (selectionMenu != null) {
@@ -68,12 +68,12 @@ public final class AnimationRunnable implements Runnable {
                     }
                 }
 
-                ((CheckBox) activity.getBinding().categoryToolbar.selectAllBox).setVisibility(8);
-                ((ImageView) activity.getBinding().categoryToolbar.actionIcon).setVisibility(8);
-                ((ImageView) activity.getBinding().categoryToolbar.editButton).setVisibility(8);
-                ((ImageView) activity.getBinding().categoryToolbar.extraIcon).setVisibility(8);
-                ((FloatingActionButton) activity.getBinding().categoryToolbar.rename).setClickable(true);
-                ((FloatingActionButton) activity.getBinding().categoryToolbar.rename).show();
+                activity.getBinding().content.selectAllCheckBox.setVisibility(8);
+                activity.getBinding().content.archiveIcon.setVisibility(8);
+                activity.getBinding().content.editCategoryIcon.setVisibility(8);
+                activity.getBinding().content.deleteIcon.setVisibility(8);
+                activity.getBinding().content.addNoteFab.setClickable(true);
+                activity.getBinding().content.addNoteFab.show();
         }
 
     }

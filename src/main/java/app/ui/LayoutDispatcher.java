@@ -39,7 +39,7 @@ public final class LayoutDispatcher implements ViewTreeObserver.OnGlobalLayoutLi
             // Removes itself first so the overlay is shown once, after the list's first layout.
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                ((RecyclerView) activity.binding().listLayout.list).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                activity.binding().content.notesRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 activity.binding().overlay.setVisibility(View.VISIBLE);
                 return;

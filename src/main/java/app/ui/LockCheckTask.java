@@ -188,7 +188,7 @@ public final class LockCheckTask implements Runnable {
                 }
                 // FLAG_SECURE: keeps the secret notes out of screenshots
                 activity.getWindow().setFlags(8192, 8192);
-                ((RecyclerView) activity.getBinding().contentLayout.recyclerView).setVisibility(View.INVISIBLE);
+                activity.getBinding().content.notesRecycler.setVisibility(View.INVISIBLE);
                 Dialog progressDialog = activity.progress;
                 if (progressDialog != null) {
                     progressDialog.show();
@@ -222,7 +222,7 @@ public final class LockCheckTask implements Runnable {
                         // A missing stored password reads as an empty string, which the hash of
                         // the input is compared against.
                         if (hashed.equals(pref.getString("password", ""))) {
-                            CharSequence status = activity.getBinding().statusView.getText();
+                            CharSequence status = activity.getBinding().lockInfoText.getText();
                             Checks.checkExpressionNotNull(status, "getText(...)");
                             String locked = activity.getString(R.string.locked);
                             Checks.checkExpressionNotNull(locked, "getString(...)");
@@ -248,7 +248,7 @@ public final class LockCheckTask implements Runnable {
                             SharedPreferences secondPref = activity.pref;
                             if (secondPref != null) {
                                 if (hashed.equals(secondPref.getString("secondPassword", ""))) {
-                                    CharSequence status = activity.getBinding().statusView.getText();
+                                    CharSequence status = activity.getBinding().lockInfoText.getText();
                                     Checks.checkExpressionNotNull(status, "getText(...)");
                                     String locked = activity.getString(R.string.locked);
                                     Checks.checkExpressionNotNull(locked, "getString(...)");

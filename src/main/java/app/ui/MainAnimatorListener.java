@@ -31,21 +31,21 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         // Both branches do the same thing at the end: clear and hide the overlay image, then make
-        // clickableView clickable again, so taps are blocked only while the animation runs.
+        // theme button clickable again, so taps are blocked only while the animation runs.
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(animator, "animation");
                 MainActivity mainActivity = this.activity;
                 mainActivity.getBinding().overlayImage.setImageDrawable(null);
                 mainActivity.getBinding().overlayImage.setVisibility(8);
-                mainActivity.getBinding().clickableView.setClickable(true);
+                mainActivity.getBinding().themeButton.setClickable(true);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(animator, "animation");
                 MainActivity mainActivity2 = this.activity;
                 mainActivity2.getBinding().overlayImage.setImageDrawable(null);
                 mainActivity2.getBinding().overlayImage.setVisibility(8);
-                mainActivity2.getBinding().clickableView.setClickable(true);
+                mainActivity2.getBinding().themeButton.setClickable(true);
                 return;
         }
     }

@@ -33,11 +33,11 @@ public final class SpeechLongClickListener implements View.OnLongClickListener {
             // A shown button slides down by the anchor height and the end action runs afterwards;
             // a hidden one is shown first, then slides up by the same amount, so the two moves
             // cancel.
-            if (((FloatingActionButton) mainActivity.getBinding().mainLayout.speechFab).isShown()) {
-                ((FloatingActionButton) mainActivity.getBinding().mainLayout.speechFab).animate().setDuration(300L).translationYBy(((FloatingActionButton) mainActivity.getBinding().mainLayout.anchorFab).getMeasuredHeight()).withEndAction(new UiTask(mainActivity, 11));
+            if (mainActivity.getBinding().content.speechFab.isShown()) {
+                mainActivity.getBinding().content.speechFab.animate().setDuration(300L).translationYBy(mainActivity.getBinding().content.addNoteFab.getMeasuredHeight()).withEndAction(new UiTask(mainActivity, 11));
             } else {
-                ((FloatingActionButton) mainActivity.getBinding().mainLayout.speechFab).show();
-                ((FloatingActionButton) mainActivity.getBinding().mainLayout.speechFab).animate().setDuration(300L).translationYBy(-(float) ((FloatingActionButton) mainActivity.getBinding().mainLayout.anchorFab).getMeasuredHeight());
+                mainActivity.getBinding().content.speechFab.show();
+                mainActivity.getBinding().content.speechFab.animate().setDuration(300L).translationYBy(-(float) mainActivity.getBinding().content.addNoteFab.getMeasuredHeight());
             }
             return true;
         }

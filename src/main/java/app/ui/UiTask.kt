@@ -555,7 +555,7 @@ class UiTask(
             }
 
             11 -> activity.apply {
-                binding.content.scrollUpFab.hide()
+                binding.content.speechFab.hide()
             }
 
             // snow in the drawer head

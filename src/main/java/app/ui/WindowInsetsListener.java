@@ -25,9 +25,9 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
 
-        ((ConstraintLayout) activity.getBinding().mainContent.root).setPadding(0, 0, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        activity.getBinding().content.contentRoot.setPadding(0, 0, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         activity.getBinding().bottomInsetView.setPadding(0, 0, 0, insets.getSystemWindowInsetBottom());
-        ((AppBarLayout) activity.getBinding().mainContent.appBarLayout).setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);
+        activity.getBinding().content.appBar.setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);
         activity.getBinding().topInsetView.setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);
 
         // Consuming the insets stops them from reaching child views, which would otherwise apply
