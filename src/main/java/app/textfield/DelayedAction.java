@@ -1,10 +1,11 @@
 package app.textfield;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.wellavik.smartnotes.R;
 
 /**
- * Kind 0 clicks Q and jumps its drawables to their current state, so no transition plays. Any
- * other kind requests a layout pass on d.
+ * Kind 0 clicks the end icon and jumps its drawables to their current state, so no transition plays. Any
+ * other kind requests a layout pass on the edit text.
  */
 public final class DelayedAction implements Runnable {
     public final int kind;
@@ -20,11 +21,11 @@ public final class DelayedAction implements Runnable {
         switch (this.kind) {
             case 0:
                 TextInputLayout textInputLayout = this.layout;
-                textInputLayout.Q.performClick();
-                textInputLayout.Q.jumpDrawablesToCurrentState();
+                textInputLayout.findViewById(R.id.text_input_end_icon).performClick();
+                textInputLayout.findViewById(R.id.text_input_end_icon).jumpDrawablesToCurrentState();
                 return;
             default:
-                this.layout.d.requestLayout();
+                this.layout.getEditText().requestLayout();
                 return;
         }
     }

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import savedstate.ParcelableState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state holding the error text and a checked flag on top of the parent state.
  */
-public final class ErrorSavedState extends ParcelableState {
+public final class ErrorSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ErrorSavedState> CREATOR = new androidx.fragment.app.p_2(4);
 
     public CharSequence error;

@@ -8,14 +8,15 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import accessibility.NodeInfo;
-import viewsupport.AccessibilityDelegateBase;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import com.wellavik.smartnotes.R;
 
 /**
  * Gives the field's accessibility node the typed text, falling back to the hint, plus hint and
  * error details.
  */
-public class HintAccessibilityDelegate extends AccessibilityDelegateBase {
+public class HintAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final TextInputLayout textInputLayout;
 
     public HintAccessibilityDelegate(TextInputLayout textInputLayout) {
@@ -23,11 +24,11 @@ public class HintAccessibilityDelegate extends AccessibilityDelegateBase {
     }
 
     @Override
-    public void onInitializeNodeInfo(View view, NodeInfo nodeInfo) {
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         Editable text;
-        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.info;
+        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.unwrap();
         // Platform defaults go first so the values set below override them.
-        this.platformDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
+        super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
         TextInputLayout textInputLayout = this.textInputLayout;
         if (textInputLayout.getEditText() != null) {
             text = textInputLayout.getEditText().getText();
@@ -36,7 +37,7 @@ public class HintAccessibilityDelegate extends AccessibilityDelegateBase {
         }
         CharSequence hint = textInputLayout.getHint();
         CharSequence error = textInputLayout.getError();
-        CharSequence counterOverflowDescription = textInputLayout.getCounterOverflowDescription();
+        CharSequence counterOverflowDescription = textInputLayout.isCounterEnabled() && textInputLayout.getCounterMaxLength() != -1 && text != null && text.length() > textInputLayout.getCounterMaxLength() ? textInputLayout.findViewById(R.id.textinput_counter).getContentDescription() : null;
         boolean hasText = !TextUtils.isEmpty(text);
         boolean hasHint = !TextUtils.isEmpty(hint);
         boolean hasError = !TextUtils.isEmpty(error);
@@ -52,7 +53,7 @@ public class HintAccessibilityDelegate extends AccessibilityDelegateBase {
             accessibilityNodeInfo.setText(hint);
         }
         if (hasHint) {
-            nodeInfo.setHint(hint);
+            nodeInfo.setHintText(hint);
             boolean showingHintText;
             // True only when a hint exists and no text has been typed.
             if (!hasText && hasHint) {
@@ -60,12 +61,12 @@ public class HintAccessibilityDelegate extends AccessibilityDelegateBase {
             } else {
                 showingHintText = false;
             }
-            // setShowingHintText needs API 26. Earlier versions go through NodeInfo.setFlag
-            // instead.
+            // setShowingHintText needs API 26. Earlier versions go through the compat node's
+            // setShowingHintText (its flag 4) instead.
             if (Build.VERSION.SDK_INT >= 26) {
                 accessibilityNodeInfo.setShowingHintText(showingHintText);
             } else {
-                nodeInfo.setFlag(4, showingHintText);
+                nodeInfo.setShowingHintText(showingHintText);
             }
         }
         if (showError != 0) {

@@ -17,9 +17,9 @@ import com.wellavik.smartnotes.R;
 
 import java.util.ArrayList;
 
-import animation.Interpolators;
-import util.ColorPickerMath;
-import widget.AppTextView;
+import androidx.appcompat.widget.AppCompatTextView;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.animation.AnimatorSetCompat;
 
 /**
  * Drives the caption row under a TextInputLayout: the error and helper views, their shared
@@ -35,12 +35,12 @@ public final class IndicatorViewController {
     public int errorViewCount;
     public CharSequence errorText;
     public boolean errorEnabled;
-    public AppTextView errorView;
+    public AppCompatTextView errorView;
     public ColorStateList errorTextColors;
     public int errorTextAppearance;
     public CharSequence helperText;
     public boolean helperTextEnabled;
-    public AppTextView helperTextView;
+    public AppCompatTextView helperTextView;
     public ColorStateList helperTextColors;
     public int helperTextAppearance;
     public Typeface typeface;
@@ -78,18 +78,18 @@ public final class IndicatorViewController {
      * leaving. The entering caption fades to 1 over 167 ms and slides from -captionTranslationY to
      * 0 over 217 ms. The leaving one only fades to 0. A disabled or null caption adds nothing.
      */
-    public final void createCaptionAnimators(ArrayList animators, boolean captionEnabled, AppTextView captionView, int captionState, int oldState, int newState) {
+    public final void createCaptionAnimators(ArrayList animators, boolean captionEnabled, AppCompatTextView captionView, int captionState, int oldState, int newState) {
         if (captionView != null && captionEnabled) {
             if (newState == captionState || oldState == captionState) {
                 boolean fadeIn = newState == captionState;
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(captionView, View.ALPHA, new float[]{fadeIn ? 1.0f : 0.0f});
                 ofFloat.setDuration(167L);
-                ofFloat.setInterpolator(Interpolators.FADE);
+                ofFloat.setInterpolator(AnimationUtils.LINEAR_INTERPOLATOR);
                 animators.add(ofFloat);
                 if (newState == captionState) {
                     ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(captionView, View.TRANSLATION_Y, new float[]{-this.captionTranslationY, (float) 0});
                     ofFloat2.setDuration(217L);
-                    ofFloat2.setInterpolator(Interpolators.SLIDE);
+                    ofFloat2.setInterpolator(AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR);
                     animators.add(ofFloat2);
                 }
             }
@@ -140,7 +140,7 @@ public final class IndicatorViewController {
      * FrameLayout and stack there. Other positions go into the row at that index. The counts let
      * removeIndicatorView hide emptied containers.
      */
-    public final void addIndicatorView(AppTextView indicator, int indicatorPosition) {
+    public final void addIndicatorView(AppCompatTextView indicator, int indicatorPosition) {
         if (this.indicatorArea == null) {
             if (this.errorViewContainer == null) {
                 LinearLayout linearLayout = new LinearLayout(this.context);
@@ -171,7 +171,7 @@ public final class IndicatorViewController {
      * Animates only when the layout is laid out and enabled and something changes: the state, or
      * the caption text. A null view counts as a change.
      */
-    public final boolean shouldAnimateIndicator(AppTextView indicatorView, CharSequence newText) {
+    public final boolean shouldAnimateIndicator(AppCompatTextView indicatorView, CharSequence newText) {
         return this.inputLayout.isLaidOut() && this.inputLayout.isEnabled() && (this.pendingState != this.currentState || indicatorView == null || !TextUtils.equals(indicatorView.getText(), newText));
     }
 
@@ -187,7 +187,7 @@ public final class IndicatorViewController {
             ArrayList arrayList = new ArrayList();
             createCaptionAnimators(arrayList, this.helperTextEnabled, this.helperTextView, 2, oldState, newState);
             createCaptionAnimators(arrayList, this.errorEnabled, this.errorView, 1, oldState, newState);
-            ColorPickerMath.playAll(this.animatorSet, arrayList);
+            AnimatorSetCompat.playTogether(this.animatorSet, arrayList);
             TextView indicatorView = getIndicatorView(oldState);
             TextView indicatorView2 = getIndicatorView(newState);
             this.animatorSet.addListener(new CaptionAnimatorListener(this, newState, indicatorView, oldState, indicatorView2));
@@ -207,16 +207,16 @@ public final class IndicatorViewController {
             }
             this.currentState = newState;
         }
-        this.inputLayout.o();
-        this.inputLayout.r(shouldAnimate, false);
-        this.inputLayout.s();
+        // The layout's public refresh runs its edit text background, label state (animated when it is laid
+        // out and enabled) and box state updates.
+        this.inputLayout.refreshDrawableState();
     }
 
     /**
      * Does nothing if the row was never built. The container goes GONE when the last view at
      * positions 0/1 leaves. The whole row goes GONE when the last indicator leaves.
      */
-    public final void removeIndicatorView(AppTextView indicator, int indicatorPosition) {
+    public final void removeIndicatorView(AppCompatTextView indicator, int indicatorPosition) {
         FrameLayout frameLayout;
         LinearLayout linearLayout = this.indicatorArea;
         if (linearLayout != null) {

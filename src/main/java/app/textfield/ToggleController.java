@@ -8,9 +8,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.wellavik.smartnotes.R;
 
 import app.ui.MultiTextWatcher;
-import res.ContextCompatHelper;
-
-import java.util.AbstractCollection;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * End-icon delegate for the password visibility toggle with the eye drawable.
@@ -35,18 +33,14 @@ public final class ToggleController extends EndIconDelegate {
 
     @Override
     public final void onAttach() {
-        Drawable drawable = ContextCompatHelper.loadDrawable(this.context, R.drawable.design_password_eye);
+        Drawable drawable = AppCompatResources.getDrawable(this.context, R.drawable.design_password_eye);
         TextInputLayout layout = this.layout;
         layout.setEndIconDrawable(drawable);
         layout.setEndIconContentDescription(layout.getResources().getText(R.string.password_toggle_content_description));
         layout.setEndIconOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
-        AbstractCollection listeners = layout.N;
-        // Registered in the layout's collection and also invoked directly below when layout.d is
-        // already set.
-        listeners.add(this.editTextAttachedListener);
-        if (layout.d != null) {
-            this.editTextAttachedListener.a(layout);
-        }
-        com.wellavik.smartnotes.R.add(this.layoutChangeListener);
+        // Registered with the layout, which also invokes it at once when the edit text is already
+        // set.
+        layout.addOnEditTextAttachedListener(this.editTextAttachedListener);
+        layout.addOnEndIconChangedListener(this.layoutChangeListener);
     }
 }

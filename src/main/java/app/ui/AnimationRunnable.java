@@ -33,10 +33,10 @@ public final class AnimationRunnable implements Runnable {
         int flags;
         switch (this.mode) {
             case 0:
-                androidx.biometric.e_2 loadingViews = (androidx.biometric.e_2) this.target;
+                app.layout.VideoBlockBinding videoViews = (app.layout.VideoBlockBinding) this.target;
                 // The flags value is assigned but never read in any branch.
                 flags = WriteActivity.NO_FLAGS;
-                ((FrameLayout) loadingViews.c).animate().alpha(1.0F).setDuration(100L);
+                videoViews.videoFrame.animate().alpha(1.0F).setDuration(100L);
                 break;
             case 1:
                 HorizontalScrollView scrollView = (HorizontalScrollView) this.target;
@@ -49,9 +49,9 @@ public final class AnimationRunnable implements Runnable {
                 imageView.animate().alpha(1.0F).setDuration(200L);
                 break;
             case 3:
-                androidx.biometric.v_2 panelViews = (androidx.biometric.v_2) this.target;
+                app.layout.FileBlockBinding fileViews = (app.layout.FileBlockBinding) this.target;
                 flags = WriteActivity.NO_FLAGS;
-                ((LinearLayout) panelViews.a).animate().alpha(1.0F).setDuration(200L);
+                fileViews.root.animate().alpha(1.0F).setDuration(200L);
                 break;
             default:
                 // Default mode: the target is a CategoryAdapter. This ends edit mode by restoring

@@ -24,9 +24,9 @@ public final class DrawerToggleListener {
         // With a toolbar, the navigation icon and clicks come from it; without one, from the
         // activity's delegate.
         if (toolbar != null) {
-            androidx.biometric.e_2 toolbarDelegate = new androidx.biometric.e_2(toolbar);
+            ToolbarNavigationDelegate toolbarDelegate = new ToolbarNavigationDelegate(toolbar);
             this.navigationIcon = toolbarDelegate;
-            toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.l_2(2, this));
+            toolbar.setNavigationOnClickListener(new DrawerNavigationClickListener(2, this));
         } else {
             AppCompatDelegate appCompatDelegate = activity.getDelegate();
             appCompatDelegate.getClass();

@@ -23,15 +23,13 @@ public final class FadeInTextAction implements kotlin.jvm.functions.Function0 {
         int i = SettingsActivity.DEFAULT_STATE;
         TextView textView = this.textView;
         textView.setText(this.text);
-        // The ReloadAction built here is never stored or run.
-        new ReloadAction(0);
         SettingsActivity settingsActivity = this.activity;
         settingsActivity.getClass();
         // Alpha is set to 0 before the view is made visible, so it never appears at full opacity
         // before the fade starts.
         textView.setAlpha(0.0f);
         textView.setVisibility(0);
-        textView.animate().alpha(1.0f).setDuration(300L).withEndAction(new FadeEndAction());
+        textView.animate().alpha(1.0f).setDuration(300L);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,6 +38,8 @@ import nu.aaro.gustav.passwordstrengthmeter.PasswordStrengthMeter;
 public final class MultiTextWatcher implements TextWatcher {
     public final int mode;
     public final Object target;
+    // The SearchView branch's last query (SearchView keeps its own one private).
+    public CharSequence lastQuery;
 
     public MultiTextWatcher(int i, Object obj) {
         this.mode = i;
@@ -152,10 +154,10 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 3:
                 i3.d_2 clearButtonAnimator = (i3.d_2) this.target;
-                // Non-empty text starts animator f unless a.g() is already true; empty text
-                // reverses this, cancelling f and starting g_3.
+                // Non-empty text starts animator f unless the end icon is already visible; empty
+                // text reverses this, cancelling f and starting g_3.
                 if (editable.length() > 0) {
-                    if (!clearButtonAnimator.a.g()) {
+                    if (!clearButtonAnimator.a.isEndIconVisible()) {
                         clearButtonAnimator.g_3.cancel();
                         clearButtonAnimator.f.start();
                         return;
@@ -175,9 +177,14 @@ public final class MultiTextWatcher implements TextWatcher {
             case 6:
                 TextInputLayout textInputLayout = (TextInputLayout) this.target;
                 // The counter is updated with the current length only when the counter is enabled.
-                textInputLayout.r(!textInputLayout.r0, false);
+                // The layout's public refresh updates its label state.
+                textInputLayout.refreshDrawableState();
                 if (textInputLayout.isCounterEnabled()) {
-                    textInputLayout.m(editable.length());
+                    // The layout recounts its text only when the maximum changes, so the maximum
+                    // is changed and put back.
+                    int maxLength = textInputLayout.getCounterMaxLength();
+                    textInputLayout.setCounterMaxLength(maxLength == 1 ? 2 : 1);
+                    textInputLayout.setCounterMaxLength(maxLength);
                     return;
                 }
                 return;
@@ -244,24 +251,27 @@ public final class MultiTextWatcher implements TextWatcher {
                 // Any mode other than 0 to 7 is treated as a SearchView query watcher.
                 SearchView searchView = (SearchView) this.target;
                 Editable editTextEditableText = (Editable) searchView.getQuery();
-                searchView.b0 = editTextEditableText;
+                // The SearchView's own watcher records this text as its user query.
                 boolean isEmpty = TextUtils.isEmpty(editTextEditableText);
-                searchView.w(!isEmpty);
                 int visibility = 8;
-                // With these flags and an empty query, view v is hidden and x is shown; otherwise
-                // x is hidden.
-                if (searchView.W && !searchView.P && isEmpty) {
-                    searchView.v.setVisibility(8);
+                // With voice search on, the view expanded and an empty query, the go button is
+                // hidden and the voice button shown; otherwise the voice button is hidden. Voice
+                // search needs a SearchableInfo, which the app never gives its SearchView.
+                boolean voiceSearchEnabled = false;
+                if (voiceSearchEnabled && !searchView.isIconified() && isEmpty) {
+                    searchView.findViewById(R.id.search_go_btn).setVisibility(8);
                     visibility = 0;
                 }
-                searchView.x.setVisibility(visibility);
-                searchView.s();
-                searchView.v();
-                // Searching runs only when there is a listener and the text differs from a0, the
+                searchView.findViewById(R.id.search_voice_btn).setVisibility(visibility);
+                // SearchView's public setter refreshes its submit, voice and close buttons and the
+                // submit area for the current text.
+                searchView.setSubmitButtonEnabled(searchView.isSubmitButtonEnabled());
+                // Searching runs only when there is a listener (the query listener MainActivity
+                // keeps as the view's R.id.search tag) and the text differs from lastQuery, the
                 // last query recorded, so repeated callbacks with the same text are skipped.
-                if (searchView.L != null
-                    && !TextUtils.equals(s, searchView.a0)) {
-                    SearchView.OnQueryTextListener queryTextListener = searchView.L;
+                if (searchView.getTag(R.id.search) != null
+                    && !TextUtils.equals(s, this.lastQuery)) {
+                    SearchView.OnQueryTextListener queryTextListener = (SearchView.OnQueryTextListener) searchView.getTag(R.id.search);
                     String query = s.toString();
                     androidx.biometric.e_2 listenerHolder = (androidx.biometric.e_2) queryTextListener;
                     listenerHolder.getClass();
@@ -366,7 +376,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 }
                 // The query is recorded after the search so the next callback can tell whether the
                 // text really changed.
-                searchView.a0 = s.toString();
+                this.lastQuery = s.toString();
                 return;
         }
     }

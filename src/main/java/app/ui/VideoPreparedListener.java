@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.biometric.e_2;
+import app.layout.VideoBlockBinding;
 
 import com.wellavik.smartnotes.WriteActivity;
 
@@ -19,12 +19,12 @@ import runtime.Checks;
  */
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final int mode;
-    public final e_2 holder;
+    public final VideoBlockBinding holder;
     public final MediaPlayer player;
     public final WriteActivity activity;
     public final MediaControls controls;
 
-    public VideoPreparedListener(e_2 holder, MediaPlayer player, WriteActivity activity, MediaControls controls, int mode) {
+    public VideoPreparedListener(VideoBlockBinding holder, MediaPlayer player, WriteActivity activity, MediaControls controls, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.player = player;
@@ -38,11 +38,11 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         MediaControls controls = this.controls;
         WriteActivity activity = this.activity;
         MediaPlayer player = this.player;
-        e_2 holder = this.holder;
+        VideoBlockBinding holder = this.holder;
         switch (mode) {
             case 0: {
                 int initialState = WriteActivity.initialState;
-                View frame = (FrameLayout) holder.c;
+                View frame = holder.videoFrame;
                 ViewGroup.LayoutParams layoutParams = frame.getLayoutParams();
                 float videoHeight = player.getVideoHeight();
                 WriteActivityBinding binding = activity.binding;
@@ -54,14 +54,14 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 layoutParams.height = (int) ((float) binding.contentView.getMeasuredWidth() / player.getVideoWidth() * videoHeight);
                 frame.setLayoutParams(layoutParams);
                 controls.setMediaPlayer(new SafeMediaControl(player, 0));
-                controls.setAnchorView((FrameLayout) holder.e);
+                controls.setAnchorView(holder.controllerAnchor);
                 // Playback starts only after the layout and controls are set.
                 player.start();
                 return;
             }
             default: {
                 int initialState = WriteActivity.initialState;
-                View frame = (FrameLayout) holder.c;
+                View frame = holder.videoFrame;
                 ViewGroup.LayoutParams layoutParams = frame.getLayoutParams();
                 float videoHeight = player.getVideoHeight();
                 WriteActivityBinding binding = activity.binding;
@@ -72,7 +72,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 layoutParams.height = (int) ((float) binding.contentView.getMeasuredWidth() / player.getVideoWidth() * videoHeight);
                 frame.setLayoutParams(layoutParams);
                 controls.setMediaPlayer(new SafeMediaControl(player, 1));
-                controls.setAnchorView((FrameLayout) holder.e);
+                controls.setAnchorView(holder.controllerAnchor);
                 player.start();
                 return;
             }

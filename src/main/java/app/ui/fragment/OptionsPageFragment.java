@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.f_2;
+import app.layout.Fragment1Binding;
 import com.wellavik.smartnotes.R;
 
 import app.ui.PrefCheckedListener;
@@ -46,7 +46,7 @@ public final class OptionsPageFragment extends Fragment {
     /**
      * Selects the layout. 0 gives the update card, 1 the generative-AI page, 2 the text-formatting
      * page, 3 the encryption page. Values outside 0 to 2 return the plain root of the binding from
-     * f_2.h.
+     * Fragment1Binding.inflate (fragment_1).
      */
     public int page;
     /**
@@ -70,7 +70,7 @@ public final class OptionsPageFragment extends Fragment {
                     if (page != 3) {
                         // Pages 3 and above reuse the update-card binding without any theming or
                         // text setup. Only page 0 fills in the version text and colors.
-                        LinearLayout root = (LinearLayout) f_2.h(inflater).a;
+                        LinearLayout root = Fragment1Binding.inflate(inflater).root;
                         return root;
                     }
                     // Inflated with no parent and not attached. The fragment machinery adds the
@@ -500,9 +500,9 @@ public final class OptionsPageFragment extends Fragment {
         }
         // Page 0 uses the same binding as the fallback, but here the version text and the theme
         // colors are filled in.
-        f_2 binding = f_2.h(inflater);
-        LinearLayout card = (LinearLayout) binding.g;
-        TextView updateText = (TextView) binding.j;
+        Fragment1Binding binding = Fragment1Binding.inflate(inflater);
+        LinearLayout card = binding.updateCard;
+        TextView updateText = binding.updateText;
         // getContext() can return null, for example when the fragment is not attached. In that case the
         // text is left empty instead of failing.
         Context hostContext = getContext();
@@ -513,26 +513,26 @@ public final class OptionsPageFragment extends Fragment {
             string = "";
         }
         updateText.setText(string);
-        // The dark-mode tints are applied to fixed binding slots. The image in slot i is swapped
+        // The dark-mode tints are applied to the cards and texts. The hint icon is swapped
         // for the dark variant of the text-color icon.
         if (darkTheme) {
-            ((LinearLayout) binding.b).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
-            ((LinearLayout) binding.f).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
-            ((TextView) binding.h).setTextColor(context.getColor(R.color.white));
-            ((TextView) binding.c).setTextColor(context.getColor(R.color.white));
-            ((TextView) binding.d).setTextColor(context.getColor(R.color.white));
-            ((TextView) binding.e).setTextColor(context.getColor(R.color.white));
+            binding.updateList.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
+            binding.formatHint.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
+            binding.formatHintText.setTextColor(context.getColor(R.color.white));
+            binding.updateItem1.setTextColor(context.getColor(R.color.white));
+            binding.updateItem2.setTextColor(context.getColor(R.color.white));
+            binding.updateItem3.setTextColor(context.getColor(R.color.white));
             // The card is tinted dark here. The dynamic-color pass below recolors it only in light
             // mode.
             card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
-            ((ImageView) binding.i).setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.twotone_format_color_text_24_dark));
+            binding.formatHintIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.twotone_format_color_text_24_dark));
         }
         // The accent card tint is applied only in light mode and only on API 31 and above, where
         // system_accent1_300 exists.
         if (Build.VERSION.SDK_INT >= 31 && dynamicColors && !darkTheme) {
             card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
         }
-        LinearLayout root = (LinearLayout) binding.a;
+        LinearLayout root = binding.root;
         return root;
     }
 }

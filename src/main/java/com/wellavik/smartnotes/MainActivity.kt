@@ -1,25 +1,34 @@
 package com.wellavik.smartnotes
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.Editable
 import android.view.Menu
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.biometric.e_2
 import androidx.biometric.BiometricPrompt
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.database.NotesDatabase
 import app.database.NotesDatabase2
 import app.layout.ActivityMainBinding
 import app.util.ViewUtils
+import app.notes.list.HeaderCategoryAdapter
 import app.notes.list.NoteListAdapter
 import app.ui.DrawerToggleListener
 import app.ui.Effect
+import app.ui.LockCheckTask
 import app.ui.MainClickListener
+import app.ui.MultiTextWatcher
 import app.ui.NotesLoader
 import app.ui.UiTask
 import chatmodels.NoteRecord
@@ -70,6 +79,14 @@ class MainActivity : AppCompatActivity() {
         mToolbar = binding.content.toolbar
         mToolbar.inflateMenu(R.menu.main_menu)
         optionsMenu = mToolbar.menu
+        // The search: the query listener holds this activity and MultiTextWatcher's default branch, on the
+        // search field, filters the notes by their text.
+        val searchView = mToolbar.menu.findItem(R.id.search).actionView as SearchView
+        val queryListener = e_2(this)
+        searchView.setOnQueryTextListener(queryListener)
+        searchView.setTag(R.id.search, queryListener)
+        searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!
+            .addTextChangedListener(MultiTextWatcher(8, searchView))
         db = NotesDatabase(this, null)
         secretDb = NotesDatabase2(this, "")
         progress = ViewUtils.createProgressDialog(this, darkMode, adaptiveColors, layoutInflater)
@@ -115,7 +132,28 @@ class MainActivity : AppCompatActivity() {
         loadNotes(notes, true, false, "")
     }
 
+    /** Fills the drawer's category list: "all notes", "nothing", the user's categories and the default ones. */
     fun loadCategories() {
+        val categories = ArrayList<String>()
+        val colors = ArrayList<String>()
+        if (pref.getString("categories", "")!!.isNotEmpty()) {
+            var all = pref.getString("categories", "")!!
+            for (length in pref.getString("categoriesIndx", "")!!.split(" ")) {
+                categories.add(all.take(length.toInt()))
+                all = all.substring(minOf(length.toInt() + 1, all.length))
+            }
+            colors.addAll(pref.getString("colors", "")!!.split(" "))
+        }
+        val defaultCategories = ArrayList<String>()
+        if (pref.getBoolean("show_default_categories", true)) {
+            defaultCategories.addAll(listOf(getString(R.string.travels), getString(R.string.music),
+                getString(R.string.programing), getString(R.string.writing), getString(R.string.work),
+                getString(R.string.home), getString(R.string.study)))
+        }
+        val notesAdapter = adapter ?: return
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = HeaderCategoryAdapter(this, this, defaultCategories, categories, colors, pref,
+            ArrayList(), Intent(this, WriteActivity::class.java), optionsMenu, secretMode, db, secretDb, darkMode, notesAdapter)
     }
 
     fun onPasswordFailed() {
@@ -125,7 +163,9 @@ class MainActivity : AppCompatActivity() {
         UiTask(this, 22).run()
     }
 
-    fun animateSearchOut(text: CharSequence?) {
+    /** The second password was typed: open the secret space with it. */
+    fun animateSearchOut(text: Editable) {
+        handler.post(LockCheckTask(this, text))
     }
 
     companion object {

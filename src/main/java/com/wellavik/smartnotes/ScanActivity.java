@@ -1,23 +1,25 @@
 package com.wellavik.smartnotes;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import camera.BaseScannerView;
 import camera.CameraHandlerThread;
 import camera.CameraPreview;
 import camera.ViewFinderView;
 
-import checks.Checks;
+import runtime.Checks;
 
-import decoding.FormatReader;
-import decoding.HintType;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
 
 import java.util.EnumMap;
 
@@ -29,7 +31,7 @@ import tasks.IndexedRunnable;
 /**
  * Camera scan screen that hands scan results to itself as the result handler.
  */
-public final class ScanActivity extends ActivityHost implements ResultHandler {
+public final class ScanActivity extends AppCompatActivity implements ResultHandler {
    public QrScannerView scannerView;
 
    @Override
@@ -82,10 +84,10 @@ public final class ScanActivity extends ActivityHost implements ResultHandler {
       viewFinder.setSquareViewFinder(scannerView.squaredFinder);
       viewFinder.setViewFinderOffset(0);
       scannerView.viewFinder = viewFinder;
-      EnumMap hints = new EnumMap(HintType.class);
+      EnumMap hints = new EnumMap(DecodeHintType.class);
       // Restricts decoding to the formats the scanner view reports.
-      hints.put(HintType.POSSIBLE_FORMATS, scannerView.getFormats());
-      scannerView.formatReader = new FormatReader();
+      hints.put(DecodeHintType.POSSIBLE_FORMATS, scannerView.getFormats());
+      scannerView.formatReader = new MultiFormatReader();
       scannerView.formatReader.setHints(hints);
       this.scannerView = scannerView;
       this.setContentView(scannerView);
@@ -170,5 +172,12 @@ public final class ScanActivity extends ActivityHost implements ResultHandler {
          Checks.throwUninitialized("mScannerView");
          throw null;
       }
+   }
+
+   /** The scanner view's first decoded code: its text goes back to the editor as the result extra "result". */
+   @Override
+   public final void handleResult(Result rawResult) {
+      this.setResult(RESULT_OK, new Intent().putExtra("result", rawResult.getText()));
+      this.finish();
    }
 }

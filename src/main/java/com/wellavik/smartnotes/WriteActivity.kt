@@ -59,6 +59,9 @@ import app.ui.NoteClickListener
 import app.ui.ReminderClickListener
 import app.ui.TextSelectionCallback
 import app.ui.VideoSurfaceCallback
+import app.ui.VideoPreparedListener
+import app.layout.VideoBlockBinding
+import chatmodels.MediaControls
 import app.ui.WriteActivityRunnable
 import app.ui.WriteClickListener
 import app.ui.WriteMenuItemListener
@@ -728,13 +731,8 @@ class WriteActivity : AppCompatActivity() {
         } catch (e: Exception) {
             Toast.makeText(this, getString(R.string.oldFile), Toast.LENGTH_SHORT).show()
         }
-        // Once prepared, the frame takes the video's aspect ratio at the content width.
-        player.setOnPreparedListener { mp ->
-            if (mp.videoWidth > 0) {
-                params.height = (binding.contentView.measuredWidth.toFloat() / mp.videoWidth * mp.videoHeight).toInt()
-                frame.layoutParams = params
-            }
-        }
+        // Once prepared, the frame takes the video's aspect ratio at the content width, gets the media controls and plays.
+        player.setOnPreparedListener(VideoPreparedListener(VideoBlockBinding(frame, surface, frame), player, this, MediaControls(this), 0))
         surface.holder.addCallback(VideoSurfaceCallback(player, 0))
         frame.setOnClickListener {
             try {

@@ -1,0 +1,108 @@
+package com.wellavik.smartnotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.NotesDatabase;
+import chatmodels.NoteRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static NoteRecord note(int id, String text, int pinned, int flags) {
+        NoteRecord note = new NoteRecord();
+        note.id = id;
+        note.title = "r" + id + ".txt";
+        note.name = "<p>" + text + "</p>";
+        note.summary = "14/12/2026";
+        note.deletedTime = 0L;
+        note.createdTime = -1L;
+        note.filesCount = pinned;
+        note.flags = flags;
+        return note;
+    }
+
+    /** Starts the app as the launcher does and waits until the note list is filled. */
+    static MainActivity start() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        for (int i = 0; i < 200 && activity.adapter == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = activity.binding.content.notesRecycler;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return activity;
+    }
+
+    static void settle(MainActivity activity) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = activity.binding.content.notesRecycler;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    static String rowText(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.note_text)).getText().toString();
+    }
+
+    @Test
+    public void theNotesAreListedPinnedFirstWithoutTheDeletedOnes() throws Exception {
+        NotesDatabase db = new NotesDatabase(RuntimeEnvironment.getApplication(), null);
+        db.insertNote(note(1, "Shopping", 0, 0));
+        db.insertNote(note(2, "Passwords", 1, 0));
+        db.insertNote(note(3, "Old idea", 0, 1));
+
+        RecyclerView list = start().binding.content.notesRecycler;
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Passwords", rowText(list, 0));
+        assertEquals("Shopping", rowText(list, 1));
+    }
+
+    @Test
+    public void typingInTheSearchFieldLeavesTheNotesWhoseTextMatches() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NotesDatabase db = new NotesDatabase(context, null);
+        db.insertNote(note(1, "Shopping", 0, 0));
+        db.insertNote(note(2, "Trip", 0, 0));
+        try (java.io.OutputStream out = context.openFileOutput("r1.txt", 0)) {
+            out.write("<p>milk and <b>bread</b></p>".getBytes());
+        }
+        try (java.io.OutputStream out = context.openFileOutput("r2.txt", 0)) {
+            out.write("<p>the lake</p>".getBytes());
+        }
+        MainActivity activity = start();
+        RecyclerView list = activity.binding.content.notesRecycler;
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        SearchView search = (SearchView) activity.optionsMenu.findItem(R.id.search).getActionView();
+        search.setQuery("BREAD", false);
+        settle(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Shopping", rowText(list, 0));
+
+        search.setQuery("", false);
+        settle(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
