@@ -1,5 +1,6 @@
 package app.database;
 
+import compat.ContextCompatHelper;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -106,7 +107,7 @@ public final class DialogTask implements Runnable {
                     messageText.setText(activity.getString(R.string.update_info, "2.1.5"));
 
                     if (darkTheme) {
-                        rootLayout.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
+                        rootLayout.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
                         titleText.setTextColor(Color.WHITE);
                         buttonContainer.setBackgroundTintList(activity.getColorStateList(R.color.dark_background));
                         confirmButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
@@ -220,7 +221,7 @@ public final class DialogTask implements Runnable {
                                                 if (dynamicColors) {
                                                     fragments_background.setBackgroundTintList(ColorStateList.valueOf(activity_.getColor(R.color.dark_colorPrimary)));
                                                     close_whats_new.setTextColor(Color.WHITE);
-                                                    close_whats_new.setBackground(AppCompatResources.getDrawable(activity_, R.drawable.dark_draw));
+                                                    close_whats_new.setBackground(ContextCompatHelper.getDrawable(activity_, R.drawable.dark_draw));
                                                     continue_whats_new.setBackgroundTintList(ColorStateList.valueOf(activity_.getResources().getColor(R.color.dark_background)));
                                                     tint_back.setBackgroundTintList(ColorStateList.valueOf(activity_.getResources().getColor(R.color.dark_background)));
                                                 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import util.ViewFinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -58,19 +59,19 @@ public final class BackupPasswordBinding {
     {
 
       id = R.id.add_backup;
-      Button addBackup = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button addBackup = (Button) ViewFinder.findChildViewById(rootView, id);
       if (addBackup == null) {
         break missingId;
       }
 
       id = R.id.backup_attention;
-      TextView backupAttention = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView backupAttention = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (backupAttention == null) {
         break missingId;
       }
 
       id = R.id.backup_attention_icon;
-      ImageView backupAttentionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backupAttentionIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (backupAttentionIcon == null) {
         break missingId;
       }
@@ -80,25 +81,25 @@ public final class BackupPasswordBinding {
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = R.id.cancel_backup;
-      Button cancelBackup = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancelBackup = (Button) ViewFinder.findChildViewById(rootView, id);
       if (cancelBackup == null) {
         break missingId;
       }
 
       id = R.id.first_backup_info;
-      TextView firstBackupInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView firstBackupInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (firstBackupInfo == null) {
         break missingId;
       }
 
       id = R.id.second_backup_info;
-      TextView secondBackupInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView secondBackupInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (secondBackupInfo == null) {
         break missingId;
       }
 
       id = R.id.third_backup_info;
-      TextView thirdBackupInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView thirdBackupInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (thirdBackupInfo == null) {
         break missingId;
       }
@@ -134,43 +135,43 @@ public final class BackupPasswordBinding {
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = R.id.add_password;
-      Button addPassword = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button addPassword = (Button) ViewFinder.findChildViewById(rootView, id);
       if (addPassword == null) {
         break missingId;
       }
 
       id = R.id.cancel_password;
-      Button cancelPassword = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancelPassword = (Button) ViewFinder.findChildViewById(rootView, id);
       if (cancelPassword == null) {
         break missingId;
       }
 
       id = R.id.first;
-      EditText first = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText first = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
       id = R.id.fourth;
-      EditText fourth = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText fourth = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (fourth == null) {
         break missingId;
       }
 
       id = R.id.input_password;
-      TextView inputPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView inputPassword = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (inputPassword == null) {
         break missingId;
       }
 
       id = R.id.second;
-      EditText second = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText second = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
       id = R.id.third;
-      EditText third = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText third = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import util.ViewFinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -82,31 +83,31 @@ public final class ColorCategoryBinding {
     {
 
       id = R.id.add;
-      Button add = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button add = (Button) ViewFinder.findChildViewById(rootView, id);
       if (add == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancel = (Button) ViewFinder.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.category_name;
-      EditText categoryName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText categoryName = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }
 
       id = R.id.center_layout;
-      LinearLayout centerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout centerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
@@ -116,85 +117,85 @@ public final class ColorCategoryBinding {
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = R.id.color;
-      TextView color = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView color = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
 
       id = R.id.f1;
-      CheckBox f1 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f1 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f1 == null) {
         break missingId;
       }
 
       id = R.id.f10;
-      CheckBox f10 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f10 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f10 == null) {
         break missingId;
       }
 
       id = R.id.f11;
-      CheckBox f11 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f11 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f11 == null) {
         break missingId;
       }
 
       id = R.id.f12;
-      CheckBox f12 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f12 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f12 == null) {
         break missingId;
       }
 
       id = R.id.f2;
-      CheckBox f2 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f2 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f2 == null) {
         break missingId;
       }
 
       id = R.id.f3;
-      CheckBox f3 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f3 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f3 == null) {
         break missingId;
       }
 
       id = R.id.f4;
-      CheckBox f4 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f4 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f4 == null) {
         break missingId;
       }
 
       id = R.id.f5;
-      CheckBox f5 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f5 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f5 == null) {
         break missingId;
       }
 
       id = R.id.f6;
-      CheckBox f6 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f6 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f6 == null) {
         break missingId;
       }
 
       id = R.id.f7;
-      CheckBox f7 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f7 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f7 == null) {
         break missingId;
       }
 
       id = R.id.f8;
-      CheckBox f8 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f8 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f8 == null) {
         break missingId;
       }
 
       id = R.id.f9;
-      CheckBox f9 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox f9 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (f9 == null) {
         break missingId;
       }
 
       id = R.id.top_layout;
-      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout topLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import util.ViewFinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -84,97 +85,97 @@ public final class ColorPickerBinding {
       // The casts assume the layout declares the sliders and the picker with these library view
       // classes. A different widget under the same ID throws ClassCastException rather than the
       // missing-view error.
-      AlphaSlideBar alphaSlideBar = (AlphaSlideBar) ViewBindings.findChildViewById(rootView, id);
+      AlphaSlideBar alphaSlideBar = (AlphaSlideBar) ViewFinder.findChildViewById(rootView, id);
       if (alphaSlideBar == null) {
         break missingId;
       }
 
       id = R.id.brightnessSlide;
-      BrightnessSlideBar brightnessSlide = (BrightnessSlideBar) ViewBindings.findChildViewById(rootView, id);
+      BrightnessSlideBar brightnessSlide = (BrightnessSlideBar) ViewFinder.findChildViewById(rootView, id);
       if (brightnessSlide == null) {
         break missingId;
       }
 
       id = R.id.cancel_color_picker;
-      Button cancelColorPicker = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancelColorPicker = (Button) ViewFinder.findChildViewById(rootView, id);
       if (cancelColorPicker == null) {
         break missingId;
       }
 
       id = R.id.color1;
-      ImageButton color1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color1 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color1 == null) {
         break missingId;
       }
 
       id = R.id.color10;
-      ImageButton color10 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color10 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color10 == null) {
         break missingId;
       }
 
       id = R.id.color11;
-      ImageButton color11 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color11 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color11 == null) {
         break missingId;
       }
 
       id = R.id.color12;
-      ImageButton color12 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color12 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color12 == null) {
         break missingId;
       }
 
       id = R.id.color2;
-      ImageButton color2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color2 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color2 == null) {
         break missingId;
       }
 
       id = R.id.color3;
-      ImageButton color3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color3 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color3 == null) {
         break missingId;
       }
 
       id = R.id.color4;
-      ImageButton color4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color4 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color4 == null) {
         break missingId;
       }
 
       id = R.id.color5;
-      ImageButton color5 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color5 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color5 == null) {
         break missingId;
       }
 
       id = R.id.color6;
-      ImageButton color6 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color6 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color6 == null) {
         break missingId;
       }
 
       id = R.id.color7;
-      ImageButton color7 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color7 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color7 == null) {
         break missingId;
       }
 
       id = R.id.color8;
-      ImageButton color8 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color8 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color8 == null) {
         break missingId;
       }
 
       id = R.id.color9;
-      ImageButton color9 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton color9 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (color9 == null) {
         break missingId;
       }
 
       id = R.id.colorPickerView;
-      ColorPickerView colorPickerView = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
+      ColorPickerView colorPickerView = (ColorPickerView) ViewFinder.findChildViewById(rootView, id);
       if (colorPickerView == null) {
         break missingId;
       }
@@ -184,13 +185,13 @@ public final class ColorPickerBinding {
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = R.id.ok_color_picker;
-      Button okColorPicker = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button okColorPicker = (Button) ViewFinder.findChildViewById(rootView, id);
       if (okColorPicker == null) {
         break missingId;
       }
 
       id = R.id.textColorMessage;
-      TextView textColorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textColorMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textColorMessage == null) {
         break missingId;
       }

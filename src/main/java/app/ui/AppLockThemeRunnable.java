@@ -1,5 +1,6 @@
 package app.ui;
 
+import compat.ContextCompatHelper;
 import android.content.res.ColorStateList;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,11 +37,11 @@ public final class AppLockThemeRunnable implements Runnable {
             case 0:
                 int i = AppLockActivity.DEFAULT_LOCK_METHOD;
                 ((Button) backupPasswordBinding.addButton).setBackgroundTintList(ColorStateList.valueOf(context.getColor(android.R.color.system_accent1_300)));
-                ((EditText) backupPasswordBinding.extraView).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) backupPasswordBinding.extraView).setTextCursorDrawable(ContextCompatHelper.getDrawable(context, R.drawable.custom_cursor));
                 ((Button) backupPasswordBinding.cancelButton).setTextColor(context.getColor(android.R.color.system_accent1_300));
-                ((EditText) backupPasswordBinding.secondText).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) backupPasswordBinding.firstText).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) backupPasswordBinding.thirdText).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) backupPasswordBinding.secondText).setTextCursorDrawable(ContextCompatHelper.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) backupPasswordBinding.firstText).setTextCursorDrawable(ContextCompatHelper.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) backupPasswordBinding.thirdText).setTextCursorDrawable(ContextCompatHelper.getDrawable(context, R.drawable.custom_cursor));
                 break;
             // Dark theme: -1 is opaque white as an ARGB int, used for every text colour here.
             case 1:
@@ -63,11 +64,11 @@ public final class AppLockThemeRunnable implements Runnable {
             case 2:
                 int i3 = AppLockActivity.DEFAULT_LOCK_METHOD;
                 ((Button) backupPasswordBinding.addButton).setBackgroundTintList(ColorStateList.valueOf(context.getColor(android.R.color.system_accent1_300)));
-                ((EditText) backupPasswordBinding.extraView).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) backupPasswordBinding.extraView).setTextCursorDrawable(ContextCompatHelper.getDrawable(context, R.drawable.custom_cursor));
                 ((Button) backupPasswordBinding.cancelButton).setTextColor(context.getColor(android.R.color.system_accent1_300));
-                ((EditText) backupPasswordBinding.secondText).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) backupPasswordBinding.firstText).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
-                ((EditText) backupPasswordBinding.thirdText).setTextCursorDrawable(AppCompatResources.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) backupPasswordBinding.secondText).setTextCursorDrawable(ContextCompatHelper.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) backupPasswordBinding.firstText).setTextCursorDrawable(ContextCompatHelper.getDrawable(context, R.drawable.custom_cursor));
+                ((EditText) backupPasswordBinding.thirdText).setTextCursorDrawable(ContextCompatHelper.getDrawable(context, R.drawable.custom_cursor));
                 break;
             // Same as case 1; changes to the dark styling have to be made in both places.
             default:

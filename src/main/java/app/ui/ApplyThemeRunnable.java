@@ -1,5 +1,6 @@
 package app.ui;
 
+import compat.ContextCompatHelper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,11 +35,11 @@ public final class ApplyThemeRunnable implements Runnable {
             case 0:
                 int default_state = SettingsActivity.DEFAULT_STATE;
                 ((TextView) this.binding.titleText).setTextColor(-1);
-                ((LinearLayout) this.binding.container).setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.dark_draw));
+                ((LinearLayout) this.binding.container).setBackground(ContextCompatHelper.getDrawable(this.activity, R.drawable.dark_draw));
                 ((EditText) this.binding.inputField).setTextColor(-1);
                 ((Button) this.binding.tintButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                 ((Button) this.binding.actionButton).setTextColor(-1);
-                ((Button) this.binding.actionButton).setBackground(AppCompatResources.getDrawable(this.activity, R.drawable.dark_draw));
+                ((Button) this.binding.actionButton).setBackground(ContextCompatHelper.getDrawable(this.activity, R.drawable.dark_draw));
                 break;
 
             default:

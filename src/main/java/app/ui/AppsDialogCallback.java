@@ -1,5 +1,6 @@
 package app.ui;
 
+import compat.ContextCompatHelper;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -99,8 +100,8 @@ public final class AppsDialogCallback implements Function1 {
                                 new AppsDialogBinding(linearLayout, background, cancel, appsList, search);
 
                         if (dark) {
-                            background.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
-                            appsList.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
+                            background.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
+                            appsList.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
                             cancel.setBackgroundTintList(activity.getColorStateList(R.color.dark_background));
                         }
 

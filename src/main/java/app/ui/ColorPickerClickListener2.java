@@ -1,5 +1,6 @@
 package app.ui;
 
+import compat.ContextCompatHelper;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -68,9 +69,9 @@ public final class ColorPickerClickListener2 implements View.OnClickListener {
                 // overlap.
                 if (darkTheme) {
                     colorMessageText.setTextColor(0xFFFFFFFF);
-                    binding.containerLayout.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
+                    binding.containerLayout.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
                     cancelButton.setTextColor(activity.getColor(R.color.white));
-                    cancelButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.dark_draw));
+                    cancelButton.setBackground(ContextCompatHelper.getDrawable(activity, R.drawable.dark_draw));
                     okButton.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.dark_background)));
                     colorSwatch1.setBackgroundTintList(ColorStateList.valueOf(0xFFFFFFFF));
                 }

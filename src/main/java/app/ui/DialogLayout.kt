@@ -44,8 +44,8 @@ import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
 /**
- * One holder class whose role is picked by kind: 0 chat client, 1 to 3 view holders, 5 drawable
- * groups. Every method casts the untyped fields, so it only works on an
+ * One holder class whose role is picked by kind: 0 chat client, 1 to 3 view holders, 4 request, 5
+ * drawable groups, 6 task runner. Every method casts the untyped fields, so it only works on an
  * instance of the matching kind and throws ClassCastException otherwise.
  */
 class DialogLayout{
@@ -128,6 +128,19 @@ class DialogLayout{
         this.sixth = updateBack
     }
 
+    // HTTP request
+    constructor(url: j7.n_2, method: String, headers: j7.l_2, body: j7.s_2?, tags: Map<Class<*>?, Any?>) {
+        // The slots do not follow parameter order: second holds headers and third holds method.
+        // newRequestBuilder and toString read these same slots, so any change must be made in all
+        // three places.
+        this.kind = 4
+        this.first =  url
+        this.third =  method
+        this.second =  headers
+        this.fourth =  body
+        this.fifth =  tags
+    }
+
     // Drawable ids grouped by how they are tinted
     constructor(){
         this.kind = 5
@@ -190,6 +203,35 @@ class DialogLayout{
         this.sixth = context.getString(R.string.app_name)
     }
 
+    constructor(taskRunner: m7.e_2) {
+        // Only first and sixth are set; second to fifth stay null.
+        this.kind = 6
+        this.first = taskRunner
+        this.sixth = q7.i_2.a
+    }
+
+    /**
+     * Valid only for kind 4. Tags go into a new LinkedHashMap, so changes made through the builder
+     * never reach this request's map.
+     */
+    fun newRequestBuilder(): c8.a_2 {
+        val builder = c8.a_2(false)
+
+        builder.g = LinkedHashMap()
+        builder.e = this.first as j7.n_2
+        builder.c = this.third as String
+        builder.f = this.fourth as j7.s_2?
+        val map = this.fifth as Map<Class<*>?, Any?>
+
+        if (map.isEmpty()) {
+            builder.g = LinkedHashMap()
+        } else {
+            builder.g = LinkedHashMap(map)
+        }
+        // Copy old headers.
+        builder.d = (this.second as j7.l_2).c()
+        return builder
+    }
 
 
     suspend fun askModel(userMessage: String): String? {
@@ -442,5 +484,34 @@ class DialogLayout{
 
     }
 
+    /**
+     * Only kind 4 has a custom form, for example "Request{method=GET, url=…, headers=[a:b, c:d],
+     * tags={…}}". Headers and tags are left out when empty.
+     */
+    override fun toString(): String = when (this.kind) {
+        4 -> {
+            // HTTP request
+                buildString {
+                    val map = this@DialogLayout.fifth as Map<Class<*>?, Any?>
+                    append("Request{")
+                    append("method=").append(third)
+                    append(", url=").append(first)
+                    val headers = this@DialogLayout.second as j7.l_2
+                    if (headers.size() != 0) {
+                        append(", headers=[")
+                        headers.forEachIndexed { index: Int, pair ->
+                            if (index > 0) append(", ")
+                            append(pair.first).append(':').append(pair.second)
+                        }
+                        append(']')
+                    }
+                    if (map.isNotEmpty()) {
+                        append(", tags=").append(map)
+                    }
+                    append('}')
+                }
+            }
+        else ->  super.toString()
+        }
 
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import compat.ContextCompatHelper;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.Button;
@@ -56,10 +57,10 @@ public final class ThemeApplyRunnable implements Runnable {
                 case 1:
                     ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
                     ((Button) this.views.addButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
-                    ((EditText) this.views.firstText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.thirdText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.extraView).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.secondText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.firstText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.thirdText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.extraView).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.secondText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
                     break;
 
                 // This branch repeats case 0. The dark branches must stay identical, or the same
@@ -81,10 +82,10 @@ public final class ThemeApplyRunnable implements Runnable {
                 case 3:
                     ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
                     ((Button) this.views.addButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
-                    ((EditText) this.views.firstText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.thirdText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.extraView).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.secondText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.firstText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.thirdText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.extraView).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.secondText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
                     break;
 
                 case 4:
@@ -102,10 +103,10 @@ public final class ThemeApplyRunnable implements Runnable {
                 default:
                     ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
                     ((Button) this.views.addButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
-                    ((EditText) this.views.firstText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.thirdText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.extraView).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
-                    ((EditText) this.views.secondText).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.firstText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.thirdText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.extraView).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
+                    ((EditText) this.views.secondText).setTextCursorDrawable(ContextCompatHelper.getDrawable(this.activity, R.drawable.custom_cursor));
                     break;
 
 

@@ -1,5 +1,6 @@
 package app.notes.list;
 
+import res.ColorResources;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -64,14 +65,14 @@ public final class LongPressDeleteListener implements View.OnLongClickListener {
                             // system_accent1_300 needs API 31.
                             if (pinned) {
                                 linearLayout.setBackground(AppCompatResources.getDrawable(activityHost, R.drawable.dark_draw));
-                                textView.setTextColor(ContextCompat.getColor(activityHost, R.color.white));
-                                button.setTextColor(ContextCompat.getColor(activityHost, R.color.white));
+                                textView.setTextColor(ColorResources.getColor(activityHost, R.color.white));
+                                button.setTextColor(ColorResources.getColor(activityHost, R.color.white));
                                 button.setBackground(AppCompatResources.getDrawable(activityHost, R.drawable.dark_draw));
-                                button2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activityHost, R.color.dark_background)));
+                                button2.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(activityHost, R.color.dark_background)));
                             }
                             if (Build.VERSION.SDK_INT >= 31 && linkAdapter.accentTint && !pinned) {
-                                button2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activityHost, android.R.color.system_accent1_300)));
-                                button.setTextColor(ContextCompat.getColor(activityHost, android.R.color.system_accent1_300));
+                                button2.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(activityHost, android.R.color.system_accent1_300)));
+                                button.setTextColor(ColorResources.getColor(activityHost, android.R.color.system_accent1_300));
                             }
                             textView.setText("delete this: " + ((TextView) choiceViewHolder.binding.linkText).getText() + "?");
                             dialogBuilder.setView(linearLayout);

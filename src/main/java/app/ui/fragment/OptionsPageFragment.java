@@ -1,5 +1,8 @@
 package app.ui.fragment;
 
+import util.ViewFinder;
+import res.ColorResources;
+import compat.ContextCompatHelper;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Build;
@@ -80,38 +83,38 @@ public final class OptionsPageFragment extends Fragment {
                     // at the end names the view that was absent. From message_1 onward the ids are
                     // set in the else branches instead; both forms report the same view.
                     int missingId = R.id.arrow_1;
-                    View arrow1 = ViewBindings.findChildViewById(root, R.id.arrow_1);
+                    View arrow1 = ViewFinder.findChildViewById(root, R.id.arrow_1);
                     if (arrow1 != null) {
                         missingId = R.id.arrow_2_1;
-                        View arrow21 = ViewBindings.findChildViewById(root, R.id.arrow_2_1);
+                        View arrow21 = ViewFinder.findChildViewById(root, R.id.arrow_2_1);
                         if (arrow21 != null) {
                             missingId = R.id.arrow_2_2;
-                            View arrow22 = ViewBindings.findChildViewById(root, R.id.arrow_2_2);
+                            View arrow22 = ViewFinder.findChildViewById(root, R.id.arrow_2_2);
                             if (arrow22 != null) {
                                 missingId = R.id.arrow_3_1;
-                                View arrow31 = ViewBindings.findChildViewById(root, R.id.arrow_3_1);
+                                View arrow31 = ViewFinder.findChildViewById(root, R.id.arrow_3_1);
                                 if (arrow31 != null) {
                                     missingId = R.id.arrow_3_2;
-                                    View arrow32 = ViewBindings.findChildViewById(root, R.id.arrow_3_2);
+                                    View arrow32 = ViewFinder.findChildViewById(root, R.id.arrow_3_2);
                                     if (arrow32 != null) {
                                         missingId = R.id.arrow_4;
-                                        View arrow4 = ViewBindings.findChildViewById(root, R.id.arrow_4);
+                                        View arrow4 = ViewFinder.findChildViewById(root, R.id.arrow_4);
                                         if (arrow4 != null) {
                                             // The cast assumes the root of fragment_4 is a
                                             // ConstraintLayout. A different root type throws
                                             // ClassCastException here, not the missing-view error.
                                             ConstraintLayout layout = (ConstraintLayout) root;
-                                            TextView message1 = (TextView) ViewBindings.findChildViewById(root, R.id.message_1);
+                                            TextView message1 = (TextView) ViewFinder.findChildViewById(root, R.id.message_1);
                                             if (message1 != null) {
-                                                TextView message2 = (TextView) ViewBindings.findChildViewById(root, R.id.message_2);
+                                                TextView message2 = (TextView) ViewFinder.findChildViewById(root, R.id.message_2);
                                                 if (message2 != null) {
-                                                    TextView message3 = (TextView) ViewBindings.findChildViewById(root, R.id.message_3);
+                                                    TextView message3 = (TextView) ViewFinder.findChildViewById(root, R.id.message_3);
                                                     if (message3 != null) {
-                                                        TextView message4 = (TextView) ViewBindings.findChildViewById(root, R.id.message_4);
+                                                        TextView message4 = (TextView) ViewFinder.findChildViewById(root, R.id.message_4);
                                                         if (message4 != null) {
-                                                            TextView newEncryption = (TextView) ViewBindings.findChildViewById(root, R.id.new_encryption);
+                                                            TextView newEncryption = (TextView) ViewFinder.findChildViewById(root, R.id.new_encryption);
                                                             if (newEncryption != null) {
-                                                                LinearLayout newEncryptionText = (LinearLayout) ViewBindings.findChildViewById(root, R.id.new_encryption_text);
+                                                                LinearLayout newEncryptionText = (LinearLayout) ViewFinder.findChildViewById(root, R.id.new_encryption_text);
                                                                 if (newEncryptionText != null) {
                                                                     // Dark mode tints the page background and the
                                                                     // new_encryption pill dark_background. The message
@@ -119,31 +122,31 @@ public final class OptionsPageFragment extends Fragment {
                                                                     // container get dark_drawer_head. -1 is opaque white
                                                                     // (0xFFFFFFFF) for the message text.
                                                                     if (darkTheme) {
-                                                                        layout.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
-                                                                        message1.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
-                                                                        message2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
-                                                                        message3.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
-                                                                        message4.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
+                                                                        layout.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
+                                                                        message1.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
+                                                                        message2.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
+                                                                        message3.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
+                                                                        message4.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
                                                                         message1.setTextColor(-1);
                                                                         message2.setTextColor(-1);
                                                                         message3.setTextColor(-1);
                                                                         message4.setTextColor(-1);
-                                                                        arrow1.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow21.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow22.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow31.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow32.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
-                                                                        arrow4.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_drawer_head));
-                                                                        newEncryptionText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_drawer_head)));
-                                                                        newEncryption.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
+                                                                        arrow1.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow21.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow22.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow31.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow32.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
+                                                                        arrow4.setBackgroundColor(ColorResources.getColor(context, R.color.dark_drawer_head));
+                                                                        newEncryptionText.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_drawer_head)));
+                                                                        newEncryption.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
                                                                     }
                                                                     // Dynamic accent is applied only in light mode,
                                                                     // because dark mode has already chosen its own
                                                                     // background. The system_accent1_300 resource exists
                                                                     // only on API 31 and above, hence the version check.
                                                                     if (Build.VERSION.SDK_INT >= 31 && dynamicColors && !darkTheme) {
-                                                                        layout.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
-                                                                        newEncryption.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+                                                                        layout.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+                                                                        newEncryption.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
                                                                     }
                                                                     return layout;
                                                                 }
@@ -181,63 +184,63 @@ public final class OptionsPageFragment extends Fragment {
                 // a seek bar for text size.
                 View root = inflater.inflate(R.layout.fragment_3, null, false);
                 int missingId = R.id.alignCenter;
-                ImageView alignCenter = (ImageView) ViewBindings.findChildViewById(root, R.id.alignCenter);
+                ImageView alignCenter = (ImageView) ViewFinder.findChildViewById(root, R.id.alignCenter);
                 if (alignCenter != null) {
                     missingId = R.id.alignLeft;
-                    ImageView alignLeft = (ImageView) ViewBindings.findChildViewById(root, R.id.alignLeft);
+                    ImageView alignLeft = (ImageView) ViewFinder.findChildViewById(root, R.id.alignLeft);
                     if (alignLeft != null) {
                         missingId = R.id.alignRight;
-                        ImageView alignRight = (ImageView) ViewBindings.findChildViewById(root, R.id.alignRight);
+                        ImageView alignRight = (ImageView) ViewFinder.findChildViewById(root, R.id.alignRight);
                         if (alignRight != null) {
                             // From fragment_3_menu_text_1 onward the id is recorded in the else
                             // branches, not before each lookup.
                             missingId = R.id.dialogContainer;
-                            LinearLayout dialogContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.dialogContainer);
+                            LinearLayout dialogContainer = (LinearLayout) ViewFinder.findChildViewById(root, R.id.dialogContainer);
                             if (dialogContainer != null) {
                                 missingId = R.id.fragment_3_background;
-                                ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.fragment_3_background);
+                                ConstraintLayout background = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.fragment_3_background);
                                 if (background != null) {
                                     missingId = R.id.fragment_3_menu_line_1;
-                                    View menuLine1 = ViewBindings.findChildViewById(root, R.id.fragment_3_menu_line_1);
+                                    View menuLine1 = ViewFinder.findChildViewById(root, R.id.fragment_3_menu_line_1);
                                     if (menuLine1 != null) {
                                         missingId = R.id.fragment_3_menu_line_2;
-                                        View menuLine2 = ViewBindings.findChildViewById(root, R.id.fragment_3_menu_line_2);
+                                        View menuLine2 = ViewFinder.findChildViewById(root, R.id.fragment_3_menu_line_2);
                                         if (menuLine2 != null) {
                                             missingId = R.id.fragment_3_menu_text_1;
-                                            TextView menuText1 = (TextView) ViewBindings.findChildViewById(root, R.id.fragment_3_menu_text_1);
+                                            TextView menuText1 = (TextView) ViewFinder.findChildViewById(root, R.id.fragment_3_menu_text_1);
                                             if (menuText1 != null) {
-                                                TextView menuText2 = (TextView) ViewBindings.findChildViewById(root, R.id.fragment_3_menu_text_2);
+                                                TextView menuText2 = (TextView) ViewFinder.findChildViewById(root, R.id.fragment_3_menu_text_2);
                                                 if (menuText2 != null) {
-                                                    TextView menuText3 = (TextView) ViewBindings.findChildViewById(root, R.id.fragment_3_menu_text_3);
+                                                    TextView menuText3 = (TextView) ViewFinder.findChildViewById(root, R.id.fragment_3_menu_text_3);
                                                     if (menuText3 != null) {
-                                                        View selection = ViewBindings.findChildViewById(root, R.id.fragment_3_selection);
+                                                        View selection = ViewFinder.findChildViewById(root, R.id.fragment_3_selection);
                                                         if (selection != null) {
-                                                            LinearLayout textMenu = (LinearLayout) ViewBindings.findChildViewById(root, R.id.fragment_3_text_menu);
+                                                            LinearLayout textMenu = (LinearLayout) ViewFinder.findChildViewById(root, R.id.fragment_3_text_menu);
                                                             if (textMenu != null) {
-                                                                LinearLayout tintBackground = (LinearLayout) ViewBindings.findChildViewById(root, R.id.fragment_3_tint_background);
+                                                                LinearLayout tintBackground = (LinearLayout) ViewFinder.findChildViewById(root, R.id.fragment_3_tint_background);
                                                                 if (tintBackground != null) {
-                                                                    View selectedColor = ViewBindings.findChildViewById(root, R.id.selectedColor);
+                                                                    View selectedColor = ViewFinder.findChildViewById(root, R.id.selectedColor);
                                                                     if (selectedColor != null) {
-                                                                        LinearLayout setColorLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.setColorLayout);
+                                                                        LinearLayout setColorLayout = (LinearLayout) ViewFinder.findChildViewById(root, R.id.setColorLayout);
                                                                         if (setColorLayout != null) {
                                                                             // The id test_edittext names the ConstraintLayout
                                                                             // container, and test_text_fr3 names the EditText
                                                                             // inside it.
-                                                                            ConstraintLayout testContainer = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.test_edittext);
+                                                                            ConstraintLayout testContainer = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.test_edittext);
                                                                             if (testContainer != null) {
-                                                                                EditText testText = (EditText) ViewBindings.findChildViewById(root, R.id.test_text_fr3);
+                                                                                EditText testText = (EditText) ViewFinder.findChildViewById(root, R.id.test_text_fr3);
                                                                                 if (testText != null) {
-                                                                                    TextView textColorMessage = (TextView) ViewBindings.findChildViewById(root, R.id.textColorMessage);
+                                                                                    TextView textColorMessage = (TextView) ViewFinder.findChildViewById(root, R.id.textColorMessage);
                                                                                     if (textColorMessage != null) {
-                                                                                        TextView textFormatMessage = (TextView) ViewBindings.findChildViewById(root, R.id.textFormatMessage);
+                                                                                        TextView textFormatMessage = (TextView) ViewFinder.findChildViewById(root, R.id.textFormatMessage);
                                                                                         if (textFormatMessage != null) {
-                                                                                            TextView markdownDescription = (TextView) ViewBindings.findChildViewById(root, R.id.text_markdown_description);
+                                                                                            TextView markdownDescription = (TextView) ViewFinder.findChildViewById(root, R.id.text_markdown_description);
                                                                                             if (markdownDescription != null) {
-                                                                                                TextView settingsDescription = (TextView) ViewBindings.findChildViewById(root, R.id.text_settings_description);
+                                                                                                TextView settingsDescription = (TextView) ViewFinder.findChildViewById(root, R.id.text_settings_description);
                                                                                                 if (settingsDescription != null) {
-                                                                                                    SeekBar textSize = (SeekBar) ViewBindings.findChildViewById(root, R.id.textSize);
+                                                                                                    SeekBar textSize = (SeekBar) ViewFinder.findChildViewById(root, R.id.textSize);
                                                                                                     if (textSize != null) {
-                                                                                                        TextView textSizeMessage = (TextView) ViewBindings.findChildViewById(root, R.id.textSizeMessage);
+                                                                                                        TextView textSizeMessage = (TextView) ViewFinder.findChildViewById(root, R.id.textSizeMessage);
                                                                                                         if (textSizeMessage != null) {
                                                                                                             // The cast assumes the root of fragment_3 is a
                                                                                                             // LinearLayout.
@@ -276,29 +279,29 @@ public final class OptionsPageFragment extends Fragment {
                                                                                                             // buttons also swap to the dark formatting
                                                                                                             // background drawable.
                                                                                                             if (darkTheme) {
-                                                                                                                tintBackground.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
-                                                                                                                background.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
-                                                                                                                testContainer.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
-                                                                                                                textMenu.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
-                                                                                                                menuLine1.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_background));
-                                                                                                                menuLine2.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_background));
+                                                                                                                tintBackground.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
+                                                                                                                background.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_colorPrimary)));
+                                                                                                                testContainer.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
+                                                                                                                textMenu.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_colorPrimary)));
+                                                                                                                menuLine1.setBackgroundColor(ColorResources.getColor(context, R.color.dark_background));
+                                                                                                                menuLine2.setBackgroundColor(ColorResources.getColor(context, R.color.dark_background));
                                                                                                                 menuText1.setTextColor(-1);
                                                                                                                 menuText2.setTextColor(-1);
                                                                                                                 menuText3.setTextColor(-1);
                                                                                                                 testText.setTextColor(-1);
                                                                                                                 markdownDescription.setTextColor(-1);
                                                                                                                 settingsDescription.setTextColor(-1);
-                                                                                                                dialogContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_background));
+                                                                                                                dialogContainer.setBackgroundColor(ColorResources.getColor(context, R.color.dark_background));
                                                                                                                 textSizeMessage.setTextColor(-1);
                                                                                                                 textColorMessage.setTextColor(-1);
                                                                                                                 textFormatMessage.setTextColor(-1);
                                                                                                                 alignLeft.setImageTintList(ColorStateList.valueOf(-1));
-                                                                                                                alignLeft.setBackground(AppCompatResources.getDrawable(context, R.drawable.dark_special_draw_formatting));
+                                                                                                                alignLeft.setBackground(ContextCompatHelper.getDrawable(context, R.drawable.dark_special_draw_formatting));
                                                                                                                 alignRight.setImageTintList(ColorStateList.valueOf(-1));
-                                                                                                                alignRight.setBackground(AppCompatResources.getDrawable(context, R.drawable.dark_special_draw_formatting));
+                                                                                                                alignRight.setBackground(ContextCompatHelper.getDrawable(context, R.drawable.dark_special_draw_formatting));
                                                                                                                 alignCenter.setImageTintList(ColorStateList.valueOf(-1));
-                                                                                                                alignCenter.setBackground(AppCompatResources.getDrawable(context, R.drawable.dark_special_draw_formatting));
-                                                                                                                setColorLayout.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
+                                                                                                                alignCenter.setBackground(ContextCompatHelper.getDrawable(context, R.drawable.dark_special_draw_formatting));
+                                                                                                                setColorLayout.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
                                                                                                             }
                                                                                                             // The accent is applied to the seek bar, the color
                                                                                                             // swatch, the test field and the selection marker in
@@ -306,13 +309,13 @@ public final class OptionsPageFragment extends Fragment {
                                                                                                             // to light mode, so the dark background set above is
                                                                                                             // kept.
                                                                                                             if (Build.VERSION.SDK_INT >= 31 && dynamicColors) {
-                                                                                                                textSize.setThumbTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
-                                                                                                                textSize.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
-                                                                                                                selectedColor.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
-                                                                                                                testText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
-                                                                                                                selection.setBackgroundColor(ContextCompat.getColor(context, android.R.color.system_accent1_300));
+                                                                                                                textSize.setThumbTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                textSize.setProgressTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                selectedColor.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                testText.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                selection.setBackgroundColor(ColorResources.getColor(context, android.R.color.system_accent1_300));
                                                                                                                 if (!darkTheme) {
-                                                                                                                    tintBackground.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+                                                                                                                    tintBackground.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
                                                                                                                 }
                                                                                                             }
                                                                                                             return layout;
@@ -378,49 +381,49 @@ public final class OptionsPageFragment extends Fragment {
             int missingId = R.id.ai_girl;
             // ai_girl and generative_ai_title are only checked for presence and never used. They
             // still have to exist in the layout, or inflation fails.
-            if (ViewBindings.findChildViewById(root, R.id.ai_girl) != null) {
+            if (ViewFinder.findChildViewById(root, R.id.ai_girl) != null) {
                 missingId = R.id.ai_introduction;
-                ConstraintLayout introduction = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.ai_introduction);
+                ConstraintLayout introduction = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.ai_introduction);
                 if (introduction != null) {
                     missingId = R.id.enableAiPolicyText;
-                    TextView policyText = (TextView) ViewBindings.findChildViewById(root, R.id.enableAiPolicyText);
+                    TextView policyText = (TextView) ViewFinder.findChildViewById(root, R.id.enableAiPolicyText);
                     if (policyText != null) {
                         missingId = R.id.first_ai_message;
-                        TextView firstAiMessage = (TextView) ViewBindings.findChildViewById(root, R.id.first_ai_message);
+                        TextView firstAiMessage = (TextView) ViewFinder.findChildViewById(root, R.id.first_ai_message);
                         if (firstAiMessage != null) {
                             missingId = R.id.fragment_2_background;
-                            ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.fragment_2_background);
+                            ConstraintLayout background = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.fragment_2_background);
                             if (background != null) {
                                 missingId = R.id.fragment_2_example_back;
-                                ConstraintLayout exampleBack = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.fragment_2_example_back);
+                                ConstraintLayout exampleBack = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.fragment_2_example_back);
                                 if (exampleBack != null) {
                                     missingId = R.id.fragment_2_example_menu;
-                                    LinearLayout exampleMenu = (LinearLayout) ViewBindings.findChildViewById(root, R.id.fragment_2_example_menu);
+                                    LinearLayout exampleMenu = (LinearLayout) ViewFinder.findChildViewById(root, R.id.fragment_2_example_menu);
                                     if (exampleMenu != null) {
                                         missingId = R.id.fragment_2_selection;
-                                        View selection = ViewBindings.findChildViewById(root, R.id.fragment_2_selection);
+                                        View selection = ViewFinder.findChildViewById(root, R.id.fragment_2_selection);
                                         if (selection != null) {
                                             missingId = R.id.generative_ai_title;
-                                            if (ViewBindings.findChildViewById(root, R.id.generative_ai_title) != null) {
+                                            if (ViewFinder.findChildViewById(root, R.id.generative_ai_title) != null) {
                                                 missingId = R.id.generative_switch;
-                                                SwitchCompat generativeSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.generative_switch);
+                                                SwitchCompat generativeSwitch = (SwitchCompat) ViewFinder.findChildViewById(root, R.id.generative_switch);
                                                 if (generativeSwitch != null) {
                                                     missingId = R.id.menu_line_1;
-                                                    View menuLine1 = ViewBindings.findChildViewById(root, R.id.menu_line_1);
+                                                    View menuLine1 = ViewFinder.findChildViewById(root, R.id.menu_line_1);
                                                     if (menuLine1 != null) {
                                                         missingId = R.id.menu_line_2;
-                                                        View menuLine2 = ViewBindings.findChildViewById(root, R.id.menu_line_2);
+                                                        View menuLine2 = ViewFinder.findChildViewById(root, R.id.menu_line_2);
                                                         if (menuLine2 != null) {
                                                             // From menu_text_2 onward the id is recorded in the
                                                             // else branches instead.
                                                             missingId = R.id.menu_text_1;
-                                                            TextView menuText1 = (TextView) ViewBindings.findChildViewById(root, R.id.menu_text_1);
+                                                            TextView menuText1 = (TextView) ViewFinder.findChildViewById(root, R.id.menu_text_1);
                                                             if (menuText1 != null) {
-                                                                TextView menuText2 = (TextView) ViewBindings.findChildViewById(root, R.id.menu_text_2);
+                                                                TextView menuText2 = (TextView) ViewFinder.findChildViewById(root, R.id.menu_text_2);
                                                                 if (menuText2 != null) {
-                                                                    TextView menuText3 = (TextView) ViewBindings.findChildViewById(root, R.id.menu_text_3);
+                                                                    TextView menuText3 = (TextView) ViewFinder.findChildViewById(root, R.id.menu_text_3);
                                                                     if (menuText3 != null) {
-                                                                        EditText testText = (EditText) ViewBindings.findChildViewById(root, R.id.test_text);
+                                                                        EditText testText = (EditText) ViewFinder.findChildViewById(root, R.id.test_text);
                                                                         if (testText != null) {
                                                                             // The cast assumes the root of fragment_2 is a
                                                                             // LinearLayout.
@@ -433,16 +436,16 @@ public final class OptionsPageFragment extends Fragment {
                                                                             // changes.
                                                                             generativeSwitch.setOnCheckedChangeListener(new PrefCheckedListener(1, this));
                                                                             if (darkTheme) {
-                                                                                background.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
-                                                                                introduction.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
-                                                                                exampleMenu.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
-                                                                                exampleBack.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_colorPrimary)));
+                                                                                background.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_colorPrimary)));
+                                                                                introduction.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
+                                                                                exampleMenu.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
+                                                                                exampleBack.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_colorPrimary)));
                                                                                 testText.setTextColor(-1);
                                                                                 firstAiMessage.setTextColor(-1);
                                                                                 policyText.setTextColor(-1);
                                                                                 generativeSwitch.setTextColor(-1);
-                                                                                menuLine1.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_colorPrimary));
-                                                                                menuLine2.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_colorPrimary));
+                                                                                menuLine1.setBackgroundColor(ColorResources.getColor(context, R.color.dark_colorPrimary));
+                                                                                menuLine2.setBackgroundColor(ColorResources.getColor(context, R.color.dark_colorPrimary));
                                                                                 menuText1.setTextColor(-1);
                                                                                 menuText2.setTextColor(-1);
                                                                                 menuText3.setTextColor(-1);
@@ -450,9 +453,9 @@ public final class OptionsPageFragment extends Fragment {
                                                                             // On API 31 and above the link color and the switch
                                                                             // tints follow the system accent as well.
                                                                             if (Build.VERSION.SDK_INT >= 31 && dynamicColors) {
-                                                                                testText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
-                                                                                selection.setBackgroundColor(ContextCompat.getColor(context, android.R.color.system_accent1_300));
-                                                                                policyText.setLinkTextColor(ContextCompat.getColor(context, android.R.color.system_accent1_300));
+                                                                                testText.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
+                                                                                selection.setBackgroundColor(ColorResources.getColor(context, android.R.color.system_accent1_300));
+                                                                                policyText.setLinkTextColor(ColorResources.getColor(context, android.R.color.system_accent1_300));
                                                                                 // The states are matched in order. {-state_checked}
                                                                                 // (a negated attribute) matches unchecked, and the
                                                                                 // second entry matches checked. The color arrays
@@ -464,12 +467,12 @@ public final class OptionsPageFragment extends Fragment {
                                                                                 // switchThumbNotChecked is used. For the thumb,
                                                                                 // switchNotChecked is used. Both are used as they
                                                                                 // stand.
-                                                                                generativeSwitch.getTrackDrawable().setTintList(new ColorStateList(states, new int[]{ContextCompat.getColor(generativeSwitch.getContext(), R.color.switchThumbNotChecked), trackChecked}));
-                                                                                generativeSwitch.getThumbDrawable().setTintList(new ColorStateList(states, new int[]{ContextCompat.getColor(generativeSwitch.getContext(), R.color.switchNotChecked), ContextCompat.getColor(generativeSwitch.getContext(), android.R.color.system_accent1_300)}));
+                                                                                generativeSwitch.getTrackDrawable().setTintList(new ColorStateList(states, new int[]{ColorResources.getColor(generativeSwitch.getContext(), R.color.switchThumbNotChecked), trackChecked}));
+                                                                                generativeSwitch.getThumbDrawable().setTintList(new ColorStateList(states, new int[]{ColorResources.getColor(generativeSwitch.getContext(), R.color.switchNotChecked), ColorResources.getColor(generativeSwitch.getContext(), android.R.color.system_accent1_300)}));
                                                                                 // The accent introduction background is applied only
                                                                                 // in light mode, so the dark tint set above stays.
                                                                                 if (!darkTheme) {
-                                                                                    introduction.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+                                                                                    introduction.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
                                                                                 }
                                                                             }
                                                                             return layout;
@@ -524,13 +527,13 @@ public final class OptionsPageFragment extends Fragment {
             binding.updateItem3.setTextColor(context.getColor(R.color.white));
             // The card is tinted dark here. The dynamic-color pass below recolors it only in light
             // mode.
-            card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_background)));
+            card.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, R.color.dark_background)));
             binding.formatHintIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.twotone_format_color_text_24_dark));
         }
         // The accent card tint is applied only in light mode and only on API 31 and above, where
         // system_accent1_300 exists.
         if (Build.VERSION.SDK_INT >= 31 && dynamicColors && !darkTheme) {
-            card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.system_accent1_300)));
+            card.setBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(context, android.R.color.system_accent1_300)));
         }
         LinearLayout root = binding.root;
         return root;

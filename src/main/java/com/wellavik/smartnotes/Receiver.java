@@ -1,5 +1,6 @@
 package com.wellavik.smartnotes;
 
+import res.ColorResources;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -153,7 +154,7 @@ public final class Receiver extends BroadcastReceiver {
       builder.people = new ArrayList();
       builder.allowGeneratedActions = true;
       notification.icon = R.drawable.ic_stat_ic_launcher;
-      builder.color = ContextCompat.getColor(context, R.color.drawer_head);
+      builder.color = ColorResources.getColor(context, R.color.drawer_head);
       CharSequence csTitle = title;
       // Title and text are cut to 5120 characters, so a 6000-character note name shows only its
       // first 5120.
