@@ -80,6 +80,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withSortingByEditingTheLastEditedNotesComeFirst() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("id_count", 0).edit().putBoolean("sortingByEditing", true).commit();
+        NotesDatabase db = new NotesDatabase(context, null);
+        long[] edited = {1000L, 3000L, 2000L};
+        for (int id = 1; id <= 3; id++) {
+            NoteRecord note = note(id, "Note " + id, 0, 0);
+            note.deletedTime = edited[id - 1];
+            db.insertNote(note);
+        }
+
+        RecyclerView list = start().binding.content.notesRecycler;
+
+        assertEquals("Note 2", rowText(list, 0));
+        assertEquals("Note 3", rowText(list, 1));
+        assertEquals("Note 1", rowText(list, 2));
+    }
+
+    @Test
     public void typingInTheSearchFieldLeavesTheNotesWhoseTextMatches() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         NotesDatabase db = new NotesDatabase(context, null);
@@ -104,5 +123,21 @@ public class MainActivityTest {
         search.setQuery("", false);
         settle(activity);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theScreensButtonsOpenTheirScreensWithoutCrashing() throws Exception {
+        new NotesDatabase(RuntimeEnvironment.getApplication(), null).insertNote(note(1, "Shopping", 0, 0));
+        MainActivity activity = start();
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+
+        activity.binding.content.addNoteFab.performClick();
+        assertEquals(WriteActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.binding.settingsButton.performClick();
+        assertEquals(SettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.binding.content.selectAllCheckBox.performClick();
+        activity.binding.themeButton.performClick();
+        settle(activity);
+        assertEquals(true, activity.getSharedPreferences("id_count", 0).getBoolean("dark", false));
     }
 }
