@@ -120,6 +120,12 @@ class MainActivity : AppCompatActivity() {
         Thread(null, startupTask, "Background").start()
     }
 
+    /** Back from another screen (the editor, settings): the list shows what changed there. */
+    override fun onRestart() {
+        super.onRestart()
+        if (loggedIn) loadNotes(emptyList(), true, false, "")
+    }
+
     /**
      * Reloads the notes off the main thread: with animate, all notes of the chosen category, else the
      * given list (search results); query is the search text (with secret).

@@ -1,0 +1,89 @@
+package com.wellavik.smartnotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.NotesDatabase;
+import chatmodels.NoteRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class WriteActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private WriteActivity open(Intent intent) {
+        return Robolectric.buildActivity(WriteActivity.class, intent).setup().get();
+    }
+
+    private static EditText firstField(WriteActivity editor) {
+        return (EditText) editor.binding.addContentLayout.getChildAt(0);
+    }
+
+    private String file(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath()));
+    }
+
+    @Test
+    public void aNoteOpenedFromTheListIsShownEditedAndSaved() throws Exception {
+        NotesDatabase db = new NotesDatabase(context, null);
+        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        try (OutputStream out = context.openFileOutput("r1.txt", 0)) {
+            out.write("<p>milk</p>".getBytes());
+        }
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        MainActivity main = controller.get();
+        MainActivityTest.settle(main);
+        RecyclerView list = main.binding.content.notesRecycler;
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+
+        WriteActivity editor = open(intent);
+        assertEquals("milk", firstField(editor).getText().toString().trim());
+        firstField(editor).setText("milk and eggs");
+        editor.onBackPressed();
+
+        assertTrue(file("r1.txt").contains("milk and eggs"));
+        NoteRecord saved = db.getAllNotes().get(0);
+        assertTrue(saved.name.contains("milk and eggs"));
+        assertEquals("r1.txt", saved.title);
+        controller.pause().stop().restart().start().resume();
+        MainActivityTest.settle(main);
+        assertEquals("milk and eggs", MainActivityTest.rowText(list, 0));
+    }
+
+    @Test
+    public void theAddButtonMakesANewNoteAndAnEmptyOneIsNotKept() throws Exception {
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.addNoteFab.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+
+        WriteActivity empty = open(intent);
+        empty.onBackPressed();
+        NotesDatabase db = new NotesDatabase(context, null);
+        assertEquals(0, db.getAllNotes().size());
+
+        WriteActivity editor = open(intent);
+        firstField(editor).setText("call the dentist");
+        editor.onBackPressed();
+        assertEquals(1, db.getAllNotes().size());
+        NoteRecord saved = db.getAllNotes().get(0);
+        assertTrue(file(saved.title).contains("call the dentist"));
+    }
+}
