@@ -86,4 +86,42 @@ public class WriteActivityTest {
         NoteRecord saved = db.getAllNotes().get(0);
         assertTrue(file(saved.title).contains("call the dentist"));
     }
+
+    @Test
+    public void theFavouriteToggleIsKeptWithTheNote() throws Exception {
+        NotesDatabase db = new NotesDatabase(context, null);
+        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        WriteActivity editor = open(shadowOf(main).getNextStartedActivity());
+
+        ((androidx.appcompat.view.menu.MenuItemImpl) editor.binding.toolbar.getMenu().getItem(0)).invoke();
+        editor.onBackPressed();
+
+        assertEquals(Integer.valueOf(1), db.getAllNotes().get(0).filesCount);
+    }
+
+    @Test
+    public void aDictatedNoteKeepsTheSpokenText() throws Exception {
+        android.content.pm.ResolveInfo speech = new android.content.pm.ResolveInfo();
+        speech.activityInfo = new android.content.pm.ActivityInfo();
+        speech.activityInfo.packageName = "speech.app";
+        speech.activityInfo.name = "speech.app.Recognizer";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH), speech);
+        MainActivity main = MainActivityTest.start();
+        new app.ui.MainClickListener(main, 7).onClick(main.binding.content.speechFab);
+        WriteActivity editor = open(shadowOf(main).getNextStartedActivity());
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        java.util.ArrayList<String> words = new java.util.ArrayList<>();
+        words.add("buy new shoes");
+        shadowOf(editor).receiveResult(asked.intent, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, words));
+        editor.onBackPressed();
+
+        NoteRecord saved = new NotesDatabase(context, null).getAllNotes().get(0);
+        assertTrue(file(saved.title).contains("buy new shoes"));
+    }
 }
