@@ -124,4 +124,25 @@ public class WriteActivityTest {
         NoteRecord saved = new NotesDatabase(context, null).getAllNotes().get(0);
         assertTrue(file(saved.title).contains("buy new shoes"));
     }
+
+    @Test
+    public void aCategoryPickedInTheEditorIsKeptWithTheNote() throws Exception {
+        NotesDatabase db = new NotesDatabase(context, null);
+        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        WriteActivity editor = open(shadowOf(main).getNextStartedActivity());
+
+        android.widget.Spinner spinner = editor.binding.categorySpinner;
+        spinner.setSelection(2);
+        android.view.View root = editor.binding.getRoot();
+        root.measure(1080, 1920);
+        root.layout(0, 0, 1080, 1920);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), 2, 2);
+        editor.onBackPressed();
+
+        // Category positions count from the end of the list: "nothing", the user's categories, the 7 default
+        // ones and "My category" make 9, so position 2 (the second default one) is stored as 7.
+        assertEquals(Integer.valueOf(7), db.getAllNotes().get(0).pinOrder);
+    }
 }
