@@ -157,7 +157,7 @@ class MainClickListener(val activity: MainActivity, val actionId: Int) : View.On
                         categories.add(all.take(i.toInt()))
                         // The +1 skips the single separator after each name, so every name but the
                         // last must be followed by exactly one character.
-                        all = all.substring(i.toInt() + 1, all.length)
+                        all = all.substring(minOf(i.toInt() + 1, all.length), all.length)
                     }
                     // Colours are read separately, one per space-separated token, and are expected
                     // to line up with the category order.

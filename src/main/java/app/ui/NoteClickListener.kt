@@ -110,7 +110,7 @@ class NoteClickListener : View.OnClickListener {
                         var categoryString = prefs.getString("categories", "")!!
                         for (indx in categoryList) {
                             categories.add(categoryString.take(indx.toInt()))
-                            categoryString = categoryString.substring(indx.toInt() + 1)
+                            categoryString = categoryString.substring(minOf(indx.toInt() + 1, categoryString.length))
                         }
                     }
                     val labels =

@@ -116,7 +116,7 @@ public final class NotesLoader implements Runnable {
                     while (it2.hasNext()) {
                         String str = (String) it2.next();
                         arrayList.add(StringUtils.getCategoryAt(string3, Integer.parseInt(str)));
-                        string3 = string3.substring(Integer.parseInt(str) + 1);
+                        string3 = string3.substring(Math.min(Integer.parseInt(str) + 1, string3.length()));
                     }
                 }
                 SharedPreferences sharedPreferences6 = mainActivity.prefs;

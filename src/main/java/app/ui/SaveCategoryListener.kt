@@ -154,7 +154,7 @@ class SaveCategoryListener(
                                 categoryNames +
                                 categoryAdapter.defaultCategories
 
-                        categoryAdapter.notifyItemRemoved(h.layoutPosition)
+                        categoryAdapter.notifyItemChanged(h.layoutPosition)
 
                         for (index in categoryAdapter.categoryNames.indices) {
                             categoryAdapter.notifyItemChanged(index)
@@ -180,7 +180,7 @@ class SaveCategoryListener(
                                 // 4 + 1 to skip the separator, leaving "My list" for the next
                                 // length. The two keys must stay in step, or toInt() or
                                 // substring() will throw.
-                                keyValuesStr = keyValuesStr.substring(i3.toInt() + 1)
+                                keyValuesStr = keyValuesStr.substring(minOf(i3.toInt() + 1, keyValuesStr.length))
                             }
                         }
                         // The defaults are included unless "show_default_categories" is false. In
@@ -307,7 +307,7 @@ class SaveCategoryListener(
                                 for (i4 in indicesOfCategories) {
                                     val keyValue = keyValuesStr.take(i4.toInt())
                                     categoriesList2.add(keyValue)
-                                    keyValuesStr = keyValuesStr.substring(i4.toInt() + 1)
+                                    keyValuesStr = keyValuesStr.substring(minOf(i4.toInt() + 1, keyValuesStr.length))
                                 }
                             }
                             val categoryNames2 = if (prefs.getBoolean(

@@ -385,11 +385,11 @@ class UiTask(
                             }
                             for (intentUri in intentNotesUris) {
                                 val myPattern =
-                                    Pattern.compile("(content://com.example.smartnotes/my_images/Documents/).*")
+                                    Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*")
                                 if (myPattern.matcher(intentUri.toString()).matches()) {
                                     val fullPath =
-                                        "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                                intentUri.toString().trim()
+                                        activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS).toString() + "/" +
+                                                intentUri.lastPathSegment
                                     val fdelete = File(fullPath)
                                     fdelete.delete()
                                 }
@@ -421,11 +421,11 @@ class UiTask(
                             }
                             for (intentUri in intentNotesUris) {
                                 val myPattern =
-                                    Pattern.compile("(content://com.example.smartnotes/my_images/Documents/).*")
+                                    Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*")
                                 if (myPattern.matcher(intentUri.toString()).matches()) {
                                     val fullPath =
-                                        "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                                intentUri.toString().trim()
+                                        activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS).toString() + "/" +
+                                                intentUri.lastPathSegment
                                     val fdelete = File(fullPath)
                                     fdelete.delete()
                                 }
@@ -444,11 +444,11 @@ class UiTask(
                             }
                             for (intentUri in intentNotesUris) {
                                 val myPattern =
-                                    Pattern.compile("(content://com.example.smartnotes/my_images/Documents/).*")
+                                    Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*")
                                 if (myPattern.matcher(intentUri.toString()).matches()) {
                                     val fullPath =
-                                        "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                                intentUri.toString().trim()
+                                        activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS).toString() + "/" +
+                                                intentUri.lastPathSegment
                                     val fdelete = File(fullPath)
                                     fdelete.delete()
                                 }

@@ -474,7 +474,7 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                         catSubstring = prefs.getString("categories", "")!!
                         for (element in indices) {
                             categories.add(catSubstring.take(element.toInt()))
-                            catSubstring = catSubstring.substring(element.toInt() + 1)
+                            catSubstring = catSubstring.substring(minOf(element.toInt() + 1, catSubstring.length))
                         }
                     }
 

@@ -105,7 +105,7 @@ class CategoryClickListener private constructor(
                             var remaining = prefs.getString("categories", "")!!
                             for (length in indexes) {
                                 savedNames.add(remaining.take(length.toInt()))
-                                remaining = remaining.substring(length.toInt() + 1)
+                                remaining = remaining.substring(minOf(length.toInt() + 1, remaining.length))
                             }
                         }
                         val categories: List<String>
@@ -278,7 +278,7 @@ class CategoryClickListener private constructor(
                 }
                 // Loop ends via break once index reaches size, leaving categoriesValue as "" for
                 // the joining step.
-                val notes = adapter.pinnedItems
+                val notes = adapter.database.getAllNotes()
                 val size = notes.size
                 var index = 0
                 var categoriesValue = ""
@@ -307,11 +307,10 @@ class CategoryClickListener private constructor(
                         database.updateNote(note)
                         continue
                     }
-                    // Notes in categories above the removed one keep their row but are rewritten
-                    // to categories.size - holder.adapterPosition + 1, so every such note gets the same
-                    // pinOrder value after deletion.
+                    // Notes in categories above the removed one keep their row: the list is one
+                    // shorter, so their pinOrder (counted from the end) drops by one.
                     if (categoryIndex < holder.adapterPosition - 1 && categoryIndex != 0) {
-                        note.pinOrder = categories.size - holder.adapterPosition + 1
+                        note.pinOrder = storedValue - 1
                         database.updateNote(note)
                     }
                 }

@@ -122,12 +122,12 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                                 youSureAccept = youSureAccept.substring(Integer.parseInt(cut) + 1);
                             }
                             for (Uri uri : imageUris) {
-                                Pattern pattern = Pattern.compile("(content://memopad.example/my_images/Documents/).*");
+                                Pattern pattern = Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*");
                                 // Only files under the app's own Documents location are deleted
                                 // from disk, and other URIs are left alone.
                                 if (pattern.matcher(uri.toString()).matches()) {
-                                    String fileName = StringUtils.trim(uri.toString()).toString();
-                                    new File(("/storage/emulated/0/Android/data/memopad.example/files/Documents/" +
+                                    String fileName = uri.getLastPathSegment();
+                                    new File((activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS) + "/" +
                                             fileName)).delete();
                                 }
                             }
@@ -159,10 +159,10 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                                 youSureAccept3 = youSureAccept3.substring(Integer.parseInt(cut) + 1);
                             }
                             for (Uri uri : fileUris) {
-                                Pattern pattern = Pattern.compile("(content://memopad.example/my_images/Documents/).*");
+                                Pattern pattern = Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*");
                                 if (pattern.matcher(uri.toString()).matches()) {
-                                    String fileName = StringUtils.trim(uri.toString()).toString();
-                                    new File(("/storage/emulated/0/Android/data/memopad.example/files/Documents/" +
+                                    String fileName = uri.getLastPathSegment();
+                                    new File((activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS) + "/" +
                                             fileName)).delete();
                                 }
                             }
@@ -179,10 +179,10 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                                 youSureAccept5 = youSureAccept5.substring(Integer.parseInt(cut) + 1);
                             }
                             for (Uri uri : videoUris) {
-                                Pattern pattern = Pattern.compile("(content://memopad.example/my_images/Documents/).*");
+                                Pattern pattern = Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*");
                                 if (pattern.matcher(uri.toString()).matches()) {
-                                    String fileName = StringUtils.trim(uri.toString()).toString();
-                                    new File(("/storage/emulated/0/Android/data/memopad.example/files/Documents/" +
+                                    String fileName = uri.getLastPathSegment();
+                                    new File((activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS) + "/" +
                                             fileName)).delete();
                                 }
                             }

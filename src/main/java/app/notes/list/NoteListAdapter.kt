@@ -182,7 +182,7 @@ class NoteListAdapter(@JvmField val activity: MainActivity, @JvmField var notes:
                 l.add(temp.take(i.toInt()))
                 // Skips the name plus its one separator; when the last length runs past the end of
                 // the string, substring throws.
-                temp = temp.substring(i.toInt() + 1, temp.length)
+                temp = temp.substring(minOf(i.toInt() + 1, temp.length), temp.length)
             }
         }
         val caters: List<String> = if (preferences.getBoolean("show_default_categories",true)) {
@@ -396,7 +396,7 @@ class NoteListAdapter(@JvmField val activity: MainActivity, @JvmField var notes:
             var temp = preferences.getString("categories","")!!
             for (i in categoriesInd) {
                 l.add(temp.take(i.toInt()))
-                temp = temp.substring(i.toInt() + 1, temp.length)
+                temp = temp.substring(minOf(i.toInt() + 1, temp.length), temp.length)
             }
             // "colors" is only read when at least one category is saved.
             val Colors = preferences.getString("colors","")!!

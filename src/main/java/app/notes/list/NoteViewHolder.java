@@ -63,7 +63,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder {
             Checks.checkNotNull(remaining);
             for (String index : split) {
                 userCategories.add(StringUtils.substring(remaining, Integer.parseInt(index)));
-                remaining = remaining.substring(Integer.parseInt(index) + 1);
+                remaining = remaining.substring(Math.min(Integer.parseInt(index) + 1, remaining.length()));
             }
         }
         List<String> categoryNames;

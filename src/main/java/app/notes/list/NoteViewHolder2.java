@@ -71,7 +71,7 @@ public final class NoteViewHolder2 extends RecyclerView.ViewHolder {
             String tempUserCategories = prefs.getString("categories", "");
             for (String it : (List<String>) categories_indx) {
                 categories1.add(StringUtils.take(tempUserCategories, Integer.parseInt(it)));
-                tempUserCategories = tempUserCategories.substring(Integer.parseInt(it) + 1);
+                tempUserCategories = tempUserCategories.substring(Math.min(Integer.parseInt(it) + 1, tempUserCategories.length()));
             }
         }
         // The category list always starts with "nothing", then the user categories, then either

@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity() {
         loadNotes(notes, true, false, "")
     }
 
-    /** Fills the drawer's category list: "all notes", "nothing", the user's categories and the default ones. */
+    /** Fills the drawer's category list: "all notes", "nothing", the user's categories, the default ones and "My category". */
     fun loadCategories() {
         val categories = ArrayList<String>()
         val colors = ArrayList<String>()
@@ -156,6 +156,7 @@ class MainActivity : AppCompatActivity() {
                 getString(R.string.programing), getString(R.string.writing), getString(R.string.work),
                 getString(R.string.home), getString(R.string.study)))
         }
+        defaultCategories.add(getString(R.string.myCategory))
         val notesAdapter = adapter ?: return
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = HeaderCategoryAdapter(this, this, defaultCategories, categories, colors, pref,

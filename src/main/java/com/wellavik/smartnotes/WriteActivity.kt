@@ -167,7 +167,7 @@ class WriteActivity : AppCompatActivity() {
         prefs = pref
         darkMode = pref.getBoolean("dark", false)
         dynamicColors = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && pref.getBoolean("adaptiveColors", false)
-        setTheme(if (darkMode) R.style.AppThemeWriteDark else R.style.AppThemeWrite)
+        setTheme(if (darkMode) R.style.AppThemeEditorDark else R.style.AppThemeEditor)
         super.onCreate(savedInstanceState)
 
         isSecret = intent.getBooleanExtra("second_space_activated", false)
@@ -418,12 +418,12 @@ class WriteActivity : AppCompatActivity() {
         record.deletedTime = now
         record.editsIndexes = lengths.trim()
         record.note_views = kinds.joinToString(" ")
-        record.uris = images.joinToString("")
+        record.uris = images.joinToString("") { "$it " }
         record.urisLength = images.joinToString(" ") { it.length.toString() }
-        record.filesUris = files.joinToString("")
+        record.filesUris = files.joinToString("") { "$it " }
         record.filesUrisLength = files.joinToString(" ") { it.length.toString() }
         record.filesNames = fileNames.joinToString("\n")
-        record.videosUris = videos.joinToString("")
+        record.videosUris = videos.joinToString("") { "$it " }
         record.videosUrisLength = videos.joinToString(" ") { it.length.toString() }
         record.tablesId = tables.joinToString(" ")
         record.appPackage = appPackage
@@ -636,7 +636,8 @@ class WriteActivity : AppCompatActivity() {
         for (length in lengths.split(" ").filter { it.isNotEmpty() }) {
             val end = minOf(start + length.toInt(), packed.length)
             result.add(packed.substring(start, end))
-            start = end
+            // Each link is followed by one separator, as the list and the bin read them.
+            start = end + 1
         }
         return result
     }
