@@ -205,4 +205,48 @@ public class ReminderTest {
             }
         }
     }
+
+    @Test
+    public void theNotificationShowsTheNotesPictureAndOpensItsLinkedApp() throws Exception {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.File image = new java.io.File(context.getCacheDir(), "a.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = "shop.app";
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = "shop.app";
+        shadowOf(context.getPackageManager()).installPackage(app);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("shop.app");
+        android.content.pm.ResolveInfo launch = new android.content.pm.ResolveInfo();
+        launch.activityInfo = new android.content.pm.ActivityInfo();
+        launch.activityInfo.packageName = "shop.app";
+        launch.activityInfo.name = "shop.app.Main";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(launcher, launch);
+        NoteRecord note = MainActivityTest.note(5, "shopping", 0, 0);
+        String uri = android.net.Uri.fromFile(image).toString();
+        note.uris = uri + " ";
+        note.urisLength = String.valueOf(uri.length());
+        note.appPackage = "shop.app";
+        note.createdTime = System.currentTimeMillis() - 1000;
+        new NotesDatabase(context, null).insertNote(note);
+
+        new Receiver().onReceive(context, new Intent(context, Receiver.class).putExtra("id", 5));
+
+        Notification posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5);
+        assertNotNull(posted.extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertEquals(1, posted.actions.length);
+    }
+
+    @Test
+    public void withoutTheNotificationPermissionTheReminderItemAsksForIt() throws Exception {
+        shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        WriteActivity editor = openFirstNote();
+        shadowOf(editor).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+
+        ((MenuItemImpl) editor.binding.toolbar.getMenu().getItem(1)).invoke();
+
+        assertEquals(2054, shadowOf(editor).getLastRequestedPermission().requestCode);
+    }
 }
