@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -191,5 +192,29 @@ public class CategoryTest {
         row(activity, "Gym").performClick();
         MainActivityTest.settle(activity);
         assertEquals(List.of("Squats"), shown(activity));
+    }
+
+    @Test
+    public void theDefaultCategoriesFollowTheirSettingAndTheEditorOffersTheUsersOnes() throws Exception {
+        userCategories("Gym", "3", "f2");
+        pref.edit().putBoolean("show_default_categories", false).commit();
+        note(1, "Run", 0);
+        MainActivity main = MainActivityTest.start();
+
+        List<String> names = rows(main);
+        assertTrue(names.contains("Gym"));
+        assertFalse(names.contains(context.getString(R.string.travels)));
+
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        WriteActivity editor = org.robolectric.Robolectric.buildActivity(WriteActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        android.widget.SpinnerAdapter spinner = editor.binding.categorySpinner.getAdapter();
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            View item = spinner.getView(i, null, editor.binding.categorySpinner);
+            offered.add(((TextView) item.findViewById(R.id.text)).getText().toString());
+        }
+        assertTrue(offered.toString(), offered.contains("Gym"));
+        assertFalse(offered.toString(), offered.contains(context.getString(R.string.travels)));
     }
 }
