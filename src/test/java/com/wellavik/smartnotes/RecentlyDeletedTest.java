@@ -241,4 +241,26 @@ public class RecentlyDeletedTest {
         assertTrue(new File(context.getFilesDir(), "r2.txt").exists());
         assertTrue(keptPicture.exists());
     }
+
+    @Test
+    public void withAnAppLockTheBinAsksForTheCodeFirst() throws Exception {
+        context.getSharedPreferences("id_count", 0).edit()
+                .putInt("lockMethod", 2).putString("password", n6.PasswordHashKt.hash("1234")).commit();
+        trashed(1, "Old idea", System.currentTimeMillis());
+        RecentlyDeleted bin = openFromSettings();
+        assertEquals(android.view.View.VISIBLE, bin.binding.enterPasswordFone.getVisibility());
+
+        for (int i = 0; i < 4; i++) bin.binding.oneDeleted.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", bin.binding.pinCodeOfDeleted.getText().toString());
+
+        bin.binding.oneDeleted.performClick();
+        bin.binding.twoDeleted.performClick();
+        bin.binding.threeDeleted.performClick();
+        bin.binding.fourDeleted.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(bin.binding.enterPasswordFone.getVisibility() != android.view.View.VISIBLE
+                || bin.binding.enterPasswordFone.getTranslationY() > 0);
+        assertEquals("Old idea", text(bin.binding.recentlyDeletedList, 0));
+    }
 }
