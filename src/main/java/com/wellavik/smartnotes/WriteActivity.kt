@@ -69,6 +69,9 @@ import app.util.ViewUtils
 import chatmodels.NoteRecord
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.notes.list.LinkAdapter
 import n6.decrypt
 import n6.encrypt
 import java.io.File
@@ -153,6 +156,9 @@ class WriteActivity : AppCompatActivity() {
     @JvmField var autoSave2 = true
     /** The note is pinned (filesCount 1). */
     @JvmField var isFavorite = false
+    /** The note's web links and their URLs, at the same indexes (LinkAdapter's userLst and userLstUrl). */
+    @JvmField val userLinks = ArrayList<String>()
+    @JvmField val userLinkUrls = ArrayList<String>()
 
     private var password = ""
     private var note: NoteRecord? = null
@@ -201,6 +207,8 @@ class WriteActivity : AppCompatActivity() {
             createdTime = opened.createdTime?.takeIf { it > 0 }
             lastOpenedId = opened.modifiedTime?.takeIf { it > 0 }
             isFavorite = opened.filesCount == 1
+            userLinks.addAll(unpack(opened.createdAt, opened.updatedAt))
+            userLinkUrls.addAll(unpack(opened.tag, opened.folder))
             val count = 1 + categories.size + categoryNames.size
             val order = opened.pinOrder ?: 0
             categoryPosition = if (order == 0) 0 else count - order
@@ -402,8 +410,8 @@ class WriteActivity : AppCompatActivity() {
             }
         }
         val appPackage = (matchingActivities.firstOrNull() as? ResolveInfo)?.activityInfo?.packageName ?: ""
-        // A new note with no text, no block, no linked app and no reminder is not kept.
-        if (isNew && html.isEmpty() && kinds.isEmpty() && appPackage.isEmpty() && (createdTime ?: 0L) <= 0L) return
+        // A new note with no text, no block, no linked app, no link and no reminder is not kept.
+        if (isNew && html.isEmpty() && kinds.isEmpty() && appPackage.isEmpty() && userLinks.isEmpty() && (createdTime ?: 0L) <= 0L) return
 
         val fileName = getString(if (isSecret) R.string.sNoteFName else R.string.rNoteFName, id)
         openFileOutput(fileName, Context.MODE_PRIVATE).use {
@@ -427,6 +435,10 @@ class WriteActivity : AppCompatActivity() {
         record.videosUrisLength = videos.joinToString(" ") { it.length.toString() }
         record.tablesId = tables.joinToString(" ")
         record.appPackage = appPackage
+        record.createdAt = userLinks.joinToString("") { "$it " }
+        record.updatedAt = userLinks.joinToString(" ") { it.length.toString() }
+        record.tag = userLinkUrls.joinToString("") { "$it " }
+        record.folder = userLinkUrls.joinToString(" ") { it.length.toString() }
         record.createdTime = createdTime ?: -1L
         record.modifiedTime = lastOpenedId ?: -1L
         record.filesCount = if (isFavorite) 1 else 0
@@ -545,7 +557,11 @@ class WriteActivity : AppCompatActivity() {
         attach.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         attach.icon = getDrawable(if (darkMode) R.drawable.ic_baseline_dark_attachment_24 else R.drawable.ic_baseline_attachment_24)
         attach.setOnMenuItemClickListener(ImageChooserMenuListener(this, 0))
-        val settings = menu.add(Menu.NONE, Menu.NONE, 3, R.string.settings)
+        menu.add(Menu.NONE, Menu.NONE, 3, R.string.write_links).setOnMenuItemClickListener {
+            showLinks()
+            true
+        }
+        val settings = menu.add(Menu.NONE, Menu.NONE, 4, R.string.settings)
         settings.setOnMenuItemClickListener {
             WriteClickListener(this, 6).onClick(toolbar)
             true
@@ -556,6 +572,17 @@ class WriteActivity : AppCompatActivity() {
                 item.icon?.setColorFilter(getColor(R.color.white), PorterDuff.Mode.SRC_ATOP)
             }
         }
+    }
+
+    /** The link picker: " + " adds a link, a row opens its URL, a long press deletes a user link. */
+    fun showLinks() {
+        val defaults = pref.getBoolean("show_default_links", true)
+        val names = if (defaults) resources.getStringArray(R.array.default_link_names).toList() else emptyList()
+        val urls = if (defaults) resources.getStringArray(R.array.default_link_urls).toList() else emptyList()
+        val list = RecyclerView(this)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = LinkAdapter(this, this, names, urls, userLinks, userLinkUrls, darkMode, dynamicColors)
+        MaterialAlertDialogBuilder(this).setView(list).show()
     }
 
     /** Shows the linked app in the strip above the text, as the app picker does (ActionClickListener). */
@@ -913,6 +940,7 @@ class WriteActivity : AppCompatActivity() {
         state.append(categoryPosition).append(' ').append(categories.joinToString(" ")).append(' ')
             .append(textSize).append(' ').append(textColor).append(' ').append(alignment).append(' ')
             .append(createdTime).append(' ').append(isFavorite).append(' ')
+            .append(userLinks.joinToString(" ")).append(' ').append(userLinkUrls.joinToString(" ")).append(' ')
             .append((matchingActivities.firstOrNull() as? ResolveInfo)?.activityInfo?.packageName)
         return state.toString()
     }

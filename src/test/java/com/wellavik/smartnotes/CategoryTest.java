@@ -217,4 +217,40 @@ public class CategoryTest {
         assertTrue(offered.toString(), offered.contains("Gym"));
         assertFalse(offered.toString(), offered.contains(context.getString(R.string.travels)));
     }
+
+    @Test
+    public void theEditorsLastSpinnerRowCreatesACategoryForTheNote() throws Exception {
+        note(1, "Run", 0);
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        WriteActivity editor = org.robolectric.Robolectric.buildActivity(WriteActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        android.widget.Spinner spinner = editor.binding.categorySpinner;
+        View root = editor.binding.getRoot();
+        root.measure(1080, 1920);
+        root.layout(0, 0, 1080, 1920);
+        int last = spinner.getAdapter().getCount() - 1;
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, last, last);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.category_name)).setText("Gym");
+        dialog.findViewById(R.id.add).performClick();
+        assertEquals(context.getString(R.string.chooseColor), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.f6).performClick();
+        // Robolectric's setSelection calls the listener at once, before the new adapter's row is laid
+        // out; a device calls it after layout, so the listener is handed back for the next layout.
+        android.widget.AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
+        spinner.setOnItemSelectedListener(null);
+        dialog.findViewById(R.id.add).performClick();
+        spinner.setOnItemSelectedListener(listener);
+        root.measure(1080, 1920);
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, spinner.getSelectedItemPosition());
+        editor.onBackPressed();
+
+        assertEquals("Gym", pref.getString("categories", "").trim());
+        assertEquals("f6", pref.getString("colors", ""));
+        assertEquals("Gym", stored(1).category);
+        assertEquals("f6", stored(1).userCategoryColor);
+    }
 }

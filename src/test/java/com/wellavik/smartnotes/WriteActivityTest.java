@@ -145,4 +145,52 @@ public class WriteActivityTest {
         // ones and "My category" make 9, so position 2 (the second default one) is stored as 7.
         assertEquals(Integer.valueOf(7), db.getAllNotes().get(0).pinOrder);
     }
+
+    private static RecyclerView showLinks(WriteActivity editor) {
+        ((androidx.appcompat.view.menu.MenuItemImpl) editor.binding.toolbar.getMenu().getItem(3)).invoke();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView links = (RecyclerView) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        links.measure(1080, 1920);
+        links.layout(0, 0, 1080, 1920);
+        return links;
+    }
+
+    @Test
+    public void aWebLinkIsAddedOpenedAndDeletedByLongPress() throws Exception {
+        NotesDatabase db = new NotesDatabase(context, null);
+        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        Intent opening = shadowOf(main).getNextStartedActivity();
+        WriteActivity editor = open(opening);
+
+        showLinks(editor).getChildAt(0).performClick();
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        EditText name = add.findViewById(R.id.edit_search);
+        EditText url = add.findViewById(R.id.edit_search_url);
+        name.setText("shop");
+        add.findViewById(R.id.button_add).performClick();
+        assertEquals(context.getString(R.string.Write_URL), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        url.setText("https://shop.test");
+        add.findViewById(R.id.button_add).performClick();
+        editor.onBackPressed();
+        NoteRecord saved = db.getAllNotes().get(0);
+        assertEquals("shop ", saved.createdAt);
+        assertEquals("https://shop.test ", saved.tag);
+
+        editor = open(opening);
+        RecyclerView links = showLinks(editor);
+        assertEquals("shop", ((android.widget.TextView) links.getChildAt(1).findViewById(R.id.link_text)).getText().toString());
+        links.getChildAt(1).performClick();
+        Intent view = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://shop.test", view.getDataString());
+
+        links.getChildAt(2).performLongClick();
+        assertEquals(context.getString(R.string.default_link), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        links.getChildAt(1).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        editor.onBackPressed();
+        assertEquals("", db.getAllNotes().get(0).createdAt);
+    }
 }
