@@ -1,0 +1,101 @@
+package com.wellavik.smartnotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
+
+import app.database.NotesDatabase;
+import app.database.TableDatabase;
+import chatmodels.NoteRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final NotesDatabase db = new NotesDatabase(context, null);
+
+    /** Opens note 1 from the main list, as a tap on its row does. */
+    private Intent openingIntent() throws Exception {
+        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The attach menu item, then one of its options. */
+    private static void attach(WriteActivity editor, int option) {
+        ((MenuItemImpl) editor.binding.toolbar.getMenu().getItem(2)).invoke();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+    }
+
+    @Test
+    public void aGalleryPictureIsCopiedToDocumentsAndKeptWithTheNote() throws Exception {
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        attach(editor, R.id.gallery);
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        assertEquals("image/*", asked.intent.getType());
+
+        Uri picked = Uri.parse("content://gallery.test/images/cat.png");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        editor.onBackPressed();
+
+        NoteRecord saved = db.getAllNotes().get(0);
+        assertEquals("i", saved.note_views);
+        assertTrue(saved.uris, saved.uris.startsWith("content://" + WriteActivity.AUTHORITY + "/"));
+        assertEquals(String.valueOf(saved.uris.trim().length()), saved.urisLength);
+        File[] copies = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).listFiles();
+        assertEquals(1, copies.length);
+        assertEquals(3, copies[0].length());
+    }
+
+    @Test
+    public void aTableOfTheGivenSizeIsStoredAndShownAgain() throws Exception {
+        Intent opening = openingIntent();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
+        attach(editor, R.id.table);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.table_height)).setText("11");
+        ((EditText) dialog.findViewById(R.id.table_width)).setText("3");
+        dialog.findViewById(R.id.table_add).performClick();
+        assertEquals(context.getString(R.string.incorrect_size), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.table_height)).setText("2");
+        dialog.findViewById(R.id.table_add).performClick();
+        editor.onBackPressed();
+
+        NoteRecord saved = db.getAllNotes().get(0);
+        assertEquals("t", saved.note_views);
+        assertTrue(new TableDatabase(context, 1).hasRow(Integer.parseInt(saved.tablesId)));
+
+        WriteActivity again = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
+        HorizontalScrollView block = (HorizontalScrollView) again.binding.addContentLayout.getChildAt(1);
+        TableLayout table = (TableLayout) block.getChildAt(0);
+        assertEquals(2, table.getChildCount());
+        assertEquals(3, ((TableRow) table.getChildAt(0)).getChildCount());
+    }
+}
