@@ -38,6 +38,17 @@ public class AttachmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotesDatabase db = new NotesDatabase(context, null);
 
+    /**
+     * Each test gets its own files folder, but FileProvider keeps the first folder it saw for the app's
+     * authority in a static cache that outlives the test; a device keeps one folder, so the cache is emptied.
+     */
+    @org.junit.Before
+    public void forgetTheLastTestsFolders() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Opens note 1 from the main list, as a tap on its row does. */
     private Intent openingIntent() throws Exception {
         db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
@@ -97,5 +108,66 @@ public class AttachmentTest {
         TableLayout table = (TableLayout) block.getChildAt(0);
         assertEquals(2, table.getChildCount());
         assertEquals(3, ((TableRow) table.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void theCameraAsksForItsPermissionThenKeepsThePhotoWithTheNote() throws Exception {
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        attach(editor, R.id.camera);
+        assertEquals(2007, shadowOf(editor).getLastRequestedPermission().requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        editor.onRequestPermissionsResult(2007, new String[]{android.Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
+        Uri output = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        editor.onBackPressed();
+
+        assertEquals(output + " ", db.getAllNotes().get(0).uris);
+    }
+
+    @Test
+    public void aVideoIsKeptAndASecondOneIsRefused() throws Exception {
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        attach(editor, R.id.video);
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals("video/*", asked.intent.getType());
+        Uri picked = Uri.parse("content://gallery.test/videos/walk.mp4");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{4, 5}));
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        attach(editor, R.id.video);
+        assertEquals(context.getString(R.string.only_one_video), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
+        assertTrue(next == null || !Intent.ACTION_GET_CONTENT.equals(next.intent.getAction()));
+        editor.onBackPressed();
+
+        NoteRecord saved = db.getAllNotes().get(0);
+        assertEquals("v", saved.note_views);
+        assertTrue(saved.videosUris, saved.videosUris.startsWith("content://" + WriteActivity.AUTHORITY + "/my_images/Documents/"));
+    }
+
+    @Test
+    public void anAttachedFileIsKeptAndOpensWithAReadGrant() throws Exception {
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        attach(editor, R.id.file);
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals("*/*", asked.intent.getType());
+        Uri picked = Uri.parse("content://files.test/docs/plan.pdf");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{6}));
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        editor.binding.addContentLayout.getChildAt(1).performClick();
+        Intent view = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().endsWith("plan.pdf"));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        editor.onBackPressed();
+
+        NoteRecord saved = db.getAllNotes().get(0);
+        assertEquals("f", saved.note_views);
+        assertEquals("plan.pdf", saved.filesNames);
     }
 }
