@@ -323,7 +323,7 @@ class UiTask(
                         ShortcutInfo.Builder(activity, activity.getString(R.string.last_note))
                             .setShortLabel(activity.getString(R.string.last_note))
                             .setIcon(Icon.createWithResource(activity, R.drawable.ic_short_logo))
-                            .setLongLabel(shortText)
+                            .setLongLabel(shortText.ifEmpty { activity.getString(R.string.last_note) })
                             .setIntent(intent1)
                             .build()
                     // Setting dynamicShortcuts replaces the whole set, so only this one shortcut

@@ -53,7 +53,7 @@ class AppListAdapter(
         // the list is not reordered without a rebind.
         viewHolder.binding.layout.setOnClickListener { view: View? ->
             activityBinding.attachedAppIcon.setImageDrawable((icons[position] as Drawable?))
-            activityBinding.attachedAppText.setText(appInfo[position].toString())
+            ActionClickListener(this, position, 4).onClick(view!!)
             // Dismissing the picker comes after the chosen icon and label are copied into the
             // write screen.
             listener.dismiss()

@@ -170,4 +170,36 @@ public class AttachmentTest {
         assertEquals("f", saved.note_views);
         assertEquals("plan.pdf", saved.filesNames);
     }
+
+    @Test
+    public void anAppLinkedInTheEditorIsLaunchedFromTheNotesChip() throws Exception {
+        android.content.ComponentName timer = new android.content.ComponentName("com.example.timer", "com.example.timer.Main");
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = timer.getPackageName();
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = timer.getPackageName();
+        info.applicationInfo.name = "Timer";
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.installPackage(info);
+        packages.addActivityIfNotPresent(timer);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(timer, launcher);
+
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        attach(editor, R.id.app);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(R.id.apps);
+        apps.measure(1080, 1920);
+        apps.layout(0, 0, 1080, 1920);
+        apps.getChildAt(0).performClick();
+        assertEquals(android.view.View.VISIBLE, editor.binding.appLayout.getVisibility());
+        editor.onBackPressed();
+        assertEquals("com.example.timer", db.getAllNotes().get(0).appPackage);
+
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).findViewById(R.id.do_it_text).performClick();
+        Intent launched = shadowOf(main).getNextStartedActivity();
+        assertEquals(timer, launched.getComponent());
+    }
 }

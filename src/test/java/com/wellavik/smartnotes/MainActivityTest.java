@@ -140,4 +140,20 @@ public class MainActivityTest {
         settle(activity);
         assertEquals(true, activity.getSharedPreferences("id_count", 0).getBoolean("dark", false));
     }
+
+    @Test
+    public void theLastNoteShortcutIsPublishedEvenForANoteWithoutText() throws Exception {
+        NotesDatabase db = new NotesDatabase(RuntimeEnvironment.getApplication(), null);
+        db.insertNote(note(1, "milk", 0, 0));
+        NoteRecord picture = note(2, "", 0, 0);
+        picture.name = "";
+        db.insertNote(picture);
+        MainActivity activity = start();
+        android.content.pm.ShortcutManager shortcuts = activity.getSystemService(android.content.pm.ShortcutManager.class);
+        for (int i = 0; i < 100 && shortcuts.getDynamicShortcuts().isEmpty(); i++) Thread.sleep(20);
+
+        android.content.pm.ShortcutInfo last = shortcuts.getDynamicShortcuts().get(0);
+        assertEquals(activity.getString(R.string.last_note), last.getLongLabel().toString());
+        assertEquals(2, last.getIntent().getIntExtra("testId", 0));
+    }
 }
