@@ -202,4 +202,52 @@ public class AttachmentTest {
         Intent launched = shadowOf(main).getNextStartedActivity();
         assertEquals(timer, launched.getComponent());
     }
+
+    /** Delete pressed at the start of the field at fieldIndex, which follows a block, and the removal animation run out. */
+    private static void deleteBlockBefore(WriteActivity editor, int fieldIndex) {
+        EditText field = (EditText) editor.binding.addContentLayout.getChildAt(fieldIndex);
+        field.setSelection(0);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DEL));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    @Test
+    public void deleteAtTheStartOfTheLineRemovesATableAndItsRow() throws Exception {
+        Intent opening = openingIntent();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
+        attach(editor, R.id.table);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.table_height)).setText("2");
+        ((EditText) dialog.findViewById(R.id.table_width)).setText("2");
+        dialog.findViewById(R.id.table_add).performClick();
+        editor.onBackPressed();
+        int table = Integer.parseInt(db.getAllNotes().get(0).tablesId);
+
+        editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
+        deleteBlockBefore(editor, 2);
+        assertEquals(1, editor.binding.addContentLayout.getChildCount());
+        editor.onBackPressed();
+
+        assertEquals("", db.getAllNotes().get(0).note_views);
+        assertTrue(!new TableDatabase(context, 1).hasRow(table));
+    }
+
+    @Test
+    public void deleteAtTheStartOfTheLineRemovesAPictureAndJoinsTheText() throws Exception {
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText("before");
+        attach(editor, R.id.gallery);
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://gallery.test/images/dog.png");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{7}));
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ((EditText) editor.binding.addContentLayout.getChildAt(2)).setText(" after");
+
+        deleteBlockBefore(editor, 2);
+        assertEquals(1, editor.binding.addContentLayout.getChildCount());
+        assertEquals("before after", ((EditText) editor.binding.addContentLayout.getChildAt(0)).getText().toString());
+        editor.onBackPressed();
+        assertEquals("", db.getAllNotes().get(0).uris);
+    }
 }
