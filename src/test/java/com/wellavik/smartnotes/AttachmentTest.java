@@ -250,4 +250,30 @@ public class AttachmentTest {
         editor.onBackPressed();
         assertEquals("", db.getAllNotes().get(0).uris);
     }
+
+    @Test
+    public void anAttachedVideoPlaysAndItsControlsPauseIt() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        attach(editor, R.id.video);
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://gallery.test/videos/run.mp4");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{8}));
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        android.widget.FrameLayout frame = (android.widget.FrameLayout) editor.binding.addContentLayout.getChildAt(1);
+        android.widget.VideoView surface = frame.findViewById(R.id.videoSurface);
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            if (callback instanceof app.ui.VideoSurfaceCallback) callback.surfaceCreated(surface.getHolder());
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.media.MediaPlayer player = editor.mediaPlayers.get(0);
+        assertTrue(player.isPlaying());
+
+        frame.performClick();
+        chatmodels.MediaControls controls = (chatmodels.MediaControls) frame.getChildAt(1);
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) controls.getChildAt(0)).getChildAt(0);
+        buttons.getChildAt(1).performClick();
+        assertTrue(!player.isPlaying());
+    }
 }
