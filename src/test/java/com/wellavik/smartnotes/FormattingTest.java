@@ -1,0 +1,97 @@
+package com.wellavik.smartnotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.widget.EditText;
+
+import app.database.NotesDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.OutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormattingTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static EditText firstField(WriteActivity editor) {
+        return (EditText) editor.binding.addContentLayout.getChildAt(0);
+    }
+
+    @Test
+    public void boldAndUnderlineFromTheSelectionMenuAreSavedAndShownAgain() throws Exception {
+        new NotesDatabase(context, null).insertNote(MainActivityTest.note(1, "buy milk today", 0, 0));
+        try (OutputStream out = context.openFileOutput("r1.txt", 0)) {
+            out.write("<p>buy milk today</p>".getBytes());
+        }
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        Intent opening = shadowOf(main).getNextStartedActivity();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
+
+        EditText field = firstField(editor);
+        field.setSelection(4, 8);
+        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.bold));
+        field.setSelection(9, 14);
+        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.underline));
+        editor.onBackPressed();
+
+        editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
+        Spanned shown = firstField(editor).getText();
+        assertEquals("buy milk today", shown.toString());
+        StyleSpan[] bold = shown.getSpans(0, shown.length(), StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(Typeface.BOLD, bold[0].getStyle());
+        assertEquals("milk", shown.subSequence(shown.getSpanStart(bold[0]), shown.getSpanEnd(bold[0])).toString());
+        UnderlineSpan[] underline = shown.getSpans(0, shown.length(), UnderlineSpan.class);
+        assertEquals("today", shown.subSequence(shown.getSpanStart(underline[0]), shown.getSpanEnd(underline[0])).toString());
+
+        field = firstField(editor);
+        field.setSelection(0, shown.length());
+        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.regular));
+        editor.onBackPressed();
+        editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
+        shown = firstField(editor).getText();
+        assertTrue(shown.getSpans(0, shown.length(), StyleSpan.class).length == 0);
+        assertTrue(shown.getSpans(0, shown.length(), UnderlineSpan.class).length == 0);
+    }
+
+    @Test
+    public void theNotesTextSizeAndAlignmentFromItsSettingsAreKept() throws Exception {
+        NotesDatabase db = new NotesDatabase(context, null);
+        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        Intent opening = shadowOf(main).getNextStartedActivity();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
+
+        ((androidx.appcompat.view.menu.MenuItemImpl) editor.binding.toolbar.getMenu().getItem(4)).invoke();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        app.ui.NoteSettingsFragment settings = (app.ui.NoteSettingsFragment)
+                editor.getSupportFragmentManager().findFragmentByTag(context.getString(R.string.settings));
+        android.view.View sheet = settings.getDialog().getWindow().getDecorView();
+        ((android.widget.SeekBar) sheet.findViewById(R.id.textSize)).setProgress(23);
+        sheet.findViewById(R.id.alignCenter).performClick();
+        assertEquals(24f, firstField(editor).getTextSize() / context.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        editor.onBackPressed();
+
+        chatmodels.NoteRecord saved = db.getAllNotes().get(0);
+        assertEquals(Integer.valueOf(24), saved.layout);
+        assertEquals(Integer.valueOf(2), saved.rank);
+        editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
+        assertEquals(android.view.Gravity.CENTER_HORIZONTAL, firstField(editor).getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+}
