@@ -94,4 +94,28 @@ public class FormattingTest {
         editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
         assertEquals(android.view.Gravity.CENTER_HORIZONTAL, firstField(editor).getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
     }
+
+    @Test
+    public void aColourPickedForTheSelectionIsSaved() throws Exception {
+        NotesDatabase db = new NotesDatabase(context, null);
+        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText field = firstField(editor);
+        field.setText("red wine");
+        field.setSelection(0, 3);
+
+        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.setColor));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.color2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.ok_color_picker).performClick();
+        android.text.style.ForegroundColorSpan[] colour = field.getText().getSpans(0, 3, android.text.style.ForegroundColorSpan.class);
+        assertEquals(context.getColor(R.color.select_color_2), colour[0].getForegroundColor());
+        editor.onBackPressed();
+
+        String stored = new String(java.nio.file.Files.readAllBytes(new java.io.File(context.getFilesDir(), "r1.txt").toPath()));
+        assertTrue(stored, stored.toLowerCase().contains("#e91e63"));
+    }
 }
