@@ -1,5 +1,7 @@
 package app.ui
 
+import android.os.Handler
+import android.os.Looper
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -265,7 +267,7 @@ class DialogLayout{
                 // content.
                 return leftovers.choices.firstOrNull()?.message?.content
             }
-            Toast.makeText(context, context.getString(R.string.error) + "${response.status.value}" , Toast.LENGTH_SHORT).show()
+            Handler(Looper.getMainLooper()).post { Toast.makeText(context, context.getString(R.string.error) + "${response.status.value}" , Toast.LENGTH_SHORT).show() }
             // The error body is read as text only for the log, after the user has already been
             // shown the status code.
             val responseBody = response.body<String>()
@@ -273,7 +275,7 @@ class DialogLayout{
             return null
 
         } catch (e: Exception) {
-            Toast.makeText(context, context.getString(R.string.error) + e.localizedMessage , Toast.LENGTH_SHORT).show()
+            Handler(Looper.getMainLooper()).post { Toast.makeText(context, context.getString(R.string.error) + e.localizedMessage , Toast.LENGTH_SHORT).show() }
             Log.e("ai api error", "Response body: " + e.localizedMessage)
             return null
         }

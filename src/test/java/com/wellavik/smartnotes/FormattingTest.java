@@ -118,4 +118,37 @@ public class FormattingTest {
         String stored = new String(java.nio.file.Files.readAllBytes(new java.io.File(context.getFilesDir(), "r1.txt").toPath()));
         assertTrue(stored, stored.toLowerCase().contains("#e91e63"));
     }
+
+    /** The note's first field after the assistant was asked about its first `length` characters and had time to answer. */
+    private String askTheAssistant(String text, int length) throws Exception {
+        context.getSharedPreferences("id_count", Context.MODE_PRIVATE).edit().putBoolean("use_generative_ai", true).commit();
+        new NotesDatabase(context, null).insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText field = firstField(editor);
+        field.setText(text);
+        field.setSelection(0, length);
+        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.useofAI));
+        for (int i = 0; i < 150 && !field.getText().toString().contains(text.substring(0, length).toUpperCase()); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(600);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return field.getText().toString();
+    }
+
+    @Test
+    public void theAssistantsAnswerTakesThePlaceOfTheSelectionAndAFailureLeavesIt() throws Exception {
+        aiserver.ChatCompletionsServer server = new aiserver.ChatCompletionsServer(8089);
+        server.start();
+        try {
+            assertEquals("HELLO there", askTheAssistant("hello there", 5));
+        } finally {
+            server.stop();
+        }
+        assertEquals("hello there", askTheAssistant("hello there", 5));
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.error)));
+    }
 }
