@@ -70,7 +70,7 @@ public class FormattingTest {
     }
 
     @Test
-    public void theNotesTextSizeAndAlignmentFromItsSettingsAreKept() throws Exception {
+    public void theNotesTextSizeColourAndAlignmentFromItsSettingsAreKept() throws Exception {
         NotesDatabase db = new NotesDatabase(context, null);
         db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
         MainActivity main = MainActivityTest.start();
@@ -85,12 +85,19 @@ public class FormattingTest {
         android.view.View sheet = settings.getDialog().getWindow().getDecorView();
         ((android.widget.SeekBar) sheet.findViewById(R.id.textSize)).setProgress(23);
         sheet.findViewById(R.id.alignCenter).performClick();
+        sheet.findViewById(R.id.setColorLayout).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.color2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.ok_color_picker).performClick();
+        assertEquals(context.getColor(R.color.select_color_2), firstField(editor).getCurrentTextColor());
         assertEquals(24f, firstField(editor).getTextSize() / context.getResources().getDisplayMetrics().scaledDensity, 0.01f);
         editor.onBackPressed();
 
         chatmodels.NoteRecord saved = db.getAllNotes().get(0);
         assertEquals(Integer.valueOf(24), saved.layout);
         assertEquals(Integer.valueOf(2), saved.rank);
+        assertEquals(Integer.valueOf(context.getColor(R.color.select_color_2)), saved.sortOrder);
         editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
         assertEquals(android.view.Gravity.CENTER_HORIZONTAL, firstField(editor).getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
     }
