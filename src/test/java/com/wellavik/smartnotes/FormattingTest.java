@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 
@@ -126,8 +127,8 @@ public class FormattingTest {
         assertTrue(stored, stored.toLowerCase().contains("#e91e63"));
     }
 
-    /** The note's first field after the assistant was asked about its first `length` characters and had time to answer. */
-    private String askTheAssistant(String text, int length) throws Exception {
+    /** The note's first field after the assistant was asked about its first `length` characters and answered as expected, or 5 s. */
+    private String askTheAssistant(String text, int length, String expected, boolean failing) throws Exception {
         context.getSharedPreferences("id_count", Context.MODE_PRIVATE).edit().putBoolean("use_generative_ai", true).commit();
         new NotesDatabase(context, null).insertNote(MainActivityTest.note(1, "milk", 0, 0));
         MainActivity main = MainActivityTest.start();
@@ -136,13 +137,13 @@ public class FormattingTest {
         EditText field = firstField(editor);
         field.setText(text);
         field.setSelection(0, length);
+        int toasts = ShadowToast.shownToastCount();
         field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.useofAI));
-        for (int i = 0; i < 150 && !field.getText().toString().contains(text.substring(0, length).toUpperCase()); i++) {
+        // The dots show while the request runs; the answer, or the selection put back after an error Toast, replaces them.
+        for (int i = 0; i < 250 && !(field.getText().toString().equals(expected) && (!failing || ShadowToast.shownToastCount() > toasts)); i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        Thread.sleep(600);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         return field.getText().toString();
     }
 
@@ -151,11 +152,13 @@ public class FormattingTest {
         aiserver.ChatCompletionsServer server = new aiserver.ChatCompletionsServer(8089);
         server.start();
         try {
-            assertEquals("HELLO there", askTheAssistant("hello there", 5));
+            assertEquals("HELLO there", askTheAssistant("hello there", 5, "HELLO there", false));
+            assertEquals("hello there", askTheAssistant("hello there", 0, "hello there", true));
+            assertEquals(context.getString(R.string.error) + "400", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }
-        assertEquals("hello there", askTheAssistant("hello there", 5));
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.error)));
+        assertEquals("hello there", askTheAssistant("hello there", 5, "hello there", true));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.error)));
     }
 }
