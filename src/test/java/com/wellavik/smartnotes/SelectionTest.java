@@ -1,0 +1,80 @@
+package com.wellavik.smartnotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.NotesDatabase;
+import chatmodels.NoteRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectionTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final NotesDatabase db = new NotesDatabase(context, null);
+
+    private static List<String> shown(MainActivity activity) {
+        RecyclerView list = activity.binding.content.notesRecycler;
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts.add(MainActivityTest.rowText(list, i));
+        return texts;
+    }
+
+    private NoteRecord stored(int id) {
+        for (NoteRecord note : db.getAllNotes()) if (note.id == id) return note;
+        return null;
+    }
+
+    private MainActivity threeNotes() throws Exception {
+        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        db.insertNote(MainActivityTest.note(2, "bread", 0, 0));
+        db.insertNote(MainActivityTest.note(3, "eggs", 0, 0));
+        return MainActivityTest.start();
+    }
+
+    @Test
+    public void selectedNotesAreDeletedToRecentlyDeletedAndLeaveTheList() throws Exception {
+        MainActivity activity = threeNotes();
+        List<String> before = shown(activity);
+        RecyclerView list = activity.binding.content.notesRecycler;
+        list.getChildAt(0).performLongClick();
+        MainActivityTest.settle(activity);
+        list.getChildAt(1).findViewById(R.id.check).performClick();
+        MainActivityTest.settle(activity);
+        activity.binding.content.deleteIcon.performClick();
+        Thread.sleep(300);
+        MainActivityTest.settle(activity);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        MainActivityTest.settle(activity);
+
+        List<String> after = shown(activity);
+        assertEquals(before.subList(2, 3), after);
+        long trashed = db.getAllNotes().stream().filter(n -> n.flags != null && n.flags == 1).count();
+        assertEquals(2, trashed);
+    }
+
+    @Test
+    public void aLongPressedNotePinnedComesFirst() throws Exception {
+        MainActivity activity = threeNotes();
+        activity.binding.content.notesRecycler.getChildAt(2).performLongClick();
+        MainActivityTest.settle(activity);
+        activity.binding.content.archiveIcon.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        MainActivityTest.settle(activity);
+
+        String pinned = shown(activity).get(0);
+        assertEquals(1, db.getAllNotes().stream().filter(n -> n.filesCount != null && n.filesCount == 1).count());
+        NoteRecord first = db.getAllNotes().stream().filter(n -> n.filesCount != null && n.filesCount == 1).findFirst().get();
+        assertTrue(first.name.contains(pinned));
+    }
+}
