@@ -77,4 +77,28 @@ public class SelectionTest {
         NoteRecord first = db.getAllNotes().stream().filter(n -> n.filesCount != null && n.filesCount == 1).findFirst().get();
         assertTrue(first.name.contains(pinned));
     }
+
+    @Test
+    public void selectedNotesMoveToTheCategoryPickedInTheDialog() throws Exception {
+        MainActivity activity = threeNotes();
+        String first = shown(activity).get(0);
+        activity.binding.content.notesRecycler.getChildAt(0).performLongClick();
+        MainActivityTest.settle(activity);
+        activity.binding.content.editCategoryIcon.performClick();
+        MainActivityTest.settle(activity);
+        RecyclerView categories = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.select_new_category_list);
+        categories.measure(1080, 1920);
+        categories.layout(0, 0, 1080, 1920);
+        String travels = context.getString(R.string.travels);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            android.view.View row = categories.getChildAt(i);
+            if (travels.equals(((android.widget.TextView) row.findViewById(R.id.text)).getText().toString())) row.performClick();
+        }
+        MainActivityTest.settle(activity);
+
+        List<NoteRecord> moved = new ArrayList<>();
+        for (NoteRecord note : db.getAllNotes()) if (travels.equals(note.category)) moved.add(note);
+        assertEquals(1, moved.size());
+        assertTrue(moved.get(0).name.contains(first));
+    }
 }
