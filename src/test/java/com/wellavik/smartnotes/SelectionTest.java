@@ -101,4 +101,18 @@ public class SelectionTest {
         assertEquals(1, moved.size());
         assertTrue(moved.get(0).name.contains(first));
     }
+
+    @Test
+    public void selectAllThenDeleteEmptiesTheList() throws Exception {
+        MainActivity activity = threeNotes();
+        activity.binding.content.notesRecycler.getChildAt(0).performLongClick();
+        MainActivityTest.settle(activity);
+        activity.binding.content.selectAllCheckBox.performClick();
+        activity.binding.content.deleteIcon.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        MainActivityTest.settle(activity);
+
+        assertEquals(0, shown(activity).size());
+        assertEquals(3, db.getAllNotes().stream().filter(n -> n.flags != null && n.flags == 1).count());
+    }
 }
