@@ -426,19 +426,19 @@ class WriteActivity : AppCompatActivity() {
         record.deletedTime = now
         record.editsIndexes = lengths.trim()
         record.note_views = kinds.joinToString(" ")
-        record.uris = images.joinToString("") { "$it " }
-        record.urisLength = images.joinToString(" ") { it.length.toString() }
-        record.filesUris = files.joinToString("") { "$it " }
-        record.filesUrisLength = files.joinToString(" ") { it.length.toString() }
+        record.uris = pack(images)
+        record.urisLength = lengthsOf(images)
+        record.filesUris = pack(files)
+        record.filesUrisLength = lengthsOf(files)
         record.filesNames = fileNames.joinToString("\n")
-        record.videosUris = videos.joinToString("") { "$it " }
-        record.videosUrisLength = videos.joinToString(" ") { it.length.toString() }
+        record.videosUris = pack(videos)
+        record.videosUrisLength = lengthsOf(videos)
         record.tablesId = tables.joinToString(" ")
         record.appPackage = appPackage
-        record.createdAt = userLinks.joinToString("") { "$it " }
-        record.updatedAt = userLinks.joinToString(" ") { it.length.toString() }
-        record.tag = userLinkUrls.joinToString("") { "$it " }
-        record.folder = userLinkUrls.joinToString(" ") { it.length.toString() }
+        record.createdAt = pack(userLinks)
+        record.updatedAt = lengthsOf(userLinks)
+        record.tag = pack(userLinkUrls)
+        record.folder = lengthsOf(userLinkUrls)
         record.createdTime = createdTime ?: -1L
         record.modifiedTime = lastOpenedId ?: -1L
         record.filesCount = if (isFavorite) 1 else 0
@@ -534,7 +534,7 @@ class WriteActivity : AppCompatActivity() {
         val names = categories.joinToString(" ")
         if (names == (pref.getString("categories", "") ?: "")) return
         editor.putString("categories", names)
-        editor.putString("categoriesIndx", categories.joinToString(" ") { it.length.toString() })
+        editor.putString("categoriesIndx", lengthsOf(categories))
         editor.putString("colors", categoryColors.joinToString(" "))
     }
 
@@ -654,6 +654,12 @@ class WriteActivity : AppCompatActivity() {
         val stored = openFileInput(fileName).use { it.readBytes().toString(Charsets.UTF_8) }
         return if (isSecret) decrypt(password, stored) ?: "" else stored
     }
+
+    /** Packs strings as unpack reads them: each followed by one space (the uris column). */
+    private fun pack(items: List<String>): String = items.joinToString("") { "$it " }
+
+    /** The strings' lengths, space-separated (the urisLength column, categoriesIndx). */
+    private fun lengthsOf(items: List<String>): String = items.joinToString(" ") { it.length.toString() }
 
     /** Splits packed strings by their space-separated lengths (the uris / urisLength columns). */
     private fun unpack(packed: String?, lengths: String?): List<String> {
