@@ -127,6 +127,22 @@ public class FormattingTest {
         assertTrue(stored, stored.toLowerCase().contains("#e91e63"));
     }
 
+    private String baseLink = "http://127.0.0.1:8089";
+
+    /** R.string.openRouterBaseLink, read by the editor's resources, names the stand-in's free port. */
+    @SuppressWarnings("deprecation")
+    private void pointTheAssistantAtBaseLink(WriteActivity editor) throws Exception {
+        android.content.res.Resources own = editor.getResources();
+        java.lang.reflect.Field resources = androidx.appcompat.app.AppCompatActivity.class.getDeclaredField("mResources");
+        resources.setAccessible(true);
+        resources.set(editor, new android.content.res.Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+            @Override
+            public String getString(int id) {
+                return id == R.string.openRouterBaseLink ? baseLink : super.getString(id);
+            }
+        });
+    }
+
     /** The note's first field after the assistant was asked about its first `length` characters and answered as expected, or 5 s. */
     private String askTheAssistant(String text, int length, String expected, boolean failing) throws Exception {
         context.getSharedPreferences("id_count", Context.MODE_PRIVATE).edit().putBoolean("use_generative_ai", true).commit();
@@ -137,6 +153,7 @@ public class FormattingTest {
         EditText field = firstField(editor);
         field.setText(text);
         field.setSelection(0, length);
+        pointTheAssistantAtBaseLink(editor);
         int toasts = ShadowToast.shownToastCount();
         field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.useofAI));
         // The dots show while the request runs; the answer, or the selection put back after an error Toast, replaces them.
@@ -149,8 +166,9 @@ public class FormattingTest {
 
     @Test
     public void theAssistantsAnswerTakesThePlaceOfTheSelectionAndAFailureLeavesIt() throws Exception {
-        aiserver.ChatCompletionsServer server = new aiserver.ChatCompletionsServer(8089);
+        aiserver.ChatCompletionsServer server = new aiserver.ChatCompletionsServer(0);
         server.start();
+        baseLink = "http://127.0.0.1:" + server.port();
         try {
             assertEquals("HELLO there", askTheAssistant("hello there", 5, "HELLO there", false));
             assertEquals("hello there", askTheAssistant("hello there", 0, "hello there", true));
