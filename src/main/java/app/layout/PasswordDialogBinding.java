@@ -23,6 +23,10 @@ public final class PasswordDialogBinding {
   public final PasswordStrengthMeter strengthMeter;
   public final Button cancelButton;
   public final Button confirmButton;
+  /** The same views under the names the older dialogs' theme code reads. */
+  public final TextView messageText;
+  public final EditText inputField;
+  public final Button okButton;
 
   private PasswordDialogBinding(LinearLayout rootView) {
     this.rootLayout = rootView;
@@ -31,6 +35,9 @@ public final class PasswordDialogBinding {
     this.strengthMeter = ViewBindings.findChildViewById(rootView, R.id.strength_meter);
     this.cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancel_button);
     this.confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirm_button);
+    this.messageText = titleText;
+    this.inputField = passwordInput;
+    this.okButton = confirmButton;
   }
 
   public LinearLayout getRoot() {

@@ -67,6 +67,9 @@ public final class SettingsBinding {
   public final TextView restoreBackupText;
   public final SwitchCompat seasonEasters;
   public final SwitchCompat secondPassword;
+  /** passwordLimit and secondPassword under the numbered names the settings listeners use. */
+  public final SwitchCompat switchRow7;
+  public final SwitchCompat switchRow10;
   public final TextView secondSpaceInfo;
   public final LinearLayout security;
   public final TextView securityText;
@@ -193,6 +196,8 @@ public final class SettingsBinding {
     this.restoreBackupText = restoreBackupText;
     this.seasonEasters = seasonEasters;
     this.secondPassword = secondPassword;
+    this.switchRow7 = passwordLimit;
+    this.switchRow10 = secondPassword;
     this.secondSpaceInfo = secondSpaceInfo;
     this.security = security;
     this.securityText = securityText;

@@ -408,7 +408,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                         strengthMeter.setStrengthLevels(strengthTexts)
 
                         //setup dialog views
-                        passwordBinding.confirmButton.setOnClickListener(
+                        passwordBinding.okButton.setOnClickListener(
                             ClickListener4(
                                 owner = passwordBinding,
                                 holder = blocksRef,
@@ -648,7 +648,7 @@ class AddSecondPasswordListener : View.OnClickListener {
                     strengthMeter.setStrengthLevels(strengthTexts)
 
                     //setup dialog views
-                    passwordBinding.confirmButton.setOnClickListener(
+                    passwordBinding.okButton.setOnClickListener(
                         PasswordDialogListener(
                             passwordBinding,
                             blocksRef,

@@ -33,31 +33,31 @@ public final class AppLockColorRunnable implements Runnable {
             case 0:
                 int i = SecretSettingsActivity.DEFAULT_STATE;
                 ((LinearLayout) this.views.rootLayout).setBackgroundResource(R.drawable.dark_draw);
-                ((TextView) this.views.titleText).setTextColor(-1);
-                ((EditText) this.views.passwordInput).setTextColor(-1);
+                ((TextView) this.views.messageText).setTextColor(-1);
+                ((EditText) this.views.inputField).setTextColor(-1);
                 ((Button) this.views.cancelButton).setTextColor(-1);
                 ((Button) this.views.cancelButton).setBackgroundResource(R.drawable.dark_draw);
-                ((Button) this.views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
+                ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                 return;
             case 1:
                 int i2 = SecretSettingsActivity.DEFAULT_STATE;
                 ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
-                ((Button) this.views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
+                ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
                 ((EditText) this.views.passwordInput).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                 return;
             case 2:
                 int i3 = SecretSettingsActivity.DEFAULT_STATE;
                 ((LinearLayout) this.views.rootLayout).setBackgroundResource(R.drawable.dark_draw);
-                ((TextView) this.views.titleText).setTextColor(-1);
-                ((EditText) this.views.passwordInput).setTextColor(-1);
+                ((TextView) this.views.messageText).setTextColor(-1);
+                ((EditText) this.views.inputField).setTextColor(-1);
                 ((Button) this.views.cancelButton).setTextColor(-1);
                 ((Button) this.views.cancelButton).setBackgroundResource(R.drawable.dark_draw);
-                ((Button) this.views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
+                ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.dark_background)));
                 return;
             default:
                 int i4 = SecretSettingsActivity.DEFAULT_STATE;
                 ((Button) this.views.cancelButton).setTextColor(this.activity.getColor(android.R.color.system_accent1_300));
-                ((Button) this.views.confirmButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
+                ((Button) this.views.okButton).setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(android.R.color.system_accent1_300)));
                 ((EditText) this.views.passwordInput).setTextCursorDrawable(AppCompatResources.getDrawable(this.activity, R.drawable.custom_cursor));
                 return;
         }

@@ -27,9 +27,9 @@ public final class DialogOpenDonateListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (option) {
             case 0:
-                // Options 0 and 2 and the default all just uncheck secondPassword and close the
+                // Options 0 and 2 and the default all just uncheck switchRow10 and close the
                 // dialog.
-                activity.binding.secondPassword.setChecked(false);
+                activity.binding.switchRow10.setChecked(false);
                 dialog.dismiss();
                 break;
             case 1:
@@ -38,10 +38,10 @@ public final class DialogOpenDonateListener implements View.OnClickListener {
                 editor.putInt("limit", -1).putLong("limitTime", 0L);
                 editor.apply();
                 dialog.dismiss();
-                activity.binding.passwordLimit.setChecked(false);
+                activity.binding.switchRow7.setChecked(false);
                 break;
             case 2:
-                activity.binding.secondPassword.setChecked(false);
+                activity.binding.switchRow10.setChecked(false);
                 dialog.dismiss();
                 break;
             case 3:
@@ -71,7 +71,7 @@ public final class DialogOpenDonateListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                activity.binding.secondPassword.setChecked(false);
+                activity.binding.switchRow10.setChecked(false);
                 dialog.dismiss();
                 break;
         }

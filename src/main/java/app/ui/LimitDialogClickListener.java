@@ -137,7 +137,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 Toast.makeText(activity, activity.getString(R.string.incorrect_count), 0).show();
                 return;
             case 1:
-                SharedPreferences sharedPreferences = activity.pref;
+                SharedPreferences sharedPreferences = activity.prefs;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -151,7 +151,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 dialog2.dismiss();
                 return;
             case 2:
-                SharedPreferences sharedPreferences2 = activity.pref;
+                SharedPreferences sharedPreferences2 = activity.prefs;
                 if (sharedPreferences2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -164,7 +164,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 dialog2.dismiss();
                 return;
             case 3:
-                SharedPreferences sharedPreferences3 = activity.pref;
+                SharedPreferences sharedPreferences3 = activity.prefs;
                 if (sharedPreferences3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -177,7 +177,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 dialog2.dismiss();
                 return;
             case 4:
-                SharedPreferences sharedPreferences4 = activity.pref;
+                SharedPreferences sharedPreferences4 = activity.prefs;
                 if (sharedPreferences4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -190,7 +190,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 dialog2.dismiss();
                 return;
             case 5:
-                SharedPreferences sharedPreferences5 = activity.pref;
+                SharedPreferences sharedPreferences5 = activity.prefs;
                 if (sharedPreferences5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -204,7 +204,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 dialog2.dismiss();
                 return;
             case 6:
-                SharedPreferences sharedPreferences6 = activity.pref;
+                SharedPreferences sharedPreferences6 = activity.prefs;
                 if (sharedPreferences6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -217,7 +217,7 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 dialog2.dismiss();
                 return;
             default:
-                SharedPreferences sharedPreferences7 = activity.pref;
+                SharedPreferences sharedPreferences7 = activity.prefs;
                 if (sharedPreferences7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;

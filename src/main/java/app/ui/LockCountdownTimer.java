@@ -67,7 +67,7 @@ public final class LockCountdownTimer extends CountDownTimer {
                 SettingsBinding settingsBinding = settingsActivity.binding;
                 if (settingsBinding != null) {
                     // 8 is View.GONE, so both rows disappear when the wait ends.
-                    settingsBinding.secondPassword.setVisibility(8);
+                    settingsBinding.switchRow10.setVisibility(8);
                     SettingsBinding settingsBinding2 = settingsActivity.binding;
                     if (settingsBinding2 != null) {
                         settingsBinding2.secondSpaceInfo.setVisibility(8);

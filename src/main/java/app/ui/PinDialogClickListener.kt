@@ -74,7 +74,7 @@ class PinDialogClickListener private constructor(
                         }
                         dialog.dismiss()
                         // Once a second password exists, the rows for setting it up are hidden.
-                        activity.binding.secondPassword.visibility = View.GONE
+                        activity.binding.switchRow10.visibility = View.GONE
                         activity.binding.secondSpaceInfo.visibility = View.GONE
                         // A confirmation that does not match, while state is set, falls through to
                         // the incorrect-PIN branch. State is never cleared, so the user has to

@@ -27,7 +27,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
         switch (type) {
             case 0:
                 SettingsActivity settingsActivity = this.activity;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
                 // If the prefs or binding fields are still unset, Intrinsics.throwUninitializedPropertyAccessException is called and null is
                 // thrown, so cancel must not happen before the activity has set both.
                 if (sharedPreferences == null) {
@@ -45,7 +45,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                 if (settingsBinding != null) {
                     // The switch is only unchecked after apply, so the saved value and the UI end
                     // up agreeing.
-                    settingsBinding.passwordLimit.setChecked(false);
+                    settingsBinding.switchRow7.setChecked(false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -53,7 +53,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                 }
             case 1:
                 SettingsActivity settingsActivity2 = this.activity;
-                SharedPreferences sharedPreferences2 = settingsActivity2.pref;
+                SharedPreferences sharedPreferences2 = settingsActivity2.prefs;
                 if (sharedPreferences2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -64,7 +64,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                 edit2.apply();
                 SettingsBinding settingsBinding2 = settingsActivity2.binding;
                 if (settingsBinding2 != null) {
-                    settingsBinding2.passwordLimit.setChecked(false);
+                    settingsBinding2.switchRow7.setChecked(false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -72,7 +72,7 @@ public final class SettingsCancelListener implements DialogInterface.OnCancelLis
                 }
             default:
                 SettingsActivity settingsActivity3 = this.activity;
-                SharedPreferences sharedPreferences3 = settingsActivity3.pref;
+                SharedPreferences sharedPreferences3 = settingsActivity3.prefs;
                 if (sharedPreferences3 != null) {
                     // Only the preference is cleared here. Its switch row is unchecked next so the
                     // screen matches.

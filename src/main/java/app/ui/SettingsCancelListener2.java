@@ -57,14 +57,14 @@ public final class SettingsCancelListener2 implements DialogInterface.OnCancelLi
                         throw null;
                     }
                     // Options one and two both drive switch row 7, in opposite directions.
-                    binding.passwordLimit.setChecked(false);
+                    binding.switchRow7.setChecked(false);
                 } else if (i == this.activity.optionTwo) {
                     SettingsBinding binding = this.activity.binding;
                     if (binding == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    binding.passwordLimit.setChecked(true);
+                    binding.switchRow7.setChecked(true);
                 }
                 // Runs on every path that does not throw, including an unmatched id.
                 this.dialog.dismiss();
@@ -86,14 +86,14 @@ public final class SettingsCancelListener2 implements DialogInterface.OnCancelLi
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    binding.passwordLimit.setChecked(false);
+                    binding.switchRow7.setChecked(false);
                 } else if (i == this.activity.optionTwo) {
                     SettingsBinding binding = this.activity.binding;
                     if (binding == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    binding.passwordLimit.setChecked(true);
+                    binding.switchRow7.setChecked(true);
                 }
                 this.dialog.dismiss();
                 return;

@@ -28,7 +28,7 @@ public final class SettingsCancelListener3 implements DialogInterface.OnCancelLi
         // Cleared first so it is reset even if a branch below returns early or throws.
         settingsActivity.easterEggShown = false;
         if (dontShowAgain) {
-            SharedPreferences sharedPreferences = settingsActivity.pref;
+            SharedPreferences sharedPreferences = settingsActivity.prefs;
             if (sharedPreferences == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pref");
                 throw null;
@@ -41,7 +41,7 @@ public final class SettingsCancelListener3 implements DialogInterface.OnCancelLi
             }
         }
         if (!dontShowAgain) {
-            SharedPreferences sharedPreferences2 = settingsActivity.pref;
+            SharedPreferences sharedPreferences2 = settingsActivity.prefs;
             if (sharedPreferences2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pref");
                 throw null;

@@ -49,14 +49,14 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.passwordLimit.setChecked(false);
+                    binding.switchRow7.setChecked(false);
                 } else if (position == activity.optionTwo) {
                     SettingsBinding binding = activity.binding;
                     if (binding == null) {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.passwordLimit.setChecked(true);
+                    binding.switchRow7.setChecked(true);
                 }
                 dialog.dismiss();
                 return;
@@ -79,14 +79,14 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.passwordLimit.setChecked(false);
+                    binding.switchRow7.setChecked(false);
                 } else if (position == activity.optionTwo) {
                     SettingsBinding binding = activity.binding;
                     if (binding == null) {
                         Checks.fail("binding");
                         throw null;
                     }
-                    binding.passwordLimit.setChecked(true);
+                    binding.switchRow7.setChecked(true);
                 }
                 dialog.dismiss();
                 return;

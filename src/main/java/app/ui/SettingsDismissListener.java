@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Cancel handler for the loading dialog; every mode does the same thing: secondPassword is turned off
+ * Cancel handler for the loading dialog; every mode does the same thing: switchRow10 is turned off
  * and the dialog is dismissed.
  */
 public final class SettingsDismissListener implements DialogInterface.OnCancelListener {
@@ -36,7 +36,7 @@ public final class SettingsDismissListener implements DialogInterface.OnCancelLi
                 }
                 // The switch is turned off first so that cancelling leaves the setting shown as
                 // disabled.
-                settingsBinding.secondPassword.setChecked(false);
+                settingsBinding.switchRow10.setChecked(false);
                 // The dialog object stored at construction is dismissed, not the one passed to
                 // onCancel.
                 loadingDialog.dismiss();
@@ -49,7 +49,7 @@ public final class SettingsDismissListener implements DialogInterface.OnCancelLi
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding2.secondPassword.setChecked(false);
+                settingsBinding2.switchRow10.setChecked(false);
                 loadingDialog2.dismiss();
                 break;
             default:
@@ -60,7 +60,7 @@ public final class SettingsDismissListener implements DialogInterface.OnCancelLi
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                settingsBinding3.secondPassword.setChecked(false);
+                settingsBinding3.switchRow10.setChecked(false);
                 loadingDialog3.dismiss();
                 break;
         }

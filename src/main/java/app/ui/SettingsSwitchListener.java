@@ -49,7 +49,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Store the seasonal snow easter egg preference.
             case 0: {
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
                 // A null prefs field means the activity has not set it up yet; the listener fails
                 // fast rather than silently dropping the change.
                 if (sharedPreferences == null) {
@@ -99,7 +99,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                         new Handler(Looper.getMainLooper()).post(new SettingsThemeRunnable(binding, settings, 0));
                                     }
 
-                                    SharedPreferences p = settings.pref;
+                                    SharedPreferences p = settings.prefs;
                                     if (p != null) {
                                         // Adaptive colors are applied on top of the dark theme
                                         // when both are on, because both runnables are queued and
@@ -144,7 +144,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     String resourceName = dialogView.getResources().getResourceName(id);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 } else {
-                    SharedPreferences sharedPreferences = settings.pref;
+                    SharedPreferences sharedPreferences = settings.prefs;
                     if (sharedPreferences != null) {
                         sharedPreferences.edit()
                                 .putBoolean("use_generative_ai", false)
@@ -160,7 +160,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Toggle adaptive colors and apply them right away.
             case 2: {
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -215,7 +215,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                                 // higher, unlike the AI warning dialog, which checks
                                                 // them on every version.
                                                 if (Build.VERSION.SDK_INT >= 31) {
-                                                    SharedPreferences sharedPreferences = settings.pref;
+                                                    SharedPreferences sharedPreferences = settings.prefs;
                                                     if (sharedPreferences == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("pref");
                                                         throw null;
@@ -280,8 +280,8 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     if (binding != null) {
                         // isPressed filters out changes made in code, such as restoring state, so
                         // only a real tap asks for the code or password.
-                        if (binding.passwordLimit.isPressed()) {
-                            SharedPreferences sharedPreferences = settingsActivity.pref;
+                        if (binding.switchRow7.isPressed()) {
+                            SharedPreferences sharedPreferences = settingsActivity.prefs;
                             if (sharedPreferences != null) {
                                 // lockMethod 2 asks for a code and 1 asks for a password; any
                                 // other value, including the default 0, asks for nothing.
@@ -289,7 +289,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                     settingsActivity.showCodeDialog(lockStatusCheckInt, true);
                                     break;
                                 } else {
-                                    SharedPreferences sharedPreferences2 = settingsActivity.pref;
+                                    SharedPreferences sharedPreferences2 = settingsActivity.prefs;
                                     if (sharedPreferences2 != null) {
                                         if (sharedPreferences2.getInt("lockMethod", 0) == 1) {
                                             settingsActivity.showPasswordDialog(lockStatusCheckInt, true);
@@ -316,13 +316,13 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     // dialog can tell which direction to confirm.
                     int lockStatusCheckChar = settingsActivity.optionTwo;
                     if (binding2 != null) {
-                        if (binding2.passwordLimit.isPressed()) {
-                            SharedPreferences sharedPreferences3 = settingsActivity.pref;
+                        if (binding2.switchRow7.isPressed()) {
+                            SharedPreferences sharedPreferences3 = settingsActivity.prefs;
                             if (sharedPreferences3 != null) {
                                 if (sharedPreferences3.getInt("lockMethod", 0) == 2) {
                                     settingsActivity.showCodeDialog(lockStatusCheckChar, false);
                                 } else {
-                                    SharedPreferences sharedPreferences4 = settingsActivity.pref;
+                                    SharedPreferences sharedPreferences4 = settingsActivity.prefs;
                                     if (sharedPreferences4 != null) {
                                         if (sharedPreferences4.getInt("lockMethod", 0) == 1) {
                                             settingsActivity.showPasswordDialog(lockStatusCheckChar, false);
@@ -354,7 +354,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 int safeStatusCheckString = settingsActivity.optionThree;
                 if (binding != null) {
                     if (binding.fingerprint.isPressed()) {
-                        SharedPreferences sharedPreferences = settingsActivity.pref;
+                        SharedPreferences sharedPreferences = settingsActivity.prefs;
                         if (sharedPreferences == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("pref");
                             throw null;
@@ -363,7 +363,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         if (sharedPreferences.getInt("lockMethod", 0) == 2) {
                             settingsActivity.showCodeDialog(safeStatusCheckString, isChecked);
                         } else {
-                            SharedPreferences sharedPreferences2 = settingsActivity.pref;
+                            SharedPreferences sharedPreferences2 = settingsActivity.prefs;
                             if (sharedPreferences2 != null) {
                                 if (sharedPreferences2.getInt("lockMethod", 0) == 1) {
                                     settingsActivity.showPasswordDialog(safeStatusCheckString, isChecked);
@@ -384,7 +384,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Store the left button preference.
             case 6: {
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -399,7 +399,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Store the bottom button preference.
             case 7: {
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -414,7 +414,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Store the preview preference.
             case 8: {
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
@@ -458,7 +458,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 }
 
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
@@ -480,7 +480,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Show or hide the default links.
             case 10: {
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
@@ -496,7 +496,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Store the home saving preference.
             case 11: {
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
@@ -512,7 +512,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Stop the dialog from showing up again.
             case 12: {
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
@@ -530,7 +530,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // show_default_categories.
             default: {
                 SettingsActivity settingsActivity = settings;
-                SharedPreferences sharedPreferences = settingsActivity.pref;
+                SharedPreferences sharedPreferences = settingsActivity.prefs;
 
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
@@ -544,7 +544,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // Hiding the default categories resets the selected item to 0, so that a category
                 // which is no longer shown does not stay selected.
                 if (!isChecked) {
-                    SharedPreferences sharedPreferences2 = settingsActivity.pref;
+                    SharedPreferences sharedPreferences2 = settingsActivity.prefs;
 
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit()

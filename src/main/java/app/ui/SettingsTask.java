@@ -160,7 +160,7 @@ public final class SettingsTask implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new SettingsTintRunnable(dialogBinding, activity, 0));
                 }
                 if (Build.VERSION.SDK_INT >= 31) {
-                    SharedPreferences sharedPreferences = activity.pref;
+                    SharedPreferences sharedPreferences = activity.prefs;
                     if (sharedPreferences.getBoolean("adaptiveColors", false)) {
                         new Handler(Looper.getMainLooper()).post(new SettingsTintRunnable(dialogBinding, activity, 1));
                     }

@@ -46,7 +46,7 @@ public final class ShakeListener implements SensorEventListener {
                     // Does nothing while the easter egg is already open or after the user chose
                     // not to see it again.
                     if (!settingsActivity.easterEggShown) {
-                        SharedPreferences sharedPreferences = settingsActivity.pref;
+                        SharedPreferences sharedPreferences = settingsActivity.prefs;
                         if (!sharedPreferences.getBoolean("doNotShowAgain", false)) {
                             SettingsActivity.showEasterEgg(settingsActivity, true);
                         }

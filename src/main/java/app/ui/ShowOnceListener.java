@@ -38,7 +38,7 @@ public final class ShowOnceListener implements View.OnClickListener {
         activity.easterEggShown = false;
 
         if (this.doNotShow) {
-            SharedPreferences pref = activity.pref;
+            SharedPreferences pref = activity.prefs;
 
             // With the preference set the secret touch handler is installed again before the
             // dialog closes.
@@ -50,7 +50,7 @@ public final class ShowOnceListener implements View.OnClickListener {
         }
 
         if (!this.doNotShow) {
-            SharedPreferences pref = activity.pref;
+            SharedPreferences pref = activity.prefs;
 
             if (!pref.getBoolean("doNotShowAgain", false)) {
                 SettingsBinding binding = this.activity.binding;

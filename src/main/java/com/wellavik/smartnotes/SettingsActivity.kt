@@ -84,6 +84,8 @@ class SettingsActivity : AppCompatActivity() {
     @JvmField var currentFilePath: String? = null
     @JvmField var currentTableFilePath: String? = null
     lateinit var pref: SharedPreferences
+    // The settings listeners read pref under this name.
+    lateinit var prefs: SharedPreferences
     @JvmField val optionOne = 1
     @JvmField val optionTwo = 2
     @JvmField val optionThree = 3
@@ -349,6 +351,7 @@ class SettingsActivity : AppCompatActivity() {
         // before the window content is created; moving these after super.onCreate would leave the
         // theme unapplied.
         this.pref = this.getSharedPreferences("id_count", 0)
+        this.prefs = this.pref
         this.isDarkTheme = this.pref.getBoolean("dark", false)
         if (this.isDarkTheme) {
             this.getWindow().setBackgroundDrawableResource(R.color.settingsBackDark)
