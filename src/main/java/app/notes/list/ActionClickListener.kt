@@ -394,7 +394,7 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                         widgetText = ""
                         for (input in sList) {
                             val s = Html.fromHtml(input.toString())
-                            val stringForOutput = s.dropLast(6).trim().toString()
+                            val stringForOutput = s.dropLast(2).trim().toString()
                             widgetText += stringForOutput
                         }
                     }

@@ -186,9 +186,9 @@ public final class ThreeForFourWidget extends AppWidgetProvider {
 				for (CharSequence h : textList) {
 					
 					Spanned spanned = Html.fromHtml(h.toString());
-					// Six characters are cut from the end of each rendered chunk before trimming,
+					// The two line breaks fromHtml adds after each chunk's paragraph are cut before trimming,
 					// then the chunks are joined without separators.
-					text += StringUtils.trim(StringUtils.cutEnd(spanned, 6));
+					text += StringUtils.trim(StringUtils.cutEnd(spanned, 2));
 				}
 				
 			}

@@ -1,0 +1,120 @@
+package com.wellavik.smartnotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences pref = context.getSharedPreferences("id_count", Context.MODE_PRIVATE);
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+
+    /** Writes a note from the main screen's add button, as the user does. */
+    private void writeNote(String text) throws Exception {
+        MainActivity main = MainActivityTest.start();
+        main.binding.content.addNoteFab.performClick();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText(text);
+        editor.onBackPressed();
+    }
+
+    private WidgetActivity configure(int widgetId) {
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClass(context, WidgetActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        return Robolectric.buildActivity(WidgetActivity.class, intent).setup().get();
+    }
+
+    private String widgetText(int widgetId) {
+        return ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.widgetText)).getText().toString().trim();
+    }
+
+    @Test
+    public void theNotePickedInTheConfigureScreenIsShownByTheWidget() throws Exception {
+        writeNote("milk");
+        writeNote("call mum");
+        int widgetId = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
+        assertEquals(context.getString(R.string.not_found), widgetText(widgetId));
+
+        WidgetActivity configure = configure(widgetId);
+        RecyclerView list = configure.binding.noteList;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        int milk = -1;
+        for (int i = 0; i < 2; i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.note_text)).getText().toString().contains("milk")) milk = i;
+        }
+        list.getChildAt(milk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("milk", widgetText(widgetId));
+        assertTrue(pref.getInt(String.valueOf(widgetId), 0) > 0);
+        assertTrue(configure.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).getResultCode());
+    }
+
+    @Test
+    public void aLockedConfigureScreenShowsTheNotesOnlyAfterTheRightPassword() throws Exception {
+        writeNote("milk");
+        pref.edit().putInt("lockMethod", 1).putString("password", n6.PasswordHashKt.hashPassword("secret")).commit();
+        int widgetId = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
+        WidgetActivity configure = configure(widgetId);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(configure).getResultCode());
+
+        configure.binding.passwordInput.setText("guess");
+        configure.binding.passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, configure.binding.contentView.getVisibility());
+        assertEquals(context.getString(R.string.incorrect_password), configure.binding.passwordInput.getError().toString());
+
+        configure.binding.passwordInput.setText("secret");
+        configure.binding.passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals(View.VISIBLE, configure.binding.contentView.getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).getResultCode());
+    }
+
+    @Test
+    public void aTapOnTheWidgetOpensItsNoteAndAnEditShowsOnTheWidget() throws Exception {
+        writeNote("milk");
+        int noteId = new app.database.NotesDatabase(context, null).getAllNotes().get(0).id;
+        int widgetId = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
+        pref.edit().putInt(String.valueOf(widgetId), noteId).commit();
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, ThreeForFourWidget.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("milk", widgetText(widgetId));
+
+        widgets.getViewFor(widgetId).findViewById(R.id.widget_fone).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WriteActivity.class.getName(), opened.getComponent().getClassName());
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opened).setup().get();
+        EditText field = (EditText) editor.binding.addContentLayout.getChildAt(0);
+        assertEquals("milk", field.getText().toString().trim());
+        field.setText("milk and bread");
+        editor.onBackPressed();
+
+        assertEquals("milk and bread", widgetText(widgetId));
+    }
+}
