@@ -2,6 +2,7 @@ package app.ui
 
 import android.animation.Animator
 import android.net.Uri
+import android.os.Environment
 import android.text.Editable
 import android.view.View
 import android.widget.EditText
@@ -55,7 +56,7 @@ class EditorRemoveAnimationListener(
                     // Kind 0 deletes the file by name in the app documents folder whatever the
                     // URI's origin.
                     val file =
-                        File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/$name")
+                        File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name)
                     file.delete()
                 } catch (_: NullPointerException) {
                 }
@@ -82,7 +83,7 @@ class EditorRemoveAnimationListener(
                     if (p.matcher(str).matches()) {
                         val uri = StringUtils.fileNameOf(uri.toString()).toString()
                         val file =
-                            File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/$uri")
+                            File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), uri)
                         file.delete()
                     }
                 } catch (_: NullPointerException) {

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.animation.Animator;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.Editable;
 import android.widget.EditText;
 
@@ -94,10 +95,10 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                                 // Only URIs from the app's own provider Documents path lead to a
                                 // file delete. Other URIs leave storage untouched.
                                 if (compile.matcher(String.valueOf(obj)).matches()) {
-                                    // The file name comes from trim applied to the URI
+                                    // The file name is the last segment of the URI
                                     // string. The delete result is ignored, so a missing file
                                     // causes no error.
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(String.valueOf(obj)).toString()).delete();
+                                    new File(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), StringUtils.fileNameOf(String.valueOf(obj))).delete();
                                     return;
                                 }
                                 return;
@@ -136,7 +137,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                                 Pattern compile2 = Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*");
                                 Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                                 if (compile2.matcher(String.valueOf(obj2)).matches()) {
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(String.valueOf(obj2)).toString()).delete();
+                                    new File(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), StringUtils.fileNameOf(String.valueOf(obj2))).delete();
                                     return;
                                 }
                                 return;
@@ -175,7 +176,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                                 // This case skips the pattern check and deletes based on whatever
                                 // the URI string yields, even when it is not from the app's
                                 // provider.
-                                new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(String.valueOf((Uri) obj3)).toString()).delete();
+                                new File(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), StringUtils.fileNameOf(String.valueOf((Uri) obj3))).delete();
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -218,7 +219,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                                 if (compile3.matcher(uri).matches()) {
                                     String uri2 = obj4.toString();
                                     Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(uri2).toString()).delete();
+                                    new File(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), StringUtils.fileNameOf(uri2)).delete();
                                     return;
                                 }
                                 return;
@@ -261,7 +262,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                                 if (compile4.matcher(uri3).matches()) {
                                     String uri4 = obj5.toString();
                                     Intrinsics.checkNotNullExpressionValue(uri4, "toString(...)");
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(uri4).toString()).delete();
+                                    new File(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), StringUtils.fileNameOf(uri4)).delete();
                                     return;
                                 }
                                 return;
@@ -304,7 +305,7 @@ public final class ImageRemoveListener implements Animator.AnimatorListener {
                                 String input = obj6.toString();
                                 Intrinsics.checkNotNullParameter(input, "input");
                                 if (compile5.matcher(input).matches()) {
-                                    new File("/storage/emulated/0/Android/data/com.wellavik.smartnotes/files/Documents/" + StringUtils.trim(obj6.toString()).toString()).delete();
+                                    new File(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), StringUtils.fileNameOf(obj6.toString())).delete();
                                     return;
                                 }
                                 return;

@@ -234,7 +234,7 @@ public class AttachmentTest {
     }
 
     @Test
-    public void deleteAtTheStartOfTheLineRemovesAPictureAndJoinsTheText() throws Exception {
+    public void deleteAtTheStartOfTheLineRemovesAPictureAndItsCopyAndJoinsTheText() throws Exception {
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
         ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText("before");
         attach(editor, R.id.gallery);
@@ -243,12 +243,14 @@ public class AttachmentTest {
         shadowOf(context.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{7}));
         shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
         ((EditText) editor.binding.addContentLayout.getChildAt(2)).setText(" after");
+        assertEquals(1, context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).listFiles().length);
 
         deleteBlockBefore(editor, 2);
         assertEquals(1, editor.binding.addContentLayout.getChildCount());
         assertEquals("before after", ((EditText) editor.binding.addContentLayout.getChildAt(0)).getText().toString());
         editor.onBackPressed();
         assertEquals("", db.getAllNotes().get(0).uris);
+        assertEquals(0, context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).listFiles().length);
     }
 
     @Test
