@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.biometric.e_2
 import androidx.biometric.BiometricPrompt
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.database.NotesDatabase
@@ -32,6 +33,7 @@ import app.ui.MultiTextWatcher
 import app.ui.NotesLoader
 import app.ui.UiTask
 import chatmodels.NoteRecord
+import java.util.Calendar
 
 /**
  * The launcher screen: the list of notes (regular, or the decrypted secret ones in secret mode) with its
@@ -101,6 +103,16 @@ class MainActivity : AppCompatActivity() {
             UiTask(this, 4).run()
         }
 
+        // The drawer: the toolbar's arrow opens and closes it and follows its slide; while it is open its
+        // head plays the season's effect.
+        drawerToggle = DrawerToggleListener(this, binding.drawerLayout, mToolbar)
+        mToolbar.navigationIcon = drawerToggle!!.arrowDrawable
+        binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) = drawerToggle!!.onDrawerSlide(slideOffset)
+            override fun onDrawerOpened(drawerView: View) = startSeasonEffect()
+            override fun onDrawerClosed(drawerView: View) = stopSeasonEffect()
+        })
+
         binding.content.addNoteFab.setOnClickListener(MainClickListener(this, 6))
         binding.content.archiveIcon.setOnClickListener(MainClickListener(this, 1))
         binding.content.deleteIcon.setOnClickListener(MainClickListener(this, 2))
@@ -134,7 +146,9 @@ class MainActivity : AppCompatActivity() {
         Thread(NotesLoader(this, list, animate, secret, query)).start()
     }
 
+    /** The theme was switched to dark (MainAnimatorListener 0): the screen takes its dark colours (UiTask 1) and the list is rebuilt in them. */
     fun refreshNotes() {
+        if (darkMode) UiTask(this, 1).run()
         loadNotes(notes, true, false, "")
     }
 
@@ -161,6 +175,28 @@ class MainActivity : AppCompatActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = HeaderCategoryAdapter(this, this, defaultCategories, categories, colors, pref,
             ArrayList(), Intent(this, WriteActivity::class.java), optionsMenu, secretMode, db, secretDb, darkMode, notesAdapter)
+    }
+
+    /**
+     * With the snow_season_easters setting on: snow (UiTask 12) from December to February, leaves (13) from
+     * September to November, grass and flowers (14) the rest of the year.
+     */
+    private fun startSeasonEffect() {
+        if (!pref.getBoolean("snow_season_easters", true) || snowEffects.isNotEmpty()) return
+        when (Calendar.getInstance().get(Calendar.MONTH)) {
+            Calendar.DECEMBER, Calendar.JANUARY, Calendar.FEBRUARY -> UiTask(this, 12).run()
+            Calendar.SEPTEMBER, Calendar.OCTOBER, Calendar.NOVEMBER -> UiTask(this, 13).run()
+            else -> UiTask(this, 14).run()
+        }
+    }
+
+    /** Ends the frame loop and takes the effect's views out of the drawer head. */
+    private fun stopSeasonEffect() {
+        handler.removeCallbacks(snowRunnable)
+        for (effect in snowEffects) effect.clear()
+        for (view in snowViews) binding.drawerHead.removeView(view)
+        snowEffects.clear()
+        snowViews.clear()
     }
 
     fun onPasswordFailed() {

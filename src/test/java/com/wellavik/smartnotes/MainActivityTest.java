@@ -139,6 +139,10 @@ public class MainActivityTest {
         activity.binding.themeButton.performClick();
         settle(activity);
         assertEquals(true, activity.getSharedPreferences("id_count", 0).getBoolean("dark", false));
+        int dark = activity.getColor(R.color.dark_background);
+        assertEquals(dark, ((android.graphics.drawable.ColorDrawable) activity.binding.content.contentRoot.getBackground()).getColor());
+        MainActivity again = start();
+        assertEquals(dark, ((android.graphics.drawable.ColorDrawable) again.binding.content.contentRoot.getBackground()).getColor());
     }
 
     @Test
@@ -155,5 +159,40 @@ public class MainActivityTest {
         android.content.pm.ShortcutInfo last = shortcuts.getDynamicShortcuts().get(0);
         assertEquals(activity.getString(R.string.last_note), last.getLongLabel().toString());
         assertEquals(2, last.getIntent().getIntExtra("testId", 0));
+    }
+
+    /** The toolbar's drawer button, the arrow. */
+    private static void toggleDrawer(MainActivity activity) {
+        androidx.appcompat.widget.Toolbar toolbar = activity.mToolbar;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        // The drawer slides in computeScroll, which runs when it is drawn.
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    @Test
+    public void theOpenDrawersHeadPlaysTheSeasonsEffectWhileTheSettingIsOn() throws Exception {
+        MainActivity activity = start();
+        toggleDrawer(activity);
+        assertEquals(true, activity.binding.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        int month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH);
+        Class<?> expected = month == 11 || month <= 1 ? app.ui.Snowflake.class
+                : month >= 8 ? app.ui.LeafParticle.class : app.ui.GrassField.class;
+        assertEquals(false, activity.snowEffects.isEmpty());
+        assertEquals(expected, activity.snowEffects.get(0).getClass());
+        int shown = activity.binding.drawerHead.getChildCount();
+
+        toggleDrawer(activity);
+        assertEquals(true, activity.snowEffects.isEmpty());
+        assertEquals(true, activity.binding.drawerHead.getChildCount() < shown);
+
+        activity.pref.edit().putBoolean("snow_season_easters", false).commit();
+        toggleDrawer(activity);
+        assertEquals(true, activity.snowEffects.isEmpty());
     }
 }
