@@ -92,7 +92,9 @@ public final class ActivityMainBinding {
     this.pinMirror = ViewBindings.findChildViewById(rootView, R.id.pin_mirror);
     this.loginHint = ViewBindings.findChildViewById(rootView, R.id.login_hint);
     this.lockInfoText = ViewBindings.findChildViewById(rootView, R.id.lock_info_text);
-    this.attemptsText = ViewBindings.findChildViewById(rootView, R.id.attempts_text);
+    // One status line: the lock countdown writes "locked ..." to it as attemptsText, and the code checks read
+    // it as lockInfoText.
+    this.attemptsText = this.lockInfoText;
     this.overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
     this.overlayImage = ViewBindings.findChildViewById(rootView, R.id.overlay_image);
     this.loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view);

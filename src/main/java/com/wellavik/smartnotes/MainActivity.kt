@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Vibrator
 import android.text.Editable
 import android.view.Menu
 import android.view.View
@@ -16,6 +17,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.biometric.e_2
 import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,8 +27,11 @@ import app.layout.ActivityMainBinding
 import app.util.ViewUtils
 import app.notes.list.HeaderCategoryAdapter
 import app.notes.list.NoteListAdapter
+import app.ui.DeferredAction
 import app.ui.DrawerToggleListener
+import app.ui.EditorActionListener
 import app.ui.Effect
+import app.ui.LockCountdownTimer
 import app.ui.LockCheckTask
 import app.ui.MainClickListener
 import app.ui.MultiTextWatcher
@@ -66,6 +71,7 @@ class MainActivity : AppCompatActivity() {
     @JvmField var secretMode = false
     @JvmField var loggedIn = false
     @JvmField var counter = 0
+    private var lockTimer: android.os.CountDownTimer? = null
 
     fun binding(): ActivityMainBinding = binding
 
@@ -122,20 +128,90 @@ class MainActivity : AppCompatActivity() {
         binding.settingsButton.setOnClickListener(MainClickListener(this, 8))
         binding.secretSettingsButton.setOnClickListener(MainClickListener(this, 0))
 
+        // The lock screen: the keypad (MainClickListener 9 and 14-22 type 1 to 9 and 0, 10 deletes, 11 asks for
+        // the fingerprint), whose PIN field is checked at 4 digits (MultiTextWatcher 0 -> LockCheckTask kind 1);
+        // the password field's Done (EditorActionListener 0), its done button (12) and fingerprint button (13).
+        // The fingerprint answers through DeferredAction 0.
+        val keys = mapOf(R.id.one_button to 9, R.id.two_button to 14, R.id.three_button to 15, R.id.four_button to 16,
+            R.id.five_button to 17, R.id.six_button to 18, R.id.seven_button to 19, R.id.eight_button to 20,
+            R.id.nine_button to 21, R.id.zero_button to 22, R.id.backspace_button to 10, R.id.finger_button to 11,
+            R.id.done_button to 12, R.id.finger_pass_button to 13)
+        for ((id, code) in keys) binding.lockScreen.findViewById<View>(id)!!.setOnClickListener(MainClickListener(this, code))
+        binding.pinInput.addTextChangedListener(MultiTextWatcher(0, this))
+        binding.passwordInput.setOnEditorActionListener(EditorActionListener(this, 0))
+        biometricPrompt = BiometricPrompt(this, ContextCompat.getMainExecutor(this), DeferredAction(this, 0))
+        promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(getString(R.string.SN_login))
+            .setSubtitle(getString(R.string.login_using_fingerprint))
+            .setNegativeButtonText(getString(android.R.string.cancel))
+            .build()
+
         if (darkMode) UiTask(this, 0).run()
         if (pref.getInt("lockMethod", 0) == 0) {
             loggedIn = true
             loadNotes(emptyList(), true, false, "")
         } else {
-            binding.lockScreen.visibility = View.VISIBLE
+            lock()
         }
         Thread(null, startupTask, "Background").start()
     }
 
-    /** Back from another screen (the editor, settings): the list shows what changed there. */
+    /**
+     * Back from another screen: the list shows what changed there. With the app lock on, a return that the
+     * other screen did not stamp as quick (realLock, less than 3 s ago) locks the app again.
+     */
     override fun onRestart() {
         super.onRestart()
-        if (loggedIn) loadNotes(emptyList(), true, false, "")
+        if (loggedIn && pref.getInt("lockMethod", 0) != 0 && System.currentTimeMillis() - pref.getLong("realLock", 0L) > 3000L) {
+            lock()
+        } else if (loggedIn) {
+            loadNotes(emptyList(), true, false, "")
+        }
+    }
+
+    /**
+     * Puts the lock screen up: the PIN keypad (lockMethod 2; the dark theme shows the mirror field) or the
+     * password field, the fingerprint buttons when it is on, and the attempts left, or the lockout still running.
+     */
+    private fun lock() {
+        loggedIn = false
+        val pin = pref.getInt("lockMethod", 0) == 2
+        val finger = pref.getBoolean("fingerActivated", false)
+        binding.lockScreen.translationY = 0f
+        binding.lockScreen.visibility = View.VISIBLE
+        binding.loginLayout.visibility = View.VISIBLE
+        binding.loginSubtitle.setText(if (pin) R.string.enter_your_code else R.string.enter_your_password)
+        (if (darkMode) binding.pinMirror else binding.pinInput).visibility = if (pin) View.VISIBLE else View.GONE
+        binding.lockScreen.findViewById<View>(R.id.keypad)!!.visibility = if (pin) View.VISIBLE else View.GONE
+        binding.passwordInput.visibility = if (pin) View.GONE else View.VISIBLE
+        binding.lockScreen.findViewById<View>(R.id.password_buttons)!!.visibility = if (pin) View.GONE else View.VISIBLE
+        for (id in intArrayOf(R.id.finger_button, R.id.finger_pass_button)) {
+            binding.lockScreen.findViewById<View>(id)!!.visibility = if (finger) View.VISIBLE else View.INVISIBLE
+        }
+        binding.pinInput.setText("")
+        binding.pinMirror.setText("")
+        binding.passwordInput.setText("")
+        val lockedUntil = pref.getLong("lockedUntil", 0L)
+        if (lockedUntil > System.currentTimeMillis()) {
+            startLockout(lockedUntil)
+        } else {
+            // A lockout that ran out while the app was closed gives the attempts back, as its timer would.
+            if (pref.getInt("true_limit", -1) == 0) pref.edit().putInt("true_limit", pref.getInt("limit", -1)).apply()
+            showAttemptsLeft()
+        }
+        if (finger) biometricPrompt.authenticate(promptInfo)
+    }
+
+    /** The status line: the attempts left when a limit is set (limit, counted down in true_limit). */
+    private fun showAttemptsLeft() {
+        val left = pref.getInt("true_limit", pref.getInt("limit", -1))
+        binding.lockInfoText.text = if (left >= 0) getString(R.string.attempts_left) + " " + left else ""
+    }
+
+    /** Blocks entry until lockedUntil: LockCountdownTimer shows the time left and gives the attempts back. */
+    private fun startLockout(lockedUntil: Long) {
+        lockTimer?.cancel()
+        lockTimer = LockCountdownTimer(lockedUntil - System.currentTimeMillis(), this).start()
     }
 
     /**
@@ -199,7 +275,28 @@ class MainActivity : AppCompatActivity() {
         snowViews.clear()
     }
 
+    /**
+     * A wrong code or fingerprint: a short vibration and the fields emptied; with a limit set, one attempt
+     * less, and the last one locks entry for limitTime (-1: for good).
+     */
     fun onPasswordFailed() {
+        (getSystemService(VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+        if (!binding.pinInput.text.isNullOrEmpty() || !binding.pinMirror.text.isNullOrEmpty()) {
+            binding.pinInput.setText("")
+            binding.pinMirror.setText("")
+        }
+        if (!binding.passwordInput.text.isNullOrEmpty()) binding.passwordInput.setText("")
+        val left = pref.getInt("true_limit", pref.getInt("limit", -1))
+        if (left <= 0 || binding.lockInfoText.text.contains(getString(R.string.locked))) return
+        pref.edit().putInt("true_limit", left - 1).apply()
+        if (left > 1) {
+            showAttemptsLeft()
+            return
+        }
+        val limitTime = pref.getLong("limitTime", 0L)
+        val lockedUntil = if (limitTime < 0) Long.MAX_VALUE / 2 else System.currentTimeMillis() + limitTime
+        pref.edit().putLong("lockedUntil", lockedUntil).apply()
+        startLockout(lockedUntil)
     }
 
     fun animateOutNotes() {

@@ -154,6 +154,7 @@ class WriteActivity : AppCompatActivity() {
     @JvmField var appLayoutHeight = 0
     /** Off while another activity picks a file for the note, so that leaving for it saves nothing. */
     @JvmField var autoSave2 = true
+    private var timeDifference = 0L
     /** The note is pinned (filesCount 1). */
     @JvmField var isFavorite = false
     /** The note's web links and their URLs, at the same indexes (LinkAdapter's userLst and userLstUrl). */
@@ -243,16 +244,25 @@ class WriteActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         autoSave2 = true
+        // timeDifW holds the last pause time; back here it becomes the time the editor was away.
+        timeDifference = pref.getLong("timeDifW", 0L)
+        if (timeDifference > 3000L) timeDifference = System.currentTimeMillis() - timeDifference
     }
 
     override fun onPause() {
         super.onPause()
         if (autoSave2 && !isFinishing && pref.getBoolean("home_saving", false)) saveNote()
+        if (timeDifference < 3000L) {
+            timeDifference = System.currentTimeMillis()
+            pref.edit().putLong("timeDifW", timeDifference).apply()
+        }
     }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         saveNote()
+        // A quick return to the list (the editor was not left for 3 s or more) is stamped, so the list is not locked.
+        if (fromMain && timeDifference < 3000L) pref.edit().putLong("realLock", System.currentTimeMillis()).apply()
         // Opened from a reminder, the widget or a shortcut: back leads to the notes list.
         if (!fromMain) startActivity(Intent(this, MainActivity::class.java))
         super.onBackPressed()
