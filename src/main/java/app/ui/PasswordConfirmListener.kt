@@ -9,6 +9,7 @@ import app.layout.PasswordDialogBinding
 import app.layout.BackupPasswordBinding as PinDialogBinding
 import n6.hash
 import app.database.NotesDatabase
+import app.database.NotesDatabase2
 import androidx.appcompat.app.AppCompatActivity as ActivityHost
 import androidx.appcompat.app.AlertDialog as LoadingDialog
 import com.wellavik.smartnotes.AppLockActivity
@@ -85,17 +86,17 @@ class PasswordConfirmListener : View.OnClickListener {
                 if (firstText.text.length > 0 && thirdText.text.length > 0 &&
                     (extraView as android.widget.EditText).text.length > 0 && secondText.text.length > 0
                 ) {
-                    // The fields are joined in the order first, third, extra, second before
-                    // hashing. The stored hash only matches input built in this same order. A
+                    // The fields are joined in the order focus moves through them (first, third,
+                    // second, extra), the order the keypads type a code in. A
                     // missing key defaults to "", which is compared with the hash.
                     if (activity.prefs.getString(
                             if (useSecond) "secondPassword" else "password",
                             ""
                         ) ==
-                        hash("${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}")
+                        hash("${firstText.text}${thirdText.text}${secondText.text}${(extraView as android.widget.EditText).text}")
                     ) {
                         // Option 0 clears both stored hashes, the fingerprint flag and limit
-                        // settings, and deletes all notes.
+                        // settings, and empties the secret space, whose code is gone.
                         if (option == 0) {
                             activity.prefs.edit {
                                 putString("password", "").putString("secondPassword", "")
@@ -103,19 +104,19 @@ class PasswordConfirmListener : View.OnClickListener {
                                     .putLong("limitTime", 0)
                                     .putInt("lockMethod", 0)
                             }
-                            NotesDatabase(activity, "").deleteAllNotes()
+                            NotesDatabase2(activity, "").deleteAllNotes()
                             activity.selectedLockMethod = 0
                         } else if (option == 1) {
                             // The unhashed entered PIN is passed on as oldPassword for the setup
                             // dialog.
                             activity.showPasswordSetupDialog(
                                 useSecond,
-                                "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}"
+                                "${firstText.text}${thirdText.text}${secondText.text}${(extraView as android.widget.EditText).text}"
                             )
                         } else if (option == 2) {
                             activity.showPinSetupDialog(
                                 useSecond,
-                                "${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}"
+                                "${firstText.text}${thirdText.text}${secondText.text}${(extraView as android.widget.EditText).text}"
                             )
                         }
                         // The dialog is dismissed only on a match. On failure it stays open for
@@ -155,7 +156,7 @@ class PasswordConfirmListener : View.OnClickListener {
                                     .putLong("limitTime", 0)
                                     .putInt("lockMethod", 0)
                             }
-                            NotesDatabase(activity, "").deleteAllNotes()
+                            NotesDatabase2(activity, "").deleteAllNotes()
                             activity.selectedLockMethod = 0
                         } else if (option == 1) {
                             activity.showPasswordSetupDialog(
@@ -233,7 +234,7 @@ class PasswordConfirmListener : View.OnClickListener {
                     if (activity.pref.getString(
                             "password",
                             ""
-                        ) == hash("${firstText.text}${thirdText.text}${(extraView as android.widget.EditText).text}${secondText.text}")
+                        ) == hash("${firstText.text}${thirdText.text}${secondText.text}${(extraView as android.widget.EditText).text}")
                     ) {
                         when (option) {
                             0 -> {

@@ -31,7 +31,8 @@ class PasswordConfirmListener2(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                // The four fields are joined in the order first, third, extra, second. That order
+                // The four fields are joined in the order focus moves through them (first, third,
+                // second, extra), the order the keypads type a code in. That order
                 // has to match the join in the first-entry branch, or a correct repeat will never
                 // match.
                 val binding = payload as BackupPasswordBinding
@@ -46,7 +47,7 @@ class PasswordConfirmListener2(
                         // passwordHolder.items is null, so it can't match and the flow falls
                         // through to the else branch.
                         when (passwordHolder.items) {
-                            "${binding.firstText.text}${binding.thirdText.text}${(binding.extraView as android.widget.EditText).text}${binding.secondText.text}" -> {
+                            "${binding.firstText.text}${binding.thirdText.text}${binding.secondText.text}${(binding.extraView as android.widget.EditText).text}" -> {
                                 // Second-password mode: the new code is confirmed, so every note
                                 // in the second database is re-encrypted with key and written back
                                 // before the hashes are saved.
@@ -91,7 +92,7 @@ class PasswordConfirmListener2(
                             else -> {
                                 // First entry: remember it and ask for it again
                                 if (passwordHolder.items == null) {
-                                    passwordHolder.items = "${binding.firstText.text}${binding.thirdText.text}${(binding.extraView as android.widget.EditText).text}${binding.secondText.text}"
+                                    passwordHolder.items = "${binding.firstText.text}${binding.thirdText.text}${binding.secondText.text}${(binding.extraView as android.widget.EditText).text}"
                                     if (secondMode) {
                                         // A second code may not equal the main one. Clearing the
                                         // holder rejects the entry and keeps the dialog on its

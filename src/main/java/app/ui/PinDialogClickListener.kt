@@ -63,9 +63,9 @@ class PinDialogClickListener private constructor(
                 // All four single-digit fields must be filled. Any empty field is treated as an
                 // incorrect PIN.
                 if (firstText.length > 0 && thirdText.length > 0 && extraView.length > 0 && secondText.length > 0){
-                    // The digits are joined in field order first, third, extra, second, so the PIN
-                    // reads in that order. The same order is used in every comparison.
-                    if (state.element != null && state.element!!.isNotEmpty() && state.element == (firstText.toString() + thirdText + extraView + secondText) ) {
+                    // The digits are joined in the order focus moves through the fields (first,
+                    // third, second, extra). The same order is used in every comparison.
+                    if (state.element != null && state.element!!.isNotEmpty() && state.element == (firstText.toString() + thirdText + secondText + extraView) ) {
                         activity.pref.edit {
                             putString(
                                 "secondPassword",
@@ -80,8 +80,8 @@ class PinDialogClickListener private constructor(
                         // the incorrect-PIN branch. State is never cleared, so the user has to
                         // re-enter the first PIN.
                         return
-                    } else if (state.element == null && hashPassword(firstText.toString() + thirdText + extraView + secondText) != password){
-                        state.element = firstText.toString() + thirdText + extraView + secondText
+                    } else if (state.element == null && hashPassword(firstText.toString() + thirdText + secondText + extraView) != password){
+                        state.element = firstText.toString() + thirdText + secondText + extraView
                         binding.statusText.setText(R.string.Confirm_pin_code)
                         binding.addButton.setText(R.string.add)
                         // The fields are cleared and focus returns to the first one so the user
@@ -92,7 +92,7 @@ class PinDialogClickListener private constructor(
                         binding.secondText.setText("")
                         binding.firstText.requestFocus()
                         return
-                    } else if (password == hashPassword(firstText.toString() + thirdText + extraView + secondText)) {
+                    } else if (password == hashPassword(firstText.toString() + thirdText + secondText + extraView)) {
                         val vibe = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                         // Vibration uses the deprecated single-duration call, which still works on
                         // current Android.
@@ -125,7 +125,7 @@ class PinDialogClickListener private constructor(
                 val thirdText = binding.thirdText.text
                 val extraView = (binding.extraView as android.widget.EditText).text
                 if (firstText.length > 0 && thirdText.length > 0 && extraView.length > 0 && secondText.length > 0){
-                    if (state.element != null && state.element!!.isNotEmpty() && state.element == (firstText.toString() + thirdText + extraView + secondText) ) {
+                    if (state.element != null && state.element!!.isNotEmpty() && state.element == (firstText.toString() + thirdText + secondText + extraView) ) {
                         activity.pref.edit {
                             putString(
                                 "password",
@@ -134,8 +134,8 @@ class PinDialogClickListener private constructor(
                         }
                         dialog.dismiss()
                         return
-                    } else if (state.element == null && hashPassword(firstText.toString() + thirdText + extraView + secondText) != activity.pref.getString("secondPassword", "")){
-                        state.element = firstText.toString() + thirdText + extraView + secondText
+                    } else if (state.element == null && hashPassword(firstText.toString() + thirdText + secondText + extraView) != activity.pref.getString("secondPassword", "")){
+                        state.element = firstText.toString() + thirdText + secondText + extraView
                         binding.statusText.setText(R.string.Confirm_pin_code)
                         binding.addButton.setText(R.string.add)
                         binding.firstText.setText("")
