@@ -117,4 +117,64 @@ public class AppLockSettingsTest {
         assertEquals(1, new NotesDatabase(context, null).getAllNotes().size());
         assertEquals(0, secret.getAllNotes().size());
     }
+
+    /** Settings for an app locked with the password "secret" (the list already unlocked). */
+    private SettingsActivity openSettingsLockedWith(String password) throws Exception {
+        MainActivity main = MainActivityTest.start();
+        pref.edit().putInt("lockMethod", 1).putString("password", n6.PasswordHashKt.hashPassword(password)).commit();
+        main.binding.settingsButton.performClick();
+        return Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** A tap on a settings switch (the listeners act on taps only). */
+    private static void tap(android.widget.CompoundButton button) {
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+    }
+
+    @Test
+    public void changingThePasswordAsksForTheCurrentOneFirst() throws Exception {
+        SettingsActivity settings = openSettingsLockedWith("secret");
+        settings.binding.redactPassword.performClick();
+        enterPassword("guess");
+        assertEquals(context.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
+        enterPassword("secret");
+        enterPassword("newer");
+        enterPassword("newer");
+        assertEquals(n6.PasswordHashKt.hashPassword("newer"), pref.getString("password", ""));
+    }
+
+    @Test
+    public void theLimitOfFailedAttemptsIsStoredWithItsLockTimeAndZeroIsRefused() throws Exception {
+        SettingsActivity settings = openSettingsLockedWith("secret");
+        tap(settings.binding.passwordLimit);
+        enterPassword("secret");
+        Dialog limit = ShadowDialog.getLatestDialog();
+        ((EditText) limit.findViewById(R.id.password_limit_count)).setText("0");
+        limit.findViewById(R.id.limit_add).performClick();
+        assertEquals(context.getString(R.string.incorrect_count), ShadowToast.getTextOfLatestToast());
+        ((EditText) limit.findViewById(R.id.password_limit_count)).setText("3");
+        limit.findViewById(R.id.limit_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.thirty_minutes).performClick();
+        assertEquals(3, pref.getInt("limit", -1));
+        assertEquals(1800000L, pref.getLong("limitTime", 0L));
+    }
+
+    @Test
+    public void fingerprintUnlockIsTurnedOnOnlyWithAnEnrolledFinger() throws Exception {
+        org.robolectric.shadows.ShadowFingerprintManager sensor = (org.robolectric.shadows.ShadowFingerprintManager)
+                org.robolectric.shadow.api.Shadow.extract(context.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        SettingsActivity settings = openSettingsLockedWith("secret");
+        tap(settings.binding.fingerprint);
+        enterPassword("secret");
+        assertEquals(context.getString(R.string.not_enrolled), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, pref.getBoolean("fingerActivated", false));
+
+        sensor.setHasEnrolledFingerprints(true);
+        tap(settings.binding.fingerprint);
+        enterPassword("secret");
+        assertEquals(true, pref.getBoolean("fingerActivated", false));
+    }
 }
