@@ -103,8 +103,10 @@ public class AppLockSettingsTest {
         assertEquals(2, pref.getInt("lockMethod", 0));
 
         MainActivity main = restart();
-        for (int key : new int[]{R.id.one_button, R.id.two_button, R.id.three_button, R.id.four_button}) main.findViewById(key).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int key : new int[]{R.id.one_button, R.id.two_button, R.id.three_button, R.id.four_button}) {
+            main.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(View.GONE, main.binding.loginLayout.getVisibility());
 
         lockMethods.binding.alarmDateText.performClick();

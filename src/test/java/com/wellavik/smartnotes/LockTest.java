@@ -54,12 +54,14 @@ public class LockTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.keypad).getVisibility());
         for (int key : new int[]{R.id.one_button, R.id.one_button, R.id.one_button, R.id.one_button}) {
             activity.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.binding.loginLayout.getVisibility());
         assertEquals("", activity.binding.pinInput.getText().toString());
         for (int key : new int[]{R.id.two_button, R.id.five_button, R.id.seven_button, R.id.backspace_button, R.id.eight_button, R.id.zero_button}) {
             activity.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unlocked(activity));
