@@ -303,9 +303,30 @@ class MainActivity : AppCompatActivity() {
         UiTask(this, 22).run()
     }
 
-    /** The second password was typed: open the secret space with it. */
+    /**
+     * The second code was typed: LockCheckTask kind 0 opens the secret space with it (secret mode, the code as
+     * the secret database's password, FLAG_SECURE), then the login goes on as for the main code (UiTask 22)
+     * and lists the secret notes, with the secret settings button and the secret mode bar shown.
+     */
     fun animateSearchOut(text: Editable) {
         handler.post(LockCheckTask(this, text))
+        handler.post {
+            binding.secretSettingsButton.visibility = View.VISIBLE
+            binding.secretModeBar.visibility = View.VISIBLE
+            animateOutNotes()
+        }
+    }
+
+    /** Back in the secret space leaves it (UiTask 8) for the lock screen; the main code opens the notes. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!secretMode) {
+            super.onBackPressed()
+            return
+        }
+        UiTask(this, 8).run()
+        binding.secretModeBar.visibility = View.GONE
+        lock()
     }
 
     companion object {
