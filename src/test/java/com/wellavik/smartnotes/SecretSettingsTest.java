@@ -1,0 +1,112 @@
+package com.wellavik.smartnotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import app.database.NotesDatabase2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecretSettingsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The secret space opened with "hidden", a note written in it, and its settings opened from the drawer. */
+    private SecretSettingsActivity openSecretSettings() throws Exception {
+        ActivityController<MainActivity> controller = SecretSpaceTest.startLocked();
+        MainActivity main = controller.get();
+        SecretSpaceTest.type(main, "hidden");
+        main.binding.content.addNoteFab.performClick();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText("my diary");
+        editor.onBackPressed();
+        main.binding.secretSettingsButton.performClick();
+        Intent opening = shadowOf(main).getNextStartedActivity();
+        assertTrue(opening.getBooleanExtra("fromMain", false));
+        return Robolectric.buildActivity(SecretSettingsActivity.class, opening).setup().get();
+    }
+
+    /** Runs the main looper until a Toast with one of the texts shows, or 5 s. */
+    private static String awaitToast(String... texts) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String shown = ShadowToast.getTextOfLatestToast();
+            for (String text : texts) if (text.equals(shown)) return shown;
+            Thread.sleep(20);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Answers the restore's document picker with the file. */
+    private static void restoreFrom(SecretSettingsActivity settings, File zip) {
+        settings.binding.secretRestoreBackup.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+    }
+
+    private static String text(NotesDatabase2 secret) {
+        return secret.getAllNotesDecrypted().get(0).name;
+    }
+
+    @Test
+    public void anExportedSecretBackupRestoresTheSecretNotesAndAnUnreadableOneEndsInTheError() throws Exception {
+        SecretSettingsActivity settings = openSecretSettings();
+        settings.binding.secretCreateBackup.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_backup).performClick();
+        ShadowActivity.IntentForResult asked = null;
+        for (int i = 0; i < 250 && asked == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            asked = shadowOf(settings).getNextStartedActivityForResult();
+        }
+        assertEquals(888, asked.requestCode);
+        Uri document = Uri.parse("content://documents.test/secret.zip");
+        java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
+        shadowOf(context.getContentResolver()).registerOutputStream(document, written);
+        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals(context.getString(R.string.backup_created), awaitToast(context.getString(R.string.backup_created), context.getString(R.string.backup_didnt_created)));
+
+        File zip = new File(context.getCacheDir(), "secret.zip");
+        java.nio.file.Files.write(zip.toPath(), written.toByteArray());
+        List<String> entries = new ArrayList<>();
+        try (ZipFile file = new ZipFile(zip)) {
+            for (ZipEntry entry : java.util.Collections.list(file.entries())) entries.add(entry.getName());
+        }
+        assertTrue(entries.toString(), entries.contains("password/password.txt"));
+        assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("notes/s")));
+        assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("secretDb")));
+
+        NotesDatabase2 secret = new NotesDatabase2(context, "hidden");
+        secret.deleteAllNotes();
+        restoreFrom(settings, zip);
+        assertEquals(context.getString(R.string.successfully_restored), awaitToast(context.getString(R.string.successfully_restored), context.getString(R.string.error)));
+        assertTrue(text(secret).contains("my diary"));
+
+        ShadowToast.reset();
+        restoreFrom(settings, new File(context.getCacheDir(), "gone.zip"));
+        assertEquals(context.getString(R.string.error), awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
+    }
+}
