@@ -214,6 +214,20 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
         PasswordHashKt.decryptNote(password, note);
     }
 
+    /**
+     * After a change of the second code: each secret note's text file (sNoteFName), written under oldPassword,
+     * is written again under this database's password, as updateNote does for the rows. A file that the old
+     * password does not open is left as it is.
+     */
+    public final void reencryptFiles(Context context, String oldPassword) throws IOException {
+        for (NoteRecord note : getAllNotes()) {
+            File file = new File(context.getFilesDir(), context.getString(R.string.sNoteFName, note.id));
+            if (!file.exists()) continue;
+            String text = PasswordHashKt.decrypt(oldPassword, FilesKt.readText(file, Charsets.UTF_8));
+            if (text != null) FilesKt.writeText(file, PasswordHashKt.encrypt(password, text), Charsets.UTF_8);
+        }
+    }
+
     public static String hashPassword(String password) {
         return PasswordHashKt.hashPassword(password);
     }

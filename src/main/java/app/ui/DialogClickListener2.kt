@@ -63,6 +63,8 @@ class DialogClickListener2(
                             db.updateNote(noteList[i])
                             i++
                         }
+                        // The notes' text files go under the new code too.
+                        db.reencryptFiles(context, extra)
                         loadingDialog.dismiss()
                         // Stores the hash of the new password, a "realLock" time 5000 ms in the
                         // past, and the plain new password under "updateSecretPassword".
@@ -134,6 +136,8 @@ class DialogClickListener2(
                             db.updateNote(noteList[i])
                             i++
                         }
+                        // The notes' text files go under the new code too.
+                        db.reencryptFiles(context, extra)
                         loadingDialog.dismiss()
                         context.pref.edit()
                             .putString(

@@ -62,6 +62,8 @@ class PasswordConfirmListener2(
                                         reencryptNote(key, it)
                                         db2.updateNote(it)
                                     }
+                                    // The notes' text files go under the new code too.
+                                    db2.reencryptFiles(activity, key)
                                     loadingDialog.dismiss()
                                     // pendingCode must already hold the main code from the earlier
                                     // dialog, or the !! throws here. That throw happens after the
@@ -151,6 +153,8 @@ class PasswordConfirmListener2(
                                         reencryptNote(key, it)
                                         db2.updateNote(it)
                                     }
+                                    // The notes' text files go under the new code too.
+                                    db2.reencryptFiles(activity, key)
                                     loadingDialog.dismiss()
                                     activity.prefs.edit().putString("secondPassword", hashPassword(passwordHolder.items as String)).putInt("lockMethod", 1).putString("password", hashPassword(activity.pendingCode!!)).apply()
                                     activity.selectedLockMethod = 1

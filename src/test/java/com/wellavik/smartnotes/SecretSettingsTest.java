@@ -109,4 +109,30 @@ public class SecretSettingsTest {
         restoreFrom(settings, new File(context.getCacheDir(), "gone.zip"));
         assertEquals(context.getString(R.string.error), awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
     }
+
+    private static void enterPassword(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.password_input)).setText(text);
+        dialog.findViewById(R.id.confirm_button).performClick();
+    }
+
+    @Test
+    public void aNewSecondCodeReencryptsTheSecretNotes() throws Exception {
+        SecretSettingsActivity settings = openSecretSettings();
+        settings.binding.secretRedactPassword.performClick();
+        enterPassword("wrong");
+        assertEquals(context.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
+        enterPassword("hidden");
+        enterPassword("veiled");
+        enterPassword("veiled");
+        assertEquals(n6.PasswordHashKt.hashPassword("veiled"), context.getSharedPreferences("id_count", 0).getString("secondPassword", ""));
+
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        SecretSpaceTest.type(main, "veiled");
+        assertTrue(main.secretMode);
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("my diary", ((EditText) editor.binding.addContentLayout.getChildAt(0)).getText().toString().trim());
+    }
 }
