@@ -135,4 +135,36 @@ public class SecretSettingsTest {
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("my diary", ((EditText) editor.binding.addContentLayout.getChildAt(0)).getText().toString().trim());
     }
+
+    /** Types a PIN into the four one-digit fields, left to right, and confirms. */
+    private static void enterPin(String pin) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] fields = {R.id.first, R.id.second, R.id.fourth, R.id.third};
+        for (int i = 0; i < 4; i++) ((EditText) dialog.findViewById(fields[i])).setText(pin.substring(i, i + 1));
+        dialog.findViewById(R.id.add_password).performClick();
+    }
+
+    @Test
+    public void theLockMethodChangedFromTheSecretSpaceSetsBothCodes() throws Exception {
+        SecretSettingsActivity settings = openSecretSettings();
+        settings.binding.secretPasswordNotes.performClick();
+        Intent opening = shadowOf(settings).getNextStartedActivity();
+        assertTrue(opening.getBooleanExtra("fromSecret", false));
+        AppLockActivity lockMethods = Robolectric.buildActivity(AppLockActivity.class, opening).setup().get();
+        lockMethods.binding.noteText.performClick();
+        enterPassword("main");
+        enterPin("1234");
+        enterPin("1234");
+        enterPassword("hidden");
+        enterPin("5678");
+        enterPin("5678");
+        android.content.SharedPreferences pref = context.getSharedPreferences("id_count", 0);
+        assertEquals(2, pref.getInt("lockMethod", 0));
+        assertEquals(n6.PasswordHashKt.hashPassword("1234"), pref.getString("password", ""));
+        assertEquals(n6.PasswordHashKt.hashPassword("5678"), pref.getString("secondPassword", ""));
+        NotesDatabase2 secret = new NotesDatabase2(context, "5678");
+        assertTrue(text(secret).contains("my diary"));
+        File file = new File(context.getFilesDir(), context.getString(R.string.sNoteFName, secret.getAllNotes().get(0).id));
+        assertTrue(n6.PasswordHashKt.decrypt("5678", new String(java.nio.file.Files.readAllBytes(file.toPath()))).contains("my diary"));
+    }
 }
