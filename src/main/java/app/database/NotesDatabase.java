@@ -8,11 +8,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.database.CursorKt;
 
+import com.wellavik.smartnotes.MainActivity;
 import com.wellavik.smartnotes.R;
 
 import chatmodels.NoteRecord;
@@ -37,32 +40,49 @@ import java.util.zip.ZipInputStream;
 public final class NotesDatabase extends SQLiteOpenHelper {
     public final Context context;
 
+    /** The columns after Id, as onCreate makes them; onUpgrade adds the ones an older table lacks. */
+    private static final String[] COLUMNS = {
+            "Note TEXT", "Notes_name TEXT", "Notes_data TEXT", "Note_category TEXT",
+            "Note_uris_indexes TEXT", "Note_uris TEXT", "Note_uris_length TEXT",
+            "Note_links TEXT", "Note_links_length TEXT", "Note_app_package TEXT",
+            "Note_user_category_color TEXT", "Note_category_index INTEGER",
+            "Note_links_urls TEXT", "Note_links_urls_length TEXT", "New_version INTEGER",
+            "Note_edits_indexes TEXT", "Note_alarm_date LONG",
+            "Note_initial_alarm_date LONG", "Note_date_in_millis LONG",
+            "Note_views TEXT", "Note_tables_id TEXT", "Note_is_attach INTEGER",
+            "Note_files_uris TEXT", "Note_files_uris_length TEXT", "Note_files_names TEXT",
+            "Note_deleted INTEGER", "Note_deleted_date LONG",
+            "Note_videos_uris TEXT", "Note_videos_uris_length TEXT",
+            "Note_version INTEGER", "Gpt_chat_id TEXT",
+            "Text_size INTEGER", "Text_color INTEGER", "Text_formatting INTEGER"};
+
     public NotesDatabase(Context context, String password) {
-        super(context, "EDMTDB.db", null, 1);
+        super(context, "EDMTDB.db", null, 2);
         this.context = context;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE Notes(Id INTEGER PRIMARY KEY," +
-                "Note TEXT,Notes_name TEXT,Notes_data TEXT,Note_category TEXT," +
-                "Note_uris_indexes TEXT,Note_uris TEXT,Note_uris_length TEXT," +
-                "Note_links TEXT,Note_links_length TEXT,Note_app_package TEXT," +
-                "Note_user_category_color TEXT,Note_category_index INTEGER," +
-                "Note_links_urls TEXT,Note_links_urls_length TEXT,New_version INTEGER," +
-                "Note_edits_indexes TEXT,Note_alarm_date LONG," +
-                "Note_initial_alarm_date LONG,Note_date_in_millis LONG," +
-                "Note_views TEXT,Note_tables_id TEXT,Note_is_attach INTEGER," +
-                "Note_files_uris TEXT,Note_files_uris_length TEXT,Note_files_names TEXT," +
-                "Note_deleted INTEGER,Note_deleted_date LONG," +
-                "Note_videos_uris TEXT,Note_videos_uris_length TEXT," +
-                "Note_version INTEGER,Gpt_chat_id TEXT," +
-                "Text_size INTEGER,Text_color INTEGER,Text_formatting INTEGER" +
-                ")");
+        db.execSQL("CREATE TABLE Notes(Id INTEGER PRIMARY KEY," + String.join(",", COLUMNS) + ")");
     }
 
+    /**
+     * Version 1 kept each note's text in Note. The columns its table lacks are added, and when MainActivity
+     * opens it, the update dialog (DialogTask kind 0) moves every note's text into its own file.
+     */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        List<String> present = new ArrayList<>();
+        try (Cursor c = db.rawQuery("PRAGMA table_info(Notes)", null)) {
+            while (c.moveToNext()) present.add(c.getString(c.getColumnIndexOrThrow("name")));
+        }
+        for (String column : COLUMNS) {
+            if (!present.contains(column.split(" ")[0])) db.execSQL("ALTER TABLE Notes ADD " + column);
+        }
+        if (context instanceof MainActivity) {
+            MainActivity main = (MainActivity) context;
+            new Handler(Looper.getMainLooper()).post(new DialogTask(this, main.darkMode, main.adaptiveColors, 0));
+        }
     }
 
     private static ContentValues values(NoteRecord note) {

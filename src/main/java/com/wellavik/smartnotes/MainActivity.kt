@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.database.DialogTask
 import app.database.NotesDatabase
 import app.database.NotesDatabase2
 import app.layout.ActivityMainBinding
@@ -154,6 +155,13 @@ class MainActivity : AppCompatActivity() {
             lock()
         }
         Thread(null, startupTask, "Background").start()
+        // After an update (not on a first install) the "what's new" pager (DialogTask kind 1) shows once for the
+        // new version.
+        val info = packageManager.getPackageInfo(packageName, 0)
+        if (info.lastUpdateTime > info.firstInstallTime && pref.getString("whatsNew", "") != info.versionName) {
+            pref.edit().putString("whatsNew", info.versionName).apply()
+            handler.post(DialogTask(db, darkMode, adaptiveColors, 1))
+        }
     }
 
     /**
