@@ -1,0 +1,122 @@
+package com.wellavik.smartnotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.NotesDatabase;
+import chatmodels.NoteRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsBackupTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A note written from the main screen's add button. */
+    private static void writeNote(MainActivity main, String text) {
+        main.binding.content.addNoteFab.performClick();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText(text);
+        editor.onBackPressed();
+    }
+
+    /** Runs the main looper until the Toast shows one of the texts, or 5 s. */
+    static String awaitToast(String... texts) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String text : texts) if (text.equals(ShadowToast.getTextOfLatestToast())) return text;
+            Thread.sleep(20);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (NoteRecord note : new NotesDatabase(RuntimeEnvironment.getApplication(), null).getAllNotes()) texts.add(note.name);
+        Collections.sort(texts);
+        return texts;
+    }
+
+    @Test
+    public void aBackupWrittenFromSettingsRestoresTheSameNotesAndAnUnreadableFileEndsInTheError() throws Exception {
+        MainActivity main = MainActivityTest.start();
+        writeNote(main, "milk");
+        writeNote(main, "call mum");
+        List<String> before = texts();
+        main.binding.settingsButton.performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        settings.binding.createBackup.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_backup).performClick();
+        ShadowActivity.IntentForResult asked = null;
+        for (int i = 0; i < 250 && asked == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            asked = shadowOf(settings).getNextStartedActivityForResult();
+        }
+        assertEquals(888, asked.requestCode);
+        Uri document = Uri.parse("content://documents.test/backup.zip");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(context.getContentResolver()).registerOutputStream(document, written);
+        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(document));
+        awaitToast(context.getString(R.string.backup_created));
+        Dialog named = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) named.findViewById(R.id.path_text)).getText().toString().startsWith("SmartNotesBackup"));
+
+        File zip = new File(context.getCacheDir(), "backup.zip");
+        Files.write(zip.toPath(), written.toByteArray());
+        List<String> entries = new ArrayList<>();
+        try (ZipFile file = new ZipFile(zip)) {
+            for (ZipEntry entry : Collections.list(file.entries())) entries.add(entry.getName());
+        }
+        assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("mainDb")));
+        assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("notes/r")));
+
+        writeNote(main, "later note");
+        assertEquals(3, texts().size());
+        settings.binding.restoreBackup.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.device_files).performClick();
+        ShadowActivity.IntentForResult restore = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(6748, restore.requestCode);
+        shadowOf(settings).receiveResult(restore.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        assertEquals(context.getString(R.string.successfully_restored), awaitToast(context.getString(R.string.successfully_restored), context.getString(R.string.error)));
+        assertEquals(before, texts());
+        assertEquals(2, MainActivityTest.start().binding.content.notesRecycler.getAdapter().getItemCount());
+
+        ShadowToast.reset();
+        settings.binding.restoreBackup.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.device_files).performClick();
+        restore = shadowOf(settings).getNextStartedActivityForResult();
+        shadowOf(settings).receiveResult(restore.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(context.getCacheDir(), "gone.zip"))));
+        assertEquals(context.getString(R.string.error), awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
+    }
+}
