@@ -61,6 +61,26 @@ public final class NotesDatabase extends SQLiteOpenHelper {
         this.context = context;
     }
 
+    /** A backup's copy of this database, opened to preview its notes. */
+    private NotesDatabase(Context context, File database) {
+        super(context, database.getPath(), null, 2);
+        this.context = context;
+    }
+
+    /** The notes database inside a backup zip (its mainDb entry), unpacked into the cache; null when it holds none. */
+    public static NotesDatabase ofBackup(Context context, File backup) throws IOException {
+        File copy = new File(context.getCacheDir(), "preview.db");
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(backup))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (entry.getName().startsWith("mainDb")) {
+                    copy(zip, new FileOutputStream(copy));
+                    return new NotesDatabase(context, copy);
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE Notes(Id INTEGER PRIMARY KEY," + String.join(",", COLUMNS) + ")");
@@ -79,7 +99,7 @@ public final class NotesDatabase extends SQLiteOpenHelper {
         for (String column : COLUMNS) {
             if (!present.contains(column.split(" ")[0])) db.execSQL("ALTER TABLE Notes ADD " + column);
         }
-        if (context instanceof MainActivity) {
+        if (context instanceof MainActivity && "EDMTDB.db".equals(getDatabaseName())) {
             MainActivity main = (MainActivity) context;
             new Handler(Looper.getMainLooper()).post(new DialogTask(this, main.darkMode, main.adaptiveColors, 0));
         }

@@ -39,6 +39,7 @@ import app.ui.MultiTextWatcher
 import app.ui.NotesLoader
 import app.ui.UiTask
 import chatmodels.NoteRecord
+import java.io.File
 import java.util.Calendar
 
 /**
@@ -97,6 +98,8 @@ class MainActivity : AppCompatActivity() {
         searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!
             .addTextChangedListener(MultiTextWatcher(8, searchView))
         db = NotesDatabase(this, null)
+        // Settings' backup list previews a backup (action backup_preview): the list shows its database's notes.
+        if (intent.action == "backup_preview") NotesDatabase.ofBackup(this, File(intent.getStringExtra(KEY_FILE_NAME)!!))?.let { db = it }
         secretDb = NotesDatabase2(this, "")
         progress = ViewUtils.createProgressDialog(this, darkMode, adaptiveColors, layoutInflater)
         layoutManager = GridLayoutManager(this, 1)

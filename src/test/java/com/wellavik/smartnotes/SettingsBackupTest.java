@@ -119,4 +119,57 @@ public class SettingsBackupTest {
         shadowOf(settings).receiveResult(restore.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(context.getCacheDir(), "gone.zip"))));
         assertEquals(context.getString(R.string.error), awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
     }
+
+    /** A backup zip as Settings writes one (the notes database and note files), saved in the app's Downloads folder. */
+    private File backupInDownloads() throws Exception {
+        File zip = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "SmartNotesBackupTest.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("mainDb1.db"));
+            Files.copy(context.getDatabasePath("EDMTDB.db").toPath(), out);
+            for (String name : context.fileList()) {
+                if (!name.startsWith("r")) continue;
+                out.putNextEntry(new ZipEntry("notes/" + name));
+                Files.copy(new File(context.getFilesDir(), name).toPath(), out);
+            }
+        }
+        return zip;
+    }
+
+    /** Picks one of the actions the backup list offers for its first row. */
+    private static void chooseForFirstBackup(RecyclerView backups, int action) {
+        backups.getChildAt(0).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, action, action);
+    }
+
+    @Test
+    public void aBackupInTheAppFolderIsPreviewedAndRestoredFromItsList() throws Exception {
+        MainActivity main = MainActivityTest.start();
+        writeNote(main, "milk");
+        File zip = backupInDownloads();
+        writeNote(main, "call mum");
+        main.binding.settingsButton.performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.binding.restoreBackup.performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.app_files_linear).performClick();
+        RecyclerView backups = choose.findViewById(R.id.app_files_list);
+        backups.measure(1080, 1920);
+        backups.layout(0, 0, 1080, 1920);
+        assertEquals(zip.getName(), ((TextView) backups.getChildAt(0)).getText().toString());
+
+        chooseForFirstBackup(backups, 0);
+        Intent preview = shadowOf(settings).getNextStartedActivity();
+        assertEquals("backup_preview", preview.getAction());
+        MainActivity previewing = Robolectric.buildActivity(MainActivity.class, preview).setup().get();
+        for (int i = 0; i < 200 && previewing.adapter == null; i++) MainActivityTest.settle(previewing);
+        MainActivityTest.settle(previewing);
+        assertEquals(1, previewing.binding.content.notesRecycler.getAdapter().getItemCount());
+        assertEquals("milk", MainActivityTest.rowText(previewing.binding.content.notesRecycler, 0));
+        assertEquals(2, texts().size());
+
+        chooseForFirstBackup(backups, 1);
+        assertEquals(context.getString(R.string.successfully_restored), awaitToast(context.getString(R.string.successfully_restored), context.getString(R.string.error)));
+        assertEquals(1, texts().size());
+        assertTrue(texts().get(0).contains("milk"));
+    }
 }
