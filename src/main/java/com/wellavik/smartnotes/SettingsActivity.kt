@@ -162,7 +162,7 @@ class SettingsActivity : AppCompatActivity() {
                 ActionTask(
                     4,
                     view,
-                    (fadeOutAction as Runnable)
+                    fadeOutAction
                 )
             )
         }
