@@ -101,9 +101,19 @@ public class SettingsTest {
 
     @Test
     public void theHelpLinksAndRecentlyDeletedRowsOpenWhatTheyName() throws Exception {
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        android.content.ComponentName recognizer = new android.content.ComponentName("com.example.voice", "com.example.voice.Recognize");
+        packages.addActivityIfNotPresent(recognizer);
+        packages.addIntentFilterForActivity(recognizer, new android.content.IntentFilter(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
         SettingsActivity settings = openSettings(MainActivityTest.start());
+        settings.binding.voiceInputInfo.performClick();
+        Dialog voiceHelp = ShadowDialog.getLatestDialog();
+        assertTrue(voiceHelp.isShowing());
         settings.binding.generativeInfo.performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != voiceHelp && ShadowDialog.getLatestDialog().isShowing());
+        settings.binding.donate.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.donatty).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
         settings.binding.rateApp.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
         settings.binding.privacy.performClick();
