@@ -17,6 +17,7 @@ import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.os.Handler
 import android.text.Html
 import android.util.Log
@@ -933,11 +934,11 @@ class UiTask(
                     }
                     for (intentUri in intentNotesUris) {
                         val myPattern =
-                            Pattern.compile("(content://com.example.smartnotes/my_images/Documents/).*")
+                            Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*")
                         if (myPattern.matcher(intentUri.toString()).matches()) {
                             val fullPath =
-                                "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                        intentUri.toString().trim()
+                                activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "/" +
+                                        intentUri.lastPathSegment
                             val fdelete = File(fullPath)
                             fdelete.delete()
                         }
@@ -968,11 +969,11 @@ class UiTask(
                     }
                     for (intentUri in intentNotesUris) {
                         val myPattern =
-                            Pattern.compile("(content://com.example.smartnotes/my_images/Documents/).*")
+                            Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*")
                         if (myPattern.matcher(intentUri.toString()).matches()) {
                             val fullPath =
-                                "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                        intentUri.toString().trim()
+                                activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "/" +
+                                        intentUri.lastPathSegment
                             val fdelete = File(fullPath)
                             fdelete.delete()
                         }
@@ -991,11 +992,11 @@ class UiTask(
                     }
                     for (intentUri in intentNotesUris) {
                         val myPattern =
-                            Pattern.compile("(content://com.example.smartnotes/my_images/Documents/).*")
+                            Pattern.compile("(content://com.wellavik.smartnotes/my_images/Documents/).*")
                         if (myPattern.matcher(intentUri.toString()).matches()) {
                             val fullPath =
-                                "/storage/emulated/0/Android/data/com.example.smartnotes/files/Documents/" +
-                                        intentUri.toString().trim()
+                                activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "/" +
+                                        intentUri.lastPathSegment
                             val fdelete = File(fullPath)
                             fdelete.delete()
                         }

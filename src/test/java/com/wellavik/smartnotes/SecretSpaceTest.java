@@ -114,4 +114,34 @@ public class SecretSpaceTest {
         type(locked, "hidden");
         assertTrue(locked.secretMode);
     }
+
+    @Test
+    public void aDeletedSecretNoteTakesItsPictureCopyWithIt() throws Exception {
+        new AttachmentTest().forgetTheLastTestsFolders();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = startLocked();
+        MainActivity main = controller.get();
+        type(main, "hidden");
+        main.binding.content.addNoteFab.performClick();
+        controller.pause().stop();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((androidx.appcompat.view.menu.MenuItemImpl) editor.binding.toolbar.getMenu().getItem(2)).invoke();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        android.net.Uri picked = android.net.Uri.parse("content://gallery.test/images/secret.png");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[]{1}));
+        shadowOf(editor).receiveResult(asked.intent, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        editor.onBackPressed();
+        controller.restart().start().resume();
+        MainActivityTest.settle(main);
+        File documents = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS);
+        assertEquals(1, documents.listFiles().length);
+
+        main.binding.content.notesRecycler.getChildAt(0).performLongClick();
+        MainActivityTest.settle(main);
+        main.binding.content.deleteIcon.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        MainActivityTest.settle(main);
+        assertEquals(0, new NotesDatabase2(context, "hidden").getAllNotes().size());
+        assertEquals(0, documents.listFiles().length);
+    }
 }
