@@ -186,6 +186,11 @@ class MainActivity : AppCompatActivity() {
      */
     private fun lock() {
         loggedIn = false
+        // The secret space is left first (UiTask 8), so that the main code opens only the regular notes.
+        if (secretMode) {
+            UiTask(this, 8).run()
+            binding.secretModeBar.visibility = View.GONE
+        }
         val pin = pref.getInt("lockMethod", 0) == 2
         val finger = pref.getBoolean("fingerActivated", false)
         binding.lockScreen.translationY = 0f
@@ -328,15 +333,13 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** Back in the secret space leaves it (UiTask 8) for the lock screen; the main code opens the notes. */
+    /** Back in the secret space leaves it for the lock screen; the main code opens the notes. */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         if (!secretMode) {
             super.onBackPressed()
             return
         }
-        UiTask(this, 8).run()
-        binding.secretModeBar.visibility = View.GONE
         lock()
     }
 
