@@ -81,9 +81,9 @@ public final class Receiver extends BroadcastReceiver {
          }
       }
 
-      // Default note when no id matches; if every note was filtered out, get(0) throws on the
-      // empty list.
-      NoteRecord noteRecord1 = (NoteRecord)ListUtils.toList(noteList).get(0);
+      // The alarm's note among the live notes; an alarm whose note is gone or in Recently Deleted
+      // shows nothing (it stood for the first note, and threw when none was left).
+      NoteRecord noteRecord1 = null;
       SharedPreferences sharedPref = context.getSharedPreferences("id_count", 0);
       boolean sortByEditing = sharedPref.getBoolean("sortingByEditing", false);
       if (sortByEditing) {
@@ -111,7 +111,9 @@ public final class Receiver extends BroadcastReceiver {
          }
       }
 
-      // Position stays -1 when no note matched the id.
+      if (noteRecord1 == null) {
+         return;
+      }
       Intent info = new Intent(context, WriteActivity.class);
       info.putExtra("position", position);
       info.putExtra("cat", -1);

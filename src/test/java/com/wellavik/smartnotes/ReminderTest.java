@@ -249,4 +249,21 @@ public class ReminderTest {
 
         assertEquals(2054, shadowOf(editor).getLastRequestedPermission().requestCode);
     }
+
+    @Test
+    public void theAlarmOfANoteInRecentlyDeletedPostsNothing() throws Exception {
+        NotesDatabase db = new NotesDatabase(context, null);
+        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
+        NoteRecord deleted = MainActivityTest.note(2, "old plan", 0, 1);
+        deleted.createdTime = System.currentTimeMillis() - 1000;
+        db.insertNote(deleted);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        new Receiver().onReceive(context, new Intent(context, Receiver.class).putExtra("id", 2));
+        assertEquals(0, shadowOf(manager).size());
+        db.deleteAllNotes();
+        db.insertNote(deleted);
+        new Receiver().onReceive(context, new Intent(context, Receiver.class).putExtra("id", 2));
+        assertEquals(0, shadowOf(manager).size());
+    }
 }
