@@ -117,4 +117,19 @@ public class WidgetTest {
 
         assertEquals("milk and bread", widgetText(widgetId));
     }
+
+    @Test
+    public void aPinLockedConfigureScreenOpensWithTheRightCodeOnItsKeypad() throws Exception {
+        writeNote("milk");
+        pref.edit().putInt("lockMethod", 2).putString("password", n6.PasswordHashKt.hashPassword("2580")).commit();
+        WidgetActivity configure = configure(widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget));
+        for (int key : new int[]{R.id.one_button, R.id.one_button, R.id.one_button, R.id.one_button,
+                R.id.two_button, R.id.five_button, R.id.eight_button, R.id.zero_button}) {
+            configure.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (key == R.id.one_button) assertEquals(View.INVISIBLE, configure.binding.contentView.getVisibility());
+        }
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals(View.VISIBLE, configure.binding.contentView.getVisibility());
+    }
 }
