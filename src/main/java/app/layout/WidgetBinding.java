@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +27,8 @@ public final class WidgetBinding {
   public final RecyclerView noteList;
   public final EditText passwordInput;
   public final LinearLayout passwordButtons;
-  public final ImageButton fingerPassButton;
-  public final ImageButton doneButton;
+  public final Button fingerPassButton;
+  public final Button doneButton;
   public final AnimatedEditText primaryInput;
   public final AnimatedEditText secondaryInput;
   public final LinearLayout keypad;
@@ -42,7 +41,7 @@ public final class WidgetBinding {
   public final Button sevenButton;
   public final Button eightButton;
   public final Button nineButton;
-  public final ImageButton fingerButton;
+  public final Button fingerButton;
   public final Button zeroButton;
   public final Button backspaceButton;
   public final View bottomBar;
