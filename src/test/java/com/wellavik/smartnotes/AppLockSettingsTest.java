@@ -45,14 +45,14 @@ public class AppLockSettingsTest {
         return asked;
     }
 
-    private static void enterPassword(String text) {
+    static void enterPassword(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.password_input)).setText(text);
         dialog.findViewById(R.id.confirm_button).performClick();
     }
 
     /** Types a PIN into the four one-digit fields, left to right, and confirms. */
-    private static void enterPin(String pin) {
+    static void enterPin(String pin) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         int[] fields = {R.id.first, R.id.second, R.id.fourth, R.id.third};
         for (int i = 0; i < 4; i++) ((EditText) dialog.findViewById(fields[i])).setText(pin.substring(i, i + 1));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -59,6 +60,14 @@ public class MainActivityTest {
         RecyclerView list = activity.binding.content.notesRecycler;
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** A note written from the main screen's add button. */
+    static void writeNote(MainActivity main, String text) {
+        main.binding.content.addNoteFab.performClick();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText(text);
+        editor.onBackPressed();
     }
 
     static String rowText(RecyclerView list, int position) {

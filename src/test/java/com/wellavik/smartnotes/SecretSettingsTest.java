@@ -38,25 +38,11 @@ public class SecretSettingsTest {
         ActivityController<MainActivity> controller = SecretSpaceTest.startLocked();
         MainActivity main = controller.get();
         SecretSpaceTest.type(main, "hidden");
-        main.binding.content.addNoteFab.performClick();
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText("my diary");
-        editor.onBackPressed();
+        MainActivityTest.writeNote(main, "my diary");
         main.binding.secretSettingsButton.performClick();
         Intent opening = shadowOf(main).getNextStartedActivity();
         assertTrue(opening.getBooleanExtra("fromMain", false));
         return Robolectric.buildActivity(SecretSettingsActivity.class, opening).setup().get();
-    }
-
-    /** Runs the main looper until a Toast with one of the texts shows, or 5 s. */
-    private static String awaitToast(String... texts) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String shown = ShadowToast.getTextOfLatestToast();
-            for (String text : texts) if (text.equals(shown)) return shown;
-            Thread.sleep(20);
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Answers the restore's document picker with the file. */
@@ -87,7 +73,7 @@ public class SecretSettingsTest {
         java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
         shadowOf(context.getContentResolver()).registerOutputStream(document, written);
         shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(document));
-        assertEquals(context.getString(R.string.backup_created), awaitToast(context.getString(R.string.backup_created), context.getString(R.string.backup_didnt_created)));
+        assertEquals(context.getString(R.string.backup_created), SettingsBackupTest.awaitToast(context.getString(R.string.backup_created), context.getString(R.string.backup_didnt_created)));
 
         File zip = new File(context.getCacheDir(), "secret.zip");
         java.nio.file.Files.write(zip.toPath(), written.toByteArray());
@@ -102,29 +88,23 @@ public class SecretSettingsTest {
         NotesDatabase2 secret = new NotesDatabase2(context, "hidden");
         secret.deleteAllNotes();
         restoreFrom(settings, zip);
-        assertEquals(context.getString(R.string.successfully_restored), awaitToast(context.getString(R.string.successfully_restored), context.getString(R.string.error)));
+        assertEquals(context.getString(R.string.successfully_restored), SettingsBackupTest.awaitToast(context.getString(R.string.successfully_restored), context.getString(R.string.error)));
         assertTrue(text(secret).contains("my diary"));
 
         ShadowToast.reset();
         restoreFrom(settings, new File(context.getCacheDir(), "gone.zip"));
-        assertEquals(context.getString(R.string.error), awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
-    }
-
-    private static void enterPassword(String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.password_input)).setText(text);
-        dialog.findViewById(R.id.confirm_button).performClick();
+        assertEquals(context.getString(R.string.error), SettingsBackupTest.awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
     }
 
     @Test
     public void aNewSecondCodeReencryptsTheSecretNotes() throws Exception {
         SecretSettingsActivity settings = openSecretSettings();
         settings.binding.secretRedactPassword.performClick();
-        enterPassword("wrong");
+        AppLockSettingsTest.enterPassword("wrong");
         assertEquals(context.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
-        enterPassword("hidden");
-        enterPassword("veiled");
-        enterPassword("veiled");
+        AppLockSettingsTest.enterPassword("hidden");
+        AppLockSettingsTest.enterPassword("veiled");
+        AppLockSettingsTest.enterPassword("veiled");
         assertEquals(n6.PasswordHashKt.hashPassword("veiled"), context.getSharedPreferences("id_count", 0).getString("secondPassword", ""));
 
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -136,14 +116,6 @@ public class SecretSettingsTest {
         assertEquals("my diary", ((EditText) editor.binding.addContentLayout.getChildAt(0)).getText().toString().trim());
     }
 
-    /** Types a PIN into the four one-digit fields, left to right, and confirms. */
-    private static void enterPin(String pin) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        int[] fields = {R.id.first, R.id.second, R.id.fourth, R.id.third};
-        for (int i = 0; i < 4; i++) ((EditText) dialog.findViewById(fields[i])).setText(pin.substring(i, i + 1));
-        dialog.findViewById(R.id.add_password).performClick();
-    }
-
     @Test
     public void theLockMethodChangedFromTheSecretSpaceSetsBothCodes() throws Exception {
         SecretSettingsActivity settings = openSecretSettings();
@@ -152,12 +124,12 @@ public class SecretSettingsTest {
         assertTrue(opening.getBooleanExtra("fromSecret", false));
         AppLockActivity lockMethods = Robolectric.buildActivity(AppLockActivity.class, opening).setup().get();
         lockMethods.binding.noteText.performClick();
-        enterPassword("main");
-        enterPin("1234");
-        enterPin("1234");
-        enterPassword("hidden");
-        enterPin("5678");
-        enterPin("5678");
+        AppLockSettingsTest.enterPassword("main");
+        AppLockSettingsTest.enterPin("1234");
+        AppLockSettingsTest.enterPin("1234");
+        AppLockSettingsTest.enterPassword("hidden");
+        AppLockSettingsTest.enterPin("5678");
+        AppLockSettingsTest.enterPin("5678");
         android.content.SharedPreferences pref = context.getSharedPreferences("id_count", 0);
         assertEquals(2, pref.getInt("lockMethod", 0));
         assertEquals(n6.PasswordHashKt.hashPassword("1234"), pref.getString("password", ""));

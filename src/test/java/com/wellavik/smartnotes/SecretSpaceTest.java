@@ -89,12 +89,6 @@ public class SecretSpaceTest {
         assertEquals("Shopping", MainActivityTest.rowText(list, 0));
     }
 
-    private static void enterPassword(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.password_input)).setText(text);
-        dialog.findViewById(R.id.confirm_button).performClick();
-    }
-
     @Test
     public void aSecondCodeSetInSettingsDiffersFromTheMainOneAndOpensTheSecretSpace() throws Exception {
         MainActivity main = MainActivityTest.start();
@@ -103,10 +97,10 @@ public class SecretSpaceTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settings.binding.secondPassword.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.add_second_password).performClick();
-        enterPassword("main");
+        AppLockSettingsTest.enterPassword("main");
         assertEquals(context.getString(R.string.Password__is_the_same), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        enterPassword("hidden");
-        enterPassword("hidden");
+        AppLockSettingsTest.enterPassword("hidden");
+        AppLockSettingsTest.enterPassword("hidden");
         assertEquals(n6.PasswordHashKt.hashPassword("hidden"), pref.getString("secondPassword", ""));
 
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

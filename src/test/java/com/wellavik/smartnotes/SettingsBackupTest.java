@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,14 +40,6 @@ import java.util.zip.ZipFile;
 public class SettingsBackupTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** A note written from the main screen's add button. */
-    private static void writeNote(MainActivity main, String text) {
-        main.binding.content.addNoteFab.performClick();
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText(text);
-        editor.onBackPressed();
-    }
-
     /** Runs the main looper until the Toast shows one of the texts, or 5 s. */
     static String awaitToast(String... texts) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
@@ -69,8 +60,8 @@ public class SettingsBackupTest {
     @Test
     public void aBackupWrittenFromSettingsRestoresTheSameNotesAndAnUnreadableFileEndsInTheError() throws Exception {
         MainActivity main = MainActivityTest.start();
-        writeNote(main, "milk");
-        writeNote(main, "call mum");
+        MainActivityTest.writeNote(main, "milk");
+        MainActivityTest.writeNote(main, "call mum");
         List<String> before = texts();
         main.binding.settingsButton.performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -101,7 +92,7 @@ public class SettingsBackupTest {
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("mainDb")));
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("notes/r")));
 
-        writeNote(main, "later note");
+        MainActivityTest.writeNote(main, "later note");
         assertEquals(3, texts().size());
         settings.binding.restoreBackup.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.device_files).performClick();
@@ -144,9 +135,9 @@ public class SettingsBackupTest {
     @Test
     public void aBackupInTheAppFolderIsPreviewedAndRestoredFromItsList() throws Exception {
         MainActivity main = MainActivityTest.start();
-        writeNote(main, "milk");
+        MainActivityTest.writeNote(main, "milk");
         File zip = backupInDownloads();
-        writeNote(main, "call mum");
+        MainActivityTest.writeNote(main, "call mum");
         main.binding.settingsButton.performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settings.binding.restoreBackup.performClick();

@@ -30,15 +30,6 @@ public class WidgetTest {
     private final SharedPreferences pref = context.getSharedPreferences("id_count", Context.MODE_PRIVATE);
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
 
-    /** Writes a note from the main screen's add button, as the user does. */
-    private void writeNote(String text) throws Exception {
-        MainActivity main = MainActivityTest.start();
-        main.binding.content.addNoteFab.performClick();
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText(text);
-        editor.onBackPressed();
-    }
-
     private WidgetActivity configure(int widgetId) {
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setClass(context, WidgetActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
@@ -51,8 +42,8 @@ public class WidgetTest {
 
     @Test
     public void theNotePickedInTheConfigureScreenIsShownByTheWidget() throws Exception {
-        writeNote("milk");
-        writeNote("call mum");
+        MainActivityTest.writeNote(MainActivityTest.start(), "milk");
+        MainActivityTest.writeNote(MainActivityTest.start(), "call mum");
         int widgetId = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
         assertEquals(context.getString(R.string.not_found), widgetText(widgetId));
 
@@ -76,7 +67,7 @@ public class WidgetTest {
 
     @Test
     public void aLockedConfigureScreenShowsTheNotesOnlyAfterTheRightPassword() throws Exception {
-        writeNote("milk");
+        MainActivityTest.writeNote(MainActivityTest.start(), "milk");
         pref.edit().putInt("lockMethod", 1).putString("password", n6.PasswordHashKt.hashPassword("secret")).commit();
         int widgetId = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
         WidgetActivity configure = configure(widgetId);
@@ -97,7 +88,7 @@ public class WidgetTest {
 
     @Test
     public void aTapOnTheWidgetOpensItsNoteAndAnEditShowsOnTheWidget() throws Exception {
-        writeNote("milk");
+        MainActivityTest.writeNote(MainActivityTest.start(), "milk");
         int noteId = new app.database.NotesDatabase(context, null).getAllNotes().get(0).id;
         int widgetId = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
         pref.edit().putInt(String.valueOf(widgetId), noteId).commit();
@@ -120,7 +111,7 @@ public class WidgetTest {
 
     @Test
     public void aPinLockedConfigureScreenOpensWithTheRightCodeOnItsKeypad() throws Exception {
-        writeNote("milk");
+        MainActivityTest.writeNote(MainActivityTest.start(), "milk");
         pref.edit().putInt("lockMethod", 2).putString("password", n6.PasswordHashKt.hashPassword("2580")).commit();
         WidgetActivity configure = configure(widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget));
         for (int key : new int[]{R.id.one_button, R.id.one_button, R.id.one_button, R.id.one_button,
