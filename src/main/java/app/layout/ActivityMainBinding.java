@@ -96,7 +96,7 @@ public final class ActivityMainBinding {
     // it as lockInfoText.
     this.attemptsText = this.lockInfoText;
     this.overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
-    this.overlayImage = ViewBindings.findChildViewById(rootView, R.id.overlay_image);
+    this.overlayImage = this.revealImage; // one snapshot view: UiTask shows it, MainAnimatorListener hides it
     this.loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view);
     this.drawerContent = ViewBindings.findChildViewById(rootView, R.id.drawer_content);
     this.drawerHead = ViewBindings.findChildViewById(rootView, R.id.drawer_head);

@@ -81,6 +81,8 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
                 activity.loadCategories();
                 NoteListAdapter noteListAdapter = activity.adapter;
                 if (noteListAdapter != null) {
+                    // The rows are drawn again in the light theme.
+                    noteListAdapter.darkTheme = activity.darkMode;
                     noteListAdapter.inSelectionMode = false;
                     noteListAdapter.notifyDataSetChanged();
                 }

@@ -173,6 +173,7 @@ class UiTask(
                 binding.drawerCloseButton.setImageTintList(ColorStateList.valueOf(Color.WHITE))
                 binding.loginHint.setTextColor(Color.WHITE)
                 binding.content.toolbarTitle.setTextColor(getColor(R.color.white))
+                binding.content.categoryTitle.setTextColor(getColor(R.color.dark_date))
                 binding.drawerBody.setBackgroundColor(getColor(R.color.dark_customWhite))
                 binding.drawerHead.setBackgroundColor(getColor(R.color.dark_drawer_head))
                 binding.themeLabel.setTextColor(getColor(R.color.white))
@@ -204,6 +205,7 @@ class UiTask(
                 activity.binding.content.toolbarTitle.setTextColor(
                     activity.getColor(R.color.white)
                 )
+                activity.binding.content.categoryTitle.setTextColor(activity.getColor(R.color.dark_date))
                 activity.binding.drawerBody.setBackgroundColor(
                     activity.getColor(R.color.dark_customWhite)
                 )
@@ -1123,6 +1125,7 @@ class UiTask(
             binding.loginHint.setTextColor(Color.BLACK)
 
             binding.content.toolbarTitle.setTextColor(getColor(R.color.light_customBlack))
+            binding.content.categoryTitle.setTextColor(getColor(R.color.date))
             binding.drawerBody.setBackgroundColor(getColor(R.color.light_customWhite))
             // On Android 12 and later with dynamic colors on, the drawer head, theme icon and add
             // button use the system accent color. Otherwise only the drawer head gets the fixed

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Vibrator
 import android.text.Editable
+import android.view.Gravity
 import android.view.Menu
 import android.view.View
 import android.widget.EditText
@@ -17,6 +18,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.biometric.e_2
 import androidx.biometric.BiometricPrompt
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -37,6 +39,7 @@ import app.ui.LockCheckTask
 import app.ui.MainClickListener
 import app.ui.MultiTextWatcher
 import app.ui.NotesLoader
+import app.ui.SpeechLongClickListener
 import app.ui.UiTask
 import chatmodels.NoteRecord
 import java.io.File
@@ -124,6 +127,10 @@ class MainActivity : AppCompatActivity() {
         })
 
         binding.content.addNoteFab.setOnClickListener(MainClickListener(this, 6))
+        // Dictation: a long press on the add button shows the mic button, whose tap opens the editor listening.
+        binding.content.addNoteFab.setOnLongClickListener(SpeechLongClickListener(this))
+        binding.content.speechFab.setOnClickListener(MainClickListener(this, 7))
+        placeButtons()
         binding.content.archiveIcon.setOnClickListener(MainClickListener(this, 1))
         binding.content.deleteIcon.setOnClickListener(MainClickListener(this, 2))
         binding.content.selectAllCheckBox.setOnClickListener(MainClickListener(this, 3))
@@ -173,10 +180,28 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onRestart() {
         super.onRestart()
+        placeButtons()
         if (loggedIn && pref.getInt("lockMethod", 0) != 0 && System.currentTimeMillis() - pref.getLong("realLock", 0L) > 3000L) {
             lock()
         } else if (loggedIn) {
             loadNotes(emptyList(), true, false, "")
+        }
+    }
+
+    /**
+     * Settings' place of the add button, the mic button going with it: on the left with leftButton, in the
+     * bottom's middle with bottomButton, else at the bottom right.
+     */
+    private fun placeButtons() {
+        val side = when {
+            pref.getBoolean("leftButton", false) -> Gravity.START
+            pref.getBoolean("bottomButton", false) -> Gravity.CENTER_HORIZONTAL
+            else -> Gravity.END
+        }
+        for (button in listOf(binding.content.addNoteFab, binding.content.speechFab)) {
+            val params = button.layoutParams as CoordinatorLayout.LayoutParams
+            params.gravity = Gravity.BOTTOM or side
+            button.layoutParams = params
         }
     }
 

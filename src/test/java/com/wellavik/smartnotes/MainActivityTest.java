@@ -145,13 +145,60 @@ public class MainActivityTest {
         activity.binding.settingsButton.performClick();
         assertEquals(SettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         activity.binding.content.selectAllCheckBox.performClick();
+    }
+
+    @Test
+    public void theThemeButtonSwitchesToDarkAndBackWithNoSnapshotLeft() throws Exception {
+        new NotesDatabase(RuntimeEnvironment.getApplication(), null).insertNote(note(1, "Shopping", 0, 0));
+        MainActivity activity = start();
+        TextView subtitle = activity.binding.content.categoryTitle;
+
         activity.binding.themeButton.performClick();
+        settle(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         settle(activity);
         assertEquals(true, activity.getSharedPreferences("id_count", 0).getBoolean("dark", false));
         int dark = activity.getColor(R.color.dark_background);
         assertEquals(dark, ((android.graphics.drawable.ColorDrawable) activity.binding.content.contentRoot.getBackground()).getColor());
+        assertEquals(android.graphics.Color.WHITE, ((TextView) activity.binding.content.notesRecycler.getChildAt(0).findViewById(R.id.note_text)).getCurrentTextColor());
+        assertEquals(true, androidx.core.graphics.ColorUtils.calculateContrast(subtitle.getCurrentTextColor(), activity.getColor(R.color.dark_statusBarColor)) >= 4.5);
+        assertEquals(android.view.View.GONE, activity.binding.revealImage.getVisibility());
+
+        activity.binding.themeButton.performClick();
+        settle(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle(activity);
+        assertEquals(android.graphics.Color.BLACK, ((TextView) activity.binding.content.notesRecycler.getChildAt(0).findViewById(R.id.note_text)).getCurrentTextColor());
+        assertEquals(true, androidx.core.graphics.ColorUtils.calculateContrast(subtitle.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
+        assertEquals(android.view.View.GONE, activity.binding.revealImage.getVisibility());
         MainActivity again = start();
-        assertEquals(dark, ((android.graphics.drawable.ColorDrawable) again.binding.content.contentRoot.getBackground()).getColor());
+        assertEquals(activity.getColor(R.color.white), ((android.graphics.drawable.ColorDrawable) again.binding.content.contentRoot.getBackground()).getColor());
+    }
+
+    @Test
+    public void theDarkThemeIsKeptAtTheNextStart() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("id_count", 0).edit().putBoolean("dark", true).commit();
+        MainActivity again = start();
+        assertEquals(again.getColor(R.color.dark_background), ((android.graphics.drawable.ColorDrawable) again.binding.content.contentRoot.getBackground()).getColor());
+    }
+
+    @Test
+    public void theAddButtonTakesItsPlaceFromSettings() throws Exception {
+        MainActivity main = start();
+        main.binding.settingsButton.performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.binding.leftButton.performClick();
+        main.onRestart();
+        assertEquals(android.view.Gravity.BOTTOM | android.view.Gravity.START, gravity(main.binding.content.addNoteFab));
+        assertEquals(android.view.Gravity.BOTTOM | android.view.Gravity.START, gravity(main.binding.content.speechFab));
+
+        settings.binding.leftButton.performClick();
+        settings.binding.bottomButton.performClick();
+        assertEquals(android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, gravity(start().binding.content.addNoteFab));
+    }
+
+    private static int gravity(android.view.View button) {
+        return ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) button.getLayoutParams()).gravity;
     }
 
     @Test

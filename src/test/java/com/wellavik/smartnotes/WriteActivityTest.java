@@ -110,7 +110,10 @@ public class WriteActivityTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(
                 new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH), speech);
         MainActivity main = MainActivityTest.start();
-        new app.ui.MainClickListener(main, 7).onClick(main.binding.content.speechFab);
+        assertTrue(main.binding.content.addNoteFab.performLongClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, main.binding.content.speechFab.getVisibility());
+        main.binding.content.speechFab.performClick();
         WriteActivity editor = open(shadowOf(main).getNextStartedActivity());
 
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
