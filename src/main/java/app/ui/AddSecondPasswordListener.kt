@@ -1020,6 +1020,8 @@ class AddSecondPasswordListener : View.OnClickListener {
 
                 //notify the adapter
                 adapter.notifyItemRemoved(holder.adapterPosition)
+                // The rows below moved up one: they are bound again to open their own links.
+                adapter.notifyItemRangeChanged(i + 1, adapter.itemCount - i - 1)
 
                 //dismiss the links dialog
                 dialog.dismiss()

@@ -121,10 +121,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 List apps = activity.getPackageManager()
                         .queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
                 // This app itself is left out of the list
-                Intent own = new Intent();
-                own.setPackage(activity.getPackageName());
-                own.addCategory(Intent.CATEGORY_LAUNCHER);
-                apps.remove(activity.getPackageManager().resolveActivity(own, 0));
+                apps.removeIf(app -> activity.getPackageName().equals(((android.content.pm.ResolveInfo) app).activityInfo.packageName));
                 ArrayList icons = new ArrayList<>();
                 int size = apps.size();
                 // One icon-loading task per app; the list is shown when the last one completes

@@ -66,8 +66,8 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                         // and built-in links [x] give [" + ", b, a, x].
                         linkAdapter.displayLinks = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list), linkAdapter.lst);
                         linkAdapter.displayUrls = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list2), linkAdapter.urlLst);
-                        // Only row 1 is refreshed after the lists change.
-                        linkAdapter.notifyItemChanged(1);
+                        // Every row is bound again: each one below the new link has moved.
+                        linkAdapter.notifyDataSetChanged();
                         AlertDialog dialogHandle = linkAdapter.listener;
                         // The dialog handle must already be set when the button is clicked;
                         // checkNotNull throws if it is not.
@@ -163,7 +163,7 @@ public final class LinkDialogClickListener implements View.OnClickListener {
                         list4.add(0, editText4.getText().toString());
                         linkAdapter2.displayLinks = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list3), linkAdapter2.lst);
                         linkAdapter2.displayUrls = ListUtils.concat(ListUtils.concat(SingletonList.of(" + "), list4), linkAdapter2.urlLst);
-                        linkAdapter2.notifyItemChanged(1);
+                        linkAdapter2.notifyDataSetChanged();
                         AlertDialog dialogHandle2 = linkAdapter2.listener;
                         Checks.checkNotNull(dialogHandle2);
                         dialogHandle2.dismiss();

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import android.content.pm.ResolveInfo
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -302,6 +304,11 @@ class WriteActivity : AppCompatActivity() {
 
     /** Scans a QR code; its text comes back as the result extra "result" and goes into the note. */
     fun openScanner() {
+        // Without the camera grant the scanner can't open its camera: it is asked for first, and the grant opens it.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), REQUEST_SCAN)
+            return
+        }
         autoSave2 = false
         startActivityForResult(Intent(this, ScanActivity::class.java), REQUEST_SCAN)
     }
@@ -366,6 +373,7 @@ class WriteActivity : AppCompatActivity() {
         if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
         when (requestCode) {
             2007 -> openCamera()
+            REQUEST_SCAN -> openScanner()
             2077 -> pickImage()
             2054 -> if (NotificationManagerCompat.from(this).areNotificationsEnabled()) showAlarmDialog()
         }

@@ -192,6 +192,8 @@ public class AttachmentTest {
         androidx.recyclerview.widget.RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(R.id.apps);
         apps.measure(1080, 1920);
         apps.layout(0, 0, 1080, 1920);
+        // The app itself is left out of the list.
+        assertEquals(1, apps.getAdapter().getItemCount());
         apps.getChildAt(0).performClick();
         assertEquals(android.view.View.VISIBLE, editor.binding.appLayout.getVisibility());
         editor.onBackPressed();

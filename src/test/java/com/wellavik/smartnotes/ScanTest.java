@@ -2,6 +2,7 @@ package com.wellavik.smartnotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,16 @@ public class ScanTest {
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((MenuItemImpl) editor.binding.toolbar.getMenu().getItem(2)).invoke();
         ShadowDialog.getLatestDialog().findViewById(R.id.qr_scan).performClick();
+        // The camera permission is asked for first: refused, no scanner; granted, the scanner opens.
+        String[] permission = {android.Manifest.permission.CAMERA};
+        assertEquals(WriteActivity.REQUEST_SCAN, shadowOf(editor).getLastRequestedPermission().requestCode);
+        while (shadowOf(editor).getNextStartedActivityForResult() != null) {
+            // the permission request, and the editor's own start, are not the scanner
+        }
+        editor.onRequestPermissionsResult(WriteActivity.REQUEST_SCAN, permission, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        editor.onRequestPermissionsResult(WriteActivity.REQUEST_SCAN, permission, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
 
         ScanActivity scanner = startScanner(asked.intent);

@@ -158,6 +158,14 @@ public class WriteActivityTest {
         return links;
     }
 
+    /** Taps row `row` of the open Links list and returns the address it opened. */
+    private static String tapLink(WriteActivity editor, RecyclerView links, int row) {
+        links.measure(1080, 1920);
+        links.layout(0, 0, 1080, 1920);
+        links.getChildAt(row).performClick();
+        return shadowOf(editor).getNextStartedActivity().getDataString();
+    }
+
     @Test
     public void aWebLinkIsAddedOpenedAndDeletedByLongPress() throws Exception {
         NotesDatabase db = new NotesDatabase(context, null);
@@ -167,7 +175,8 @@ public class WriteActivityTest {
         Intent opening = shadowOf(main).getNextStartedActivity();
         WriteActivity editor = open(opening);
 
-        showLinks(editor).getChildAt(0).performClick();
+        RecyclerView links = showLinks(editor);
+        links.getChildAt(0).performClick();
         android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         EditText name = add.findViewById(R.id.edit_search);
         EditText url = add.findViewById(R.id.edit_search_url);
@@ -176,23 +185,24 @@ public class WriteActivityTest {
         assertEquals(context.getString(R.string.Write_URL), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         url.setText("https://shop.test");
         add.findViewById(R.id.button_add).performClick();
+        // In the list still open, each row opens its own address.
+        assertEquals("https://shop.test", tapLink(editor, links, 1));
+        assertEquals("Google", ((android.widget.TextView) links.getChildAt(2).findViewById(R.id.link_text)).getText().toString());
+        assertEquals("https://www.wikipedia.org", tapLink(editor, links, 3));
         editor.onBackPressed();
         NoteRecord saved = db.getAllNotes().get(0);
         assertEquals("shop ", saved.createdAt);
         assertEquals("https://shop.test ", saved.tag);
 
         editor = open(opening);
-        RecyclerView links = showLinks(editor);
-        assertEquals("shop", ((android.widget.TextView) links.getChildAt(1).findViewById(R.id.link_text)).getText().toString());
-        links.getChildAt(1).performClick();
-        Intent view = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://shop.test", view.getDataString());
-
+        links = showLinks(editor);
+        assertEquals("https://shop.test", tapLink(editor, links, 1));
         links.getChildAt(2).performLongClick();
         assertEquals(context.getString(R.string.default_link), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         links.getChildAt(1).performLongClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertEquals("https://www.google.com", tapLink(editor, links, 1));
+        assertEquals("https://www.wikipedia.org", tapLink(editor, links, 2));
         editor.onBackPressed();
         assertEquals("", db.getAllNotes().get(0).createdAt);
     }
