@@ -439,12 +439,11 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                         putExtra("fromWidget", true)
                     }
 
-                    // Request code 0 with no update flag means every widget on this path shares
-                    // one PendingIntent. Its extras can stay those of the first one made until
-                    // that intent is cancelled.
+                    // The widget id as request code keeps one PendingIntent per widget, so each
+                    // widget's tap opens its own note.
                     val wPendingIntent =
                         PendingIntent.getActivity(
-                            context, 0, wIntent, PendingIntent.FLAG_IMMUTABLE)
+                            context, themeColor, wIntent, PendingIntent.FLAG_IMMUTABLE)
                     views.setOnClickPendingIntent(R.id.widget_fone, wPendingIntent)
 
                     /**

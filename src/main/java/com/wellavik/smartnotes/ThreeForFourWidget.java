@@ -256,7 +256,7 @@ public final class ThreeForFourWidget extends AppWidgetProvider {
 					// "categoriesIndx"; one more character is skipped after each name.
 					categArr.add(StringUtils.take(def, Integer.parseInt(h)));
 					
-					def = def.substring(Integer.parseInt(h) + 1);
+					def = def.substring(Math.min(Integer.parseInt(h) + 1, def.length()));
 				}
 			}
 			

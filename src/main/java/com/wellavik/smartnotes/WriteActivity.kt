@@ -489,11 +489,7 @@ class WriteActivity : AppCompatActivity() {
         saveCategories(editor)
         editor.apply()
         savedState = state
-        try {
-            WriteActivityRunnable(this, 0).run()
-        } catch (e: RuntimeException) {
-            // No widget host (nothing to refresh).
-        }
+        WriteActivityRunnable(this, 0).run()
     }
 
     private fun findNote(): NoteRecord? {

@@ -63,6 +63,21 @@ public class WidgetTest {
         assertTrue(pref.getInt(String.valueOf(widgetId), 0) > 0);
         assertTrue(configure.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(configure).getResultCode());
+
+        // A second widget with the other note: each widget's tap opens its own note.
+        int second = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
+        configure = configure(second);
+        list = configure.binding.noteList;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1 - milk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("call mum", widgetText(second));
+        for (int id : new int[]{widgetId, second}) {
+            widgets.getViewFor(id).findViewById(R.id.widget_fone).performClick();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(pref.getInt(String.valueOf(id), 0), opened.getIntExtra("noteId", -1));
+        }
     }
 
     @Test
@@ -88,6 +103,8 @@ public class WidgetTest {
 
     @Test
     public void aTapOnTheWidgetOpensItsNoteAndAnEditShowsOnTheWidget() throws Exception {
+        // A category of the user's own, the last one in the packed string, is read to its end.
+        pref.edit().putString("categories", "Bills").putString("categoriesIndx", "5").putString("colors", "f2").commit();
         MainActivityTest.writeNote(MainActivityTest.start(), "milk");
         int noteId = new app.database.NotesDatabase(context, null).getAllNotes().get(0).id;
         int widgetId = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
