@@ -56,6 +56,17 @@ public final class BackupTask implements Runnable {
                     NotesDatabase helper = (NotesDatabase) this.helper;
                     String dirDocs = Environment.DIRECTORY_DOCUMENTS;
                     Context context = this.context;
+                    // A file that holds no main database is no backup of the regular notes: the error, and
+                    // nothing is cleared or replaced.
+                    try (InputStream check = context.getContentResolver().openInputStream(uri)) {
+                        if (check == null || !NotesDatabase.holdsMainDb(check)) {
+                            throw new IOException("No main database in " + uri);
+                        }
+                    } catch (IOException e) {
+                        activity.runOnUiThread(new ToastTask(context, 0));
+                        dialog.dismiss();
+                        return;
+                    }
                     File filesDir = context.getExternalFilesDir(dirDocs);
                     // getExternalFilesDir returns null when shared storage is not available, so
                     // the check stops the run before listFiles().

@@ -81,6 +81,16 @@ public final class NotesDatabase extends SQLiteOpenHelper {
         return null;
     }
 
+    /** Whether the zip read from input holds a main database (a mainDb entry), as a backup of the regular notes does. */
+    public static boolean holdsMainDb(InputStream input) throws IOException {
+        try (ZipInputStream zip = new ZipInputStream(input)) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (entry.getName().startsWith("mainDb")) return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE Notes(Id INTEGER PRIMARY KEY," + String.join(",", COLUMNS) + ")");

@@ -534,7 +534,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                             try {
                                 File filesDir = context.getFilesDir();
                                 String fileName = file.getName();
-                                FilesKt.copyTo(file, new File(filesDir, fileName), false, 8192);
+                                FilesKt.copyTo(file, new File(filesDir, fileName), true, 8192);
                                 // A copied file keeps its name, so it is struck from the deletion
                                 // list and survives the clean-up below.
                                 if (notNeedFiles.contains(file.getName())) {

@@ -99,7 +99,7 @@ class PasswordConfirmListener2(
                                         // A second code may not equal the main one. Clearing the
                                         // holder rejects the entry and keeps the dialog on its
                                         // first step.
-                                        if (hashPassword(passwordHolder.items as String) == activity.prefs.getString("password", "")) {
+                                        if (hashPassword(passwordHolder.items as String) == activity.prefs.getString("password", "") || passwordHolder.items == activity.pendingCode) {
                                             (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
                                             Toast.makeText(activity, activity.getString(R.string.Pin_code__is_the_same), Toast.LENGTH_SHORT).show()
                                             passwordHolder.items = null
@@ -179,8 +179,8 @@ class PasswordConfirmListener2(
                                 if (passwordHolder.items == null) {
                                     passwordHolder.items = binding.passwordInput.text.toString()
                                     if (secondMode) {
-                                        // Unlike the PIN branch, this also rejects a match with
-                                        // the unsaved pendingCode. In the secret flow the main
+                                        // As in the PIN branch, a match with the unsaved
+                                        // pendingCode is rejected too. In the secret flow the main
                                         // code is not hashed into prefs yet, so the hash check
                                         // alone would miss it.
                                         if (hashPassword(passwordHolder.items as String) == activity.prefs.getString("password", "") || passwordHolder.items == activity.pendingCode) {

@@ -12,6 +12,7 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.View
 import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -101,8 +102,15 @@ class MainActivity : AppCompatActivity() {
         searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!
             .addTextChangedListener(MultiTextWatcher(8, searchView))
         db = NotesDatabase(this, null)
-        // Settings' backup list previews a backup (action backup_preview): the list shows its database's notes.
-        if (intent.action == "backup_preview") NotesDatabase.ofBackup(this, File(intent.getStringExtra(KEY_FILE_NAME)!!))?.let { db = it }
+        // Settings' backup list previews a backup (action backup_preview): the list shows its database's notes;
+        // a file that holds none shows the error, and no notes.
+        if (intent.action == "backup_preview") {
+            db = NotesDatabase.ofBackup(this, File(intent.getStringExtra(KEY_FILE_NAME)!!)) ?: run {
+                Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show()
+                finish()
+                return
+            }
+        }
         secretDb = NotesDatabase2(this, "")
         progress = ViewUtils.createProgressDialog(this, darkMode, adaptiveColors, layoutInflater)
         layoutManager = GridLayoutManager(this, 1)

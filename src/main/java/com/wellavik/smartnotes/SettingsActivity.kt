@@ -446,7 +446,7 @@ class SettingsActivity : AppCompatActivity() {
                 val listener: ShakeListener = ShakeListener()
                 this.sensorListener = listener
                 // When the sensor is present but "doNotShowAgain" is true, sensorListener stays
-                // null. onPause and onResume still pass that null listener to the SensorManager.
+                // null, and onPause and onResume register none.
                 listener.holder = this
             } else {
                 this.setupSecretTouch()
@@ -508,6 +508,11 @@ class SettingsActivity : AppCompatActivity() {
             this.binding.passwordLimit.setVisibility(View.VISIBLE)
             this.binding.redactPassword.setVisibility(View.VISIBLE)
             this.binding.fingerprint.setVisibility(View.VISIBLE)
+            // The second code's rows show with a lock, until a second code is set.
+            if (this.pref.getString("secondPassword", "").isNullOrEmpty()) {
+                this.binding.secondPassword.setVisibility(View.VISIBLE)
+                this.binding.secondSpaceInfo.setVisibility(View.VISIBLE)
+            }
         }
         // Any stored "limit" above 0 counts as an active limit; the default of -1 reads as
         // unchecked.
@@ -536,7 +541,7 @@ class SettingsActivity : AppCompatActivity() {
     override fun onPause() {
         // The sensor is unregistered before super.onPause, so shake events stop as soon as the
         // activity leaves the foreground.
-        if (this.sensor != null && this.sensorManager != null) {
+        if (this.sensor != null && this.sensorManager != null && this.sensorListener != null) {
             this.sensorManager!!.unregisterListener(this.sensorListener)
         }
         super.onPause()
@@ -575,7 +580,7 @@ class SettingsActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= 31 && this.pref.getBoolean("adaptiveColors", false)) {
             this.applyAdaptiveColors(this.pref.getBoolean("adaptiveColors", false))
         }
-        if (this.sensor != null && this.sensorManager != null) {
+        if (this.sensor != null && this.sensorManager != null && this.sensorListener != null) {
             // Sampling rate 2 is SensorManager.SENSOR_DELAY_UI.
             this.sensorManager!!.registerListener(this.sensorListener, this.sensor, 2)
         }

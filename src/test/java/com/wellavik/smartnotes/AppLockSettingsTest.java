@@ -68,6 +68,10 @@ public class AppLockSettingsTest {
     @Test
     public void aPasswordSetInSettingsLocksTheAppAndAMismatchedConfirmationIsRefused() throws Exception {
         SettingsActivity settings = openSettings();
+        // With no lock, the rows that need one are hidden.
+        for (View row : new View[]{settings.binding.redactPassword, settings.binding.passwordLimit, settings.binding.fingerprint, settings.binding.secondPassword}) {
+            assertEquals(View.GONE, row.getVisibility());
+        }
         ShadowActivity.IntentForResult asked = askForLockMethods(settings);
         AppLockActivity lockMethods = Robolectric.buildActivity(AppLockActivity.class, asked.intent).setup().get();
         lockMethods.binding.doItText.performClick();
@@ -85,6 +89,7 @@ public class AppLockSettingsTest {
         lockMethods.onBackPressed();
         shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(lockMethods).getResultIntent());
         assertEquals(View.VISIBLE, settings.binding.redactPassword.getVisibility());
+        assertEquals(View.VISIBLE, openSettings().binding.secondPassword.getVisibility());
         MainActivity main = restart();
         assertEquals(View.VISIBLE, main.binding.passwordInput.getVisibility());
         assertEquals(View.VISIBLE, main.binding.loginLayout.getVisibility());

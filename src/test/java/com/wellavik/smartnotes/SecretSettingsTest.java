@@ -86,10 +86,14 @@ public class SecretSettingsTest {
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("secretDb")));
 
         NotesDatabase2 secret = new NotesDatabase2(context, "hidden");
+        // The restore replaces the note file that stands under the same id.
+        File noteFile = new File(context.getFilesDir(), context.getString(R.string.sNoteFName, secret.getAllNotes().get(0).id));
         secret.deleteAllNotes();
+        java.nio.file.Files.write(noteFile.toPath(), "stale".getBytes());
         restoreFrom(settings, zip);
         assertEquals(context.getString(R.string.successfully_restored), SettingsBackupTest.awaitToast(context.getString(R.string.successfully_restored), context.getString(R.string.error)));
         assertTrue(text(secret).contains("my diary"));
+        assertTrue(n6.PasswordHashKt.decrypt("hidden", new String(java.nio.file.Files.readAllBytes(noteFile.toPath()))).contains("my diary"));
 
         ShadowToast.reset();
         restoreFrom(settings, new File(context.getCacheDir(), "gone.zip"));
@@ -128,6 +132,8 @@ public class SecretSettingsTest {
         AppLockSettingsTest.enterPin("1234");
         AppLockSettingsTest.enterPin("1234");
         AppLockSettingsTest.enterPassword("hidden");
+        AppLockSettingsTest.enterPin("1234");
+        assertEquals(context.getString(R.string.Pin_code__is_the_same), ShadowToast.getTextOfLatestToast());
         AppLockSettingsTest.enterPin("5678");
         AppLockSettingsTest.enterPin("5678");
         android.content.SharedPreferences pref = context.getSharedPreferences("id_count", 0);

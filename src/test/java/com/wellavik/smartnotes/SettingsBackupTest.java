@@ -103,12 +103,27 @@ public class SettingsBackupTest {
         assertEquals(before, texts());
         assertEquals(2, MainActivityTest.start().binding.content.notesRecycler.getAdapter().getItemCount());
 
+        // A file that holds no main database: the error, and the notes and their files stay as they are.
+        List<String> files = noteFiles();
+        File text = new File(context.getCacheDir(), "x.zip");
+        Files.write(text.toPath(), "not a backup".getBytes());
         ShadowToast.reset();
         settings.binding.restoreBackup.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.device_files).performClick();
         restore = shadowOf(settings).getNextStartedActivityForResult();
-        shadowOf(settings).receiveResult(restore.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(context.getCacheDir(), "gone.zip"))));
+        shadowOf(settings).receiveResult(restore.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
         assertEquals(context.getString(R.string.error), awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
+        assertEquals(before, texts());
+        assertEquals(files, noteFiles());
+    }
+
+    private List<String> noteFiles() throws Exception {
+        List<String> files = new ArrayList<>();
+        for (String name : context.fileList()) {
+            if (name.startsWith("r")) files.add(name + ":" + new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath())));
+        }
+        Collections.sort(files);
+        return files;
     }
 
     /** A backup zip as Settings writes one (the notes database and note files), saved in the app's Downloads folder. */
@@ -157,6 +172,13 @@ public class SettingsBackupTest {
         assertEquals(1, previewing.binding.content.notesRecycler.getAdapter().getItemCount());
         assertEquals("milk", MainActivityTest.rowText(previewing.binding.content.notesRecycler, 0));
         assertEquals(2, texts().size());
+        // A file that is no backup: the error, and no notes.
+        File text = new File(context.getCacheDir(), "x.zip");
+        Files.write(text.toPath(), "not a backup".getBytes());
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class,
+                new Intent(preview).putExtra(MainActivity.KEY_FILE_NAME, text.getPath())).setup().get();
+        assertTrue(refused.isFinishing());
+        assertEquals(context.getString(R.string.error), ShadowToast.getTextOfLatestToast());
 
         chooseForFirstBackup(backups, 1);
         assertEquals(context.getString(R.string.successfully_restored), awaitToast(context.getString(R.string.successfully_restored), context.getString(R.string.error)));

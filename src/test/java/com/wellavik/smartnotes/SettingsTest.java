@@ -152,5 +152,10 @@ public class SettingsTest {
         shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 10f, 9f}).build());
         assertTrue(settings.easterEggShown);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.easter_text) != null);
+
+        // Not wanted again: Settings has no shake listener to hand the sensor when it pauses and resumes.
+        pref.edit().putBoolean("doNotShowAgain", true).commit();
+        Robolectric.buildActivity(SettingsActivity.class).setup().pause().resume();
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(accelerometer, new float[]{9f, 9f, 9f}).build());
     }
 }
