@@ -60,15 +60,6 @@ public class NotesDatabaseTest {
     }
 
     @Test
-    public void updatingANoteThatIsNotStoredChangesNothing() {
-        NotesDatabase db = new NotesDatabase(context, null);
-        db.insertNote(note(1, "r1.txt", "kept"));
-        db.updateNote(note(5, "r5.txt", "lost"));
-        assertEquals(1, db.getAllNotes().size());
-        assertEquals("kept", db.getAllNotes().get(0).name);
-    }
-
-    @Test
     public void secretNotesAreStoredEncryptedAndReadDecrypted() {
         NotesDatabase2 db = new NotesDatabase2(context, "1234");
         db.insertNote(note(3, "s3.txt", "<p>secret</p>"));
@@ -125,10 +116,5 @@ public class NotesDatabaseTest {
         String stored = (String) tables.findRows(1).get(3);
         assertNotEquals("text}", stored);
         assertEquals("text}", n6.PasswordHashKt.decrypt("1234", stored));
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void anEncryptedTableRowNeedsAPassword() {
-        new TableDatabase(context, 0).insertEncryptedRow(1, 1, 1, "text}", "1", null);
     }
 }

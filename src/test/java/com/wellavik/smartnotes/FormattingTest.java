@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spanned;
+import android.view.ActionMode;
+import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.EditText;
@@ -19,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -32,11 +33,22 @@ public class FormattingTest {
         return (EditText) editor.binding.addContentLayout.getChildAt(0);
     }
 
+    /** Starts the selection's action mode on the field and presses the item of the menu that the app inflates. */
+    private static void press(EditText field, int item) {
+        ActionMode mode = field.startActionMode(field.getCustomSelectionActionModeCallback(), ActionMode.TYPE_PRIMARY);
+        assertTrue(mode.getMenu().findItem(item) != null);
+        mode.getMenu().performIdentifierAction(item, 0);
+    }
+
+    private static String spanned(Spanned text, Object span) {
+        return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
+    }
+
     @Test
-    public void boldAndUnderlineFromTheSelectionMenuAreSavedAndShownAgain() throws Exception {
-        new NotesDatabase(context, null).insertNote(MainActivityTest.note(1, "buy milk today", 0, 0));
+    public void theSelectionMenusStylesAreSavedShownAgainAndCleared() throws Exception {
+        new NotesDatabase(context, null).insertNote(MainActivityTest.note(1, "buy milk and bread today", 0, 0));
         try (OutputStream out = context.openFileOutput("r1.txt", 0)) {
-            out.write("<p>buy milk today</p>".getBytes());
+            out.write("<p>buy milk and bread today</p>".getBytes());
         }
         MainActivity main = MainActivityTest.start();
         main.binding.content.notesRecycler.getChildAt(0).performClick();
@@ -44,30 +56,34 @@ public class FormattingTest {
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
 
         EditText field = firstField(editor);
-        field.setSelection(4, 8);
-        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.bold));
-        field.setSelection(9, 14);
-        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.underline));
+        int[][] ranges = {{4, 8}, {9, 12}, {13, 18}, {19, 24}};
+        int[] items = {R.id.bold, R.id.italic, R.id.strikethrough, R.id.underline};
+        for (int i = 0; i < 4; i++) {
+            field.setSelection(ranges[i][0], ranges[i][1]);
+            press(field, items[i]);
+        }
         editor.onBackPressed();
 
         editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
         Spanned shown = firstField(editor).getText();
-        assertEquals("buy milk today", shown.toString());
-        StyleSpan[] bold = shown.getSpans(0, shown.length(), StyleSpan.class);
-        assertEquals(1, bold.length);
-        assertEquals(Typeface.BOLD, bold[0].getStyle());
-        assertEquals("milk", shown.subSequence(shown.getSpanStart(bold[0]), shown.getSpanEnd(bold[0])).toString());
-        UnderlineSpan[] underline = shown.getSpans(0, shown.length(), UnderlineSpan.class);
-        assertEquals("today", shown.subSequence(shown.getSpanStart(underline[0]), shown.getSpanEnd(underline[0])).toString());
+        assertEquals("buy milk and bread today", shown.toString());
+        StyleSpan[] styles = shown.getSpans(0, shown.length(), StyleSpan.class);
+        assertEquals(2, styles.length);
+        for (StyleSpan style : styles) {
+            assertEquals(style.getStyle() == Typeface.BOLD ? "milk" : "and", spanned(shown, style));
+        }
+        assertEquals("bread", spanned(shown, shown.getSpans(0, shown.length(), StrikethroughSpan.class)[0]));
+        assertEquals("today", spanned(shown, shown.getSpans(0, shown.length(), UnderlineSpan.class)[0]));
 
         field = firstField(editor);
         field.setSelection(0, shown.length());
-        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.regular));
+        press(field, R.id.regular);
         editor.onBackPressed();
         editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
         shown = firstField(editor).getText();
         assertTrue(shown.getSpans(0, shown.length(), StyleSpan.class).length == 0);
         assertTrue(shown.getSpans(0, shown.length(), UnderlineSpan.class).length == 0);
+        assertTrue(shown.getSpans(0, shown.length(), StrikethroughSpan.class).length == 0);
     }
 
     @Test
@@ -114,7 +130,7 @@ public class FormattingTest {
         field.setText("red wine");
         field.setSelection(0, 3);
 
-        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.setColor));
+        press(field, R.id.setColor);
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.color2).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -155,7 +171,7 @@ public class FormattingTest {
         field.setSelection(0, length);
         pointTheAssistantAtBaseLink(editor);
         int toasts = ShadowToast.shownToastCount();
-        field.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.useofAI));
+        press(field, R.id.useofAI);
         // The dots show while the request runs; the answer, or the selection put back after an error Toast, replaces them.
         for (int i = 0; i < 250 && !(field.getText().toString().equals(expected) && (!failing || ShadowToast.shownToastCount() > toasts)); i++) {
             Thread.sleep(20);

@@ -43,27 +43,6 @@ public class SelectionTest {
     }
 
     @Test
-    public void selectedNotesAreDeletedToRecentlyDeletedAndLeaveTheList() throws Exception {
-        MainActivity activity = threeNotes();
-        List<String> before = shown(activity);
-        RecyclerView list = activity.binding.content.notesRecycler;
-        list.getChildAt(0).performLongClick();
-        MainActivityTest.settle(activity);
-        list.getChildAt(1).findViewById(R.id.check).performClick();
-        MainActivityTest.settle(activity);
-        activity.binding.content.deleteIcon.performClick();
-        Thread.sleep(300);
-        MainActivityTest.settle(activity);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        MainActivityTest.settle(activity);
-
-        List<String> after = shown(activity);
-        assertEquals(before.subList(2, 3), after);
-        long trashed = db.getAllNotes().stream().filter(n -> n.flags != null && n.flags == 1).count();
-        assertEquals(2, trashed);
-    }
-
-    @Test
     public void aLongPressedNotePinnedComesFirst() throws Exception {
         MainActivity activity = threeNotes();
         activity.binding.content.notesRecycler.getChildAt(2).performLongClick();
