@@ -180,6 +180,7 @@ public class SettingsBackupTest {
         assertTrue(refused.isFinishing());
         assertEquals(context.getString(R.string.error), ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         chooseForFirstBackup(backups, 1);
         assertEquals(context.getString(R.string.successfully_restored), awaitToast(context.getString(R.string.successfully_restored), context.getString(R.string.error)));
         assertEquals(1, texts().size());
