@@ -59,7 +59,7 @@ public final class BackupTask implements Runnable {
                     // A file that holds no main database is no backup of the regular notes: the error, and
                     // nothing is cleared or replaced.
                     try (InputStream check = context.getContentResolver().openInputStream(uri)) {
-                        if (check == null || !NotesDatabase.holdsMainDb(check)) {
+                        if (check == null || !NotesDatabase.holdsMainDb(check, null)) {
                             throw new IOException("No main database in " + uri);
                         }
                     } catch (IOException e) {

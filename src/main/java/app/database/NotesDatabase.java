@@ -70,22 +70,20 @@ public final class NotesDatabase extends SQLiteOpenHelper {
     /** The notes database inside a backup zip (its mainDb entry), unpacked into the cache; null when it holds none. */
     public static NotesDatabase ofBackup(Context context, File backup) throws IOException {
         File copy = new File(context.getCacheDir(), "preview.db");
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(backup))) {
-            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-                if (entry.getName().startsWith("mainDb")) {
-                    copy(zip, new FileOutputStream(copy));
-                    return new NotesDatabase(context, copy);
-                }
-            }
-        }
-        return null;
+        return holdsMainDb(new FileInputStream(backup), copy) ? new NotesDatabase(context, copy) : null;
     }
 
-    /** Whether the zip read from input holds a main database (a mainDb entry), as a backup of the regular notes does. */
-    public static boolean holdsMainDb(InputStream input) throws IOException {
+    /**
+     * Whether the zip read from input holds a main database (a mainDb entry), as a backup of the regular notes
+     * does; with a copy file, the database is unpacked there.
+     */
+    public static boolean holdsMainDb(InputStream input, File copy) throws IOException {
         try (ZipInputStream zip = new ZipInputStream(input)) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-                if (entry.getName().startsWith("mainDb")) return true;
+                if (entry.getName().startsWith("mainDb")) {
+                    if (copy != null) copy(zip, new FileOutputStream(copy));
+                    return true;
+                }
             }
         }
         return false;

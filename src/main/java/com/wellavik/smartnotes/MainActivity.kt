@@ -29,6 +29,8 @@ import app.database.NotesDatabase
 import app.database.NotesDatabase2
 import app.layout.ActivityMainBinding
 import app.util.ViewUtils
+import app.util.defaultCategoryNames
+import app.util.userCategories
 import app.notes.list.HeaderCategoryAdapter
 import app.notes.list.NoteListAdapter
 import app.ui.DeferredAction
@@ -279,23 +281,10 @@ class MainActivity : AppCompatActivity() {
 
     /** Fills the drawer's category list: "all notes", "nothing", the user's categories, the default ones and "My category". */
     fun loadCategories() {
-        val categories = ArrayList<String>()
+        val categories = ArrayList(userCategories(pref))
         val colors = ArrayList<String>()
-        if (pref.getString("categories", "")!!.isNotEmpty()) {
-            var all = pref.getString("categories", "")!!
-            for (length in pref.getString("categoriesIndx", "")!!.split(" ")) {
-                categories.add(all.take(length.toInt()))
-                all = all.substring(minOf(length.toInt() + 1, all.length))
-            }
-            colors.addAll(pref.getString("colors", "")!!.split(" "))
-        }
-        val defaultCategories = ArrayList<String>()
-        if (pref.getBoolean("show_default_categories", true)) {
-            defaultCategories.addAll(listOf(getString(R.string.travels), getString(R.string.music),
-                getString(R.string.programing), getString(R.string.writing), getString(R.string.work),
-                getString(R.string.home), getString(R.string.study)))
-        }
-        defaultCategories.add(getString(R.string.myCategory))
+        if (pref.getString("categories", "")!!.isNotEmpty()) colors.addAll(pref.getString("colors", "")!!.split(" "))
+        val defaultCategories = ArrayList(defaultCategoryNames(this, pref))
         val notesAdapter = adapter ?: return
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = HeaderCategoryAdapter(this, this, defaultCategories, categories, colors, pref,

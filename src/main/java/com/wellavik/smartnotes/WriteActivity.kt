@@ -67,6 +67,8 @@ import chatmodels.MediaControls
 import app.ui.WriteActivityRunnable
 import app.ui.WriteClickListener
 import app.ui.WriteMenuItemListener
+import app.util.defaultCategoryNames
+import app.util.userCategories
 import app.util.ViewUtils
 import chatmodels.NoteRecord
 import com.bumptech.glide.Glide
@@ -525,22 +527,11 @@ class WriteActivity : AppCompatActivity() {
         categories.clear()
         categoryColors.clear()
         categoryNames.clear()
-        val names = pref.getString("categories", "") ?: ""
-        if (names.isNotEmpty()) {
-            var rest = names
-            for (length in (pref.getString("categoriesIndx", "") ?: "").split(" ").filter { it.isNotEmpty() }) {
-                val n = length.toInt()
-                categories.add(rest.take(n))
-                rest = if (rest.length > n) rest.substring(n + 1) else ""
-            }
+        categories.addAll(userCategories(pref))
+        if (!pref.getString("categories", "").isNullOrEmpty()) {
             categoryColors.addAll((pref.getString("colors", "") ?: "").split(" ").filter { it.isNotEmpty() })
         }
-        if (pref.getBoolean("show_default_categories", true)) {
-            for (res in intArrayOf(R.string.travels, R.string.music, R.string.programing, R.string.writing, R.string.work, R.string.home, R.string.study)) {
-                categoryNames.add(getString(res))
-            }
-        }
-        categoryNames.add(getString(R.string.myCategory))
+        categoryNames.addAll(defaultCategoryNames(this, pref))
     }
 
     /** Stores the user's categories again when the new-category dialog added one (SaveCategoryListener mode 0). */
