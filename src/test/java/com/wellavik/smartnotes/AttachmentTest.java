@@ -49,14 +49,6 @@ public class AttachmentTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Opens note 1 from the main list, as a tap on its row does. */
-    private Intent openingIntent() throws Exception {
-        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
-        MainActivity main = MainActivityTest.start();
-        main.binding.content.notesRecycler.getChildAt(0).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     /** The attach menu item, then one of its options. */
     private static void attach(WriteActivity editor, int option) {
         ((MenuItemImpl) editor.binding.toolbar.getMenu().getItem(2)).invoke();
@@ -65,7 +57,7 @@ public class AttachmentTest {
 
     @Test
     public void aGalleryPictureIsCopiedToDocumentsAndKeptWithTheNote() throws Exception {
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         attach(editor, R.id.gallery);
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
@@ -87,7 +79,7 @@ public class AttachmentTest {
 
     @Test
     public void aTableOfTheGivenSizeIsStoredAndShownAgain() throws Exception {
-        Intent opening = openingIntent();
+        Intent opening = MainActivityTest.openingOfANote();
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
         attach(editor, R.id.table);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,7 +104,7 @@ public class AttachmentTest {
 
     @Test
     public void theCameraAsksForItsPermissionThenKeepsThePhotoWithTheNote() throws Exception {
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         attach(editor, R.id.camera);
         assertEquals(2007, shadowOf(editor).getLastRequestedPermission().requestCode);
 
@@ -130,7 +122,7 @@ public class AttachmentTest {
 
     @Test
     public void aVideoIsKeptAndASecondOneIsRefused() throws Exception {
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         attach(editor, R.id.video);
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals("video/*", asked.intent.getType());
@@ -151,7 +143,7 @@ public class AttachmentTest {
 
     @Test
     public void anAttachedFileIsKeptAndOpensWithAReadGrant() throws Exception {
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         attach(editor, R.id.file);
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals("*/*", asked.intent.getType());
@@ -186,7 +178,7 @@ public class AttachmentTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(timer, launcher);
 
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         attach(editor, R.id.app);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(R.id.apps);
@@ -216,7 +208,7 @@ public class AttachmentTest {
 
     @Test
     public void deleteAtTheStartOfTheLineRemovesATableAndItsRow() throws Exception {
-        Intent opening = openingIntent();
+        Intent opening = MainActivityTest.openingOfANote();
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
         attach(editor, R.id.table);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -237,7 +229,7 @@ public class AttachmentTest {
 
     @Test
     public void deleteAtTheStartOfTheLineRemovesAPictureAndItsCopyAndJoinsTheText() throws Exception {
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         ((EditText) editor.binding.addContentLayout.getChildAt(0)).setText("before");
         attach(editor, R.id.gallery);
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
@@ -258,7 +250,7 @@ public class AttachmentTest {
     @Test
     public void anAttachedVideoPlaysAndItsControlsPauseIt() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, openingIntent()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         attach(editor, R.id.video);
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         Uri picked = Uri.parse("content://gallery.test/videos/run.mp4");

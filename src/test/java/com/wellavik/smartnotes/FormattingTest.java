@@ -89,10 +89,7 @@ public class FormattingTest {
     @Test
     public void theNotesTextSizeColourAndAlignmentFromItsSettingsAreKept() throws Exception {
         NotesDatabase db = new NotesDatabase(context, null);
-        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
-        MainActivity main = MainActivityTest.start();
-        main.binding.content.notesRecycler.getChildAt(0).performClick();
-        Intent opening = shadowOf(main).getNextStartedActivity();
+        Intent opening = MainActivityTest.openingOfANote();
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
 
         ((androidx.appcompat.view.menu.MenuItemImpl) editor.binding.toolbar.getMenu().getItem(4)).invoke();
@@ -121,11 +118,7 @@ public class FormattingTest {
 
     @Test
     public void aColourPickedForTheSelectionIsSaved() throws Exception {
-        NotesDatabase db = new NotesDatabase(context, null);
-        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
-        MainActivity main = MainActivityTest.start();
-        main.binding.content.notesRecycler.getChildAt(0).performClick();
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         EditText field = firstField(editor);
         field.setText("red wine");
         field.setSelection(0, 3);
@@ -162,10 +155,7 @@ public class FormattingTest {
     /** The note's first field after the assistant was asked about its first `length` characters and answered as expected, or 5 s. */
     private String askTheAssistant(String text, int length, String expected, boolean failing) throws Exception {
         context.getSharedPreferences("id_count", Context.MODE_PRIVATE).edit().putBoolean("use_generative_ai", true).commit();
-        new NotesDatabase(context, null).insertNote(MainActivityTest.note(1, "milk", 0, 0));
-        MainActivity main = MainActivityTest.start();
-        main.binding.content.notesRecycler.getChildAt(0).performClick();
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         EditText field = firstField(editor);
         field.setText(text);
         field.setSelection(0, length);

@@ -52,6 +52,14 @@ public class MainActivityTest {
         return activity;
     }
 
+    /** Stores note 1, "milk", starts the app and returns the intent that a tap on the note's row sends to the editor. */
+    static Intent openingOfANote() throws InterruptedException {
+        new NotesDatabase(RuntimeEnvironment.getApplication(), null).insertNote(note(1, "milk", 0, 0));
+        MainActivity main = start();
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     static void settle(MainActivity activity) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);

@@ -16,8 +16,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
-import app.database.NotesDatabase;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -76,11 +74,7 @@ public class ScanTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        NotesDatabase db = new NotesDatabase(context, null);
-        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
-        MainActivity main = MainActivityTest.start();
-        main.binding.content.notesRecycler.getChildAt(0).performClick();
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, MainActivityTest.openingOfANote()).setup().get();
         ((MenuItemImpl) editor.binding.toolbar.getMenu().getItem(2)).invoke();
         ShadowDialog.getLatestDialog().findViewById(R.id.qr_scan).performClick();
         // The camera permission is asked for first: refused, no scanner; granted, the scanner opens.

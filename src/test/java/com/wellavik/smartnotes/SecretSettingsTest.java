@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import app.database.NotesDatabase2;
@@ -20,14 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecretSettingsTest {
@@ -60,27 +55,8 @@ public class SecretSettingsTest {
     @Test
     public void anExportedSecretBackupRestoresTheSecretNotesAndAnUnreadableOneEndsInTheError() throws Exception {
         SecretSettingsActivity settings = openSecretSettings();
-        settings.binding.secretCreateBackup.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.add_backup).performClick();
-        ShadowActivity.IntentForResult asked = null;
-        for (int i = 0; i < 250 && asked == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            asked = shadowOf(settings).getNextStartedActivityForResult();
-        }
-        assertEquals(888, asked.requestCode);
-        Uri document = Uri.parse("content://documents.test/secret.zip");
-        java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
-        shadowOf(context.getContentResolver()).registerOutputStream(document, written);
-        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(document));
-        assertEquals(context.getString(R.string.backup_created), SettingsBackupTest.awaitToast(context.getString(R.string.backup_created), context.getString(R.string.backup_didnt_created)));
-
         File zip = new File(context.getCacheDir(), "secret.zip");
-        java.nio.file.Files.write(zip.toPath(), written.toByteArray());
-        List<String> entries = new ArrayList<>();
-        try (ZipFile file = new ZipFile(zip)) {
-            for (ZipEntry entry : java.util.Collections.list(file.entries())) entries.add(entry.getName());
-        }
+        List<String> entries = SettingsBackupTest.exportBackup(settings, settings.binding.secretCreateBackup, zip);
         assertTrue(entries.toString(), entries.contains("password/password.txt"));
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("notes/s")));
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("secretDb")));

@@ -50,6 +50,34 @@ public class SettingsBackupTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * Presses the settings' create-backup row and its dialog's button, answers the document picker (request 888)
+     * with a document of our own, waits for "backup created", saves what was written as zip and returns its entries.
+     */
+    static List<String> exportBackup(Activity settings, android.view.View createBackup, File zip) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        createBackup.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_backup).performClick();
+        ShadowActivity.IntentForResult asked = null;
+        for (int i = 0; i < 250 && asked == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            asked = shadowOf(settings).getNextStartedActivityForResult();
+        }
+        assertEquals(888, asked.requestCode);
+        Uri document = Uri.parse("content://documents.test/" + zip.getName());
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(context.getContentResolver()).registerOutputStream(document, written);
+        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals(context.getString(R.string.backup_created), awaitToast(context.getString(R.string.backup_created), context.getString(R.string.backup_didnt_created)));
+        Files.write(zip.toPath(), written.toByteArray());
+        List<String> entries = new ArrayList<>();
+        try (ZipFile file = new ZipFile(zip)) {
+            for (ZipEntry entry : Collections.list(file.entries())) entries.add(entry.getName());
+        }
+        return entries;
+    }
+
     private static List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (NoteRecord note : new NotesDatabase(RuntimeEnvironment.getApplication(), null).getAllNotes()) texts.add(note.name);
@@ -66,29 +94,10 @@ public class SettingsBackupTest {
         main.binding.settingsButton.performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
-        settings.binding.createBackup.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.add_backup).performClick();
-        ShadowActivity.IntentForResult asked = null;
-        for (int i = 0; i < 250 && asked == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            asked = shadowOf(settings).getNextStartedActivityForResult();
-        }
-        assertEquals(888, asked.requestCode);
-        Uri document = Uri.parse("content://documents.test/backup.zip");
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        shadowOf(context.getContentResolver()).registerOutputStream(document, written);
-        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(document));
-        awaitToast(context.getString(R.string.backup_created));
+        File zip = new File(context.getCacheDir(), "backup.zip");
+        List<String> entries = exportBackup(settings, settings.binding.createBackup, zip);
         Dialog named = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) named.findViewById(R.id.path_text)).getText().toString().startsWith("SmartNotesBackup"));
-
-        File zip = new File(context.getCacheDir(), "backup.zip");
-        Files.write(zip.toPath(), written.toByteArray());
-        List<String> entries = new ArrayList<>();
-        try (ZipFile file = new ZipFile(zip)) {
-            for (ZipEntry entry : Collections.list(file.entries())) entries.add(entry.getName());
-        }
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("mainDb")));
         assertTrue(entries.toString(), entries.stream().anyMatch(name -> name.startsWith("notes/r")));
 

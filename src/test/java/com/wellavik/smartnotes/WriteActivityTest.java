@@ -90,10 +90,7 @@ public class WriteActivityTest {
     @Test
     public void theFavouriteToggleIsKeptWithTheNote() throws Exception {
         NotesDatabase db = new NotesDatabase(context, null);
-        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
-        MainActivity main = MainActivityTest.start();
-        main.binding.content.notesRecycler.getChildAt(0).performClick();
-        WriteActivity editor = open(shadowOf(main).getNextStartedActivity());
+        WriteActivity editor = open(MainActivityTest.openingOfANote());
 
         ((androidx.appcompat.view.menu.MenuItemImpl) editor.binding.toolbar.getMenu().getItem(0)).invoke();
         editor.onBackPressed();
@@ -131,10 +128,7 @@ public class WriteActivityTest {
     @Test
     public void aCategoryPickedInTheEditorIsKeptWithTheNote() throws Exception {
         NotesDatabase db = new NotesDatabase(context, null);
-        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
-        MainActivity main = MainActivityTest.start();
-        main.binding.content.notesRecycler.getChildAt(0).performClick();
-        WriteActivity editor = open(shadowOf(main).getNextStartedActivity());
+        WriteActivity editor = open(MainActivityTest.openingOfANote());
 
         android.widget.Spinner spinner = editor.binding.categorySpinner;
         spinner.setSelection(2);
@@ -169,10 +163,7 @@ public class WriteActivityTest {
     @Test
     public void aWebLinkIsAddedOpenedAndDeletedByLongPress() throws Exception {
         NotesDatabase db = new NotesDatabase(context, null);
-        db.insertNote(MainActivityTest.note(1, "milk", 0, 0));
-        MainActivity main = MainActivityTest.start();
-        main.binding.content.notesRecycler.getChildAt(0).performClick();
-        Intent opening = shadowOf(main).getNextStartedActivity();
+        Intent opening = MainActivityTest.openingOfANote();
         WriteActivity editor = open(opening);
 
         RecyclerView links = showLinks(editor);
