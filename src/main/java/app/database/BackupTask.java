@@ -59,7 +59,7 @@ public final class BackupTask implements Runnable {
                     // A file that holds no main database is no backup of the regular notes: the error, and
                     // nothing is cleared or replaced.
                     try (InputStream check = context.getContentResolver().openInputStream(uri)) {
-                        if (check == null || !NotesDatabase.holdsMainDb(check, null)) {
+                        if (check == null || !NotesDatabase.holdsDatabase(check, "mainDb", null)) {
                             throw new IOException("No main database in " + uri);
                         }
                     } catch (IOException e) {
@@ -165,6 +165,17 @@ public final class BackupTask implements Runnable {
                     NotesDatabase2 helper = (NotesDatabase2) this.helper;
                     String dirDocs = Environment.DIRECTORY_DOCUMENTS;
                     Context context = this.context;
+                    // A file that holds no secret database is no backup of the secret space: the error, and
+                    // nothing is cleared, replaced or deleted.
+                    try (InputStream check = context.getContentResolver().openInputStream(uri)) {
+                        if (check == null || !NotesDatabase.holdsDatabase(check, "secretDb", null)) {
+                            throw new IOException("No secret database in " + uri);
+                        }
+                    } catch (IOException e) {
+                        activity.runOnUiThread(new ToastTask(context, 4));
+                        dialog.dismiss();
+                        return;
+                    }
                     File filesDir = context.getExternalFilesDir(dirDocs);
                     Checks.checkNotNull(filesDir);
                     Iterator files = ArrayIteratorKt.iterator(filesDir.listFiles());

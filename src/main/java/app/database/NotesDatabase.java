@@ -70,17 +70,17 @@ public final class NotesDatabase extends SQLiteOpenHelper {
     /** The notes database inside a backup zip (its mainDb entry), unpacked into the cache; null when it holds none. */
     public static NotesDatabase ofBackup(Context context, File backup) throws IOException {
         File copy = new File(context.getCacheDir(), "preview.db");
-        return holdsMainDb(new FileInputStream(backup), copy) ? new NotesDatabase(context, copy) : null;
+        return holdsDatabase(new FileInputStream(backup), "mainDb", copy) ? new NotesDatabase(context, copy) : null;
     }
 
     /**
-     * Whether the zip read from input holds a main database (a mainDb entry), as a backup of the regular notes
-     * does; with a copy file, the database is unpacked there.
+     * Whether the zip read from input holds a database entry whose name starts with prefix: "mainDb" in a backup
+     * of the regular notes, "secretDb" in one of the secret space; with a copy file, the database is unpacked there.
      */
-    public static boolean holdsMainDb(InputStream input, File copy) throws IOException {
+    public static boolean holdsDatabase(InputStream input, String prefix, File copy) throws IOException {
         try (ZipInputStream zip = new ZipInputStream(input)) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-                if (entry.getName().startsWith("mainDb")) {
+                if (entry.getName().startsWith(prefix)) {
                     if (copy != null) copy(zip, new FileOutputStream(copy));
                     return true;
                 }

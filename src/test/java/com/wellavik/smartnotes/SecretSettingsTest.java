@@ -53,7 +53,7 @@ public class SecretSettingsTest {
     }
 
     @Test
-    public void anExportedSecretBackupRestoresTheSecretNotesAndAnUnreadableOneEndsInTheError() throws Exception {
+    public void anExportedSecretBackupRestoresTheSecretNotes() throws Exception {
         SecretSettingsActivity settings = openSecretSettings();
         File zip = new File(context.getCacheDir(), "secret.zip");
         List<String> entries = SettingsBackupTest.exportBackup(settings, settings.binding.secretCreateBackup, zip);
@@ -70,10 +70,32 @@ public class SecretSettingsTest {
         assertEquals(context.getString(R.string.successfully_restored), SettingsBackupTest.awaitToast(context.getString(R.string.successfully_restored), context.getString(R.string.error)));
         assertTrue(text(secret).contains("my diary"));
         assertTrue(n6.PasswordHashKt.decrypt("hidden", new String(java.nio.file.Files.readAllBytes(noteFile.toPath()))).contains("my diary"));
+    }
 
-        ShadowToast.reset();
-        restoreFrom(settings, new File(context.getCacheDir(), "gone.zip"));
+    @Test
+    public void aFileThatIsNoSecretBackupEndsInTheErrorAndLeavesTheSecretNotes() throws Exception {
+        SecretSettingsActivity settings = openSecretSettings();
+        NotesDatabase2 secret = new NotesDatabase2(context, "hidden");
+        File noteFile = new File(context.getFilesDir(), context.getString(R.string.sNoteFName, secret.getAllNotes().get(0).id));
+        String stored = new String(java.nio.file.Files.readAllBytes(noteFile.toPath()));
+        File text = new File(context.getCacheDir(), "x.zip");
+        java.nio.file.Files.write(text.toPath(), "not a zip".getBytes());
+        restoreFrom(settings, text);
         assertEquals(context.getString(R.string.error), SettingsBackupTest.awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
+        assertEquals(1, secret.getAllNotes().size());
+        assertEquals(stored, new String(java.nio.file.Files.readAllBytes(noteFile.toPath())));
+        assertEquals("my diary", openFirstNote("hidden"));
+    }
+
+    /** The text the editor shows for the first note of the secret space opened with code from the app's start. */
+    private static String openFirstNote(String code) throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        SecretSpaceTest.type(main, code);
+        assertTrue(main.secretMode);
+        main.binding.content.notesRecycler.getChildAt(0).performClick();
+        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return ((EditText) editor.binding.addContentLayout.getChildAt(0)).getText().toString().trim();
     }
 
     @Test
@@ -86,14 +108,7 @@ public class SecretSettingsTest {
         AppLockSettingsTest.enterPassword("veiled");
         AppLockSettingsTest.enterPassword("veiled");
         assertEquals(n6.PasswordHashKt.hashPassword("veiled"), context.getSharedPreferences("id_count", 0).getString("secondPassword", ""));
-
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        SecretSpaceTest.type(main, "veiled");
-        assertTrue(main.secretMode);
-        main.binding.content.notesRecycler.getChildAt(0).performClick();
-        WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("my diary", ((EditText) editor.binding.addContentLayout.getChildAt(0)).getText().toString().trim());
+        assertEquals("my diary", openFirstNote("veiled"));
     }
 
     @Test
