@@ -545,7 +545,7 @@ class WriteActivity : AppCompatActivity() {
 
     private fun setUpToolbar() {
         val toolbar = binding.toolbar
-        toolbar.setNavigationIcon(if (darkMode) R.drawable.dark_back else R.drawable.back)
+        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(WriteClickListener(this, 5))
         val menu = toolbar.menu
         val favorite = menu.add(Menu.NONE, Menu.NONE, 0, R.string.write_favorite)
