@@ -58,15 +58,7 @@ public final class BackupTask implements Runnable {
                     Context context = this.context;
                     // A file that holds no main database is no backup of the regular notes: the error, and
                     // nothing is cleared or replaced.
-                    try (InputStream check = context.getContentResolver().openInputStream(uri)) {
-                        if (check == null || !NotesDatabase.holdsDatabase(check, "mainDb", null)) {
-                            throw new IOException("No main database in " + uri);
-                        }
-                    } catch (IOException e) {
-                        activity.runOnUiThread(new ToastTask(context, 0));
-                        dialog.dismiss();
-                        return;
-                    }
+                    if (!isBackup("mainDb", 0)) return;
                     File filesDir = context.getExternalFilesDir(dirDocs);
                     // getExternalFilesDir returns null when shared storage is not available, so
                     // the check stops the run before listFiles().
@@ -167,15 +159,7 @@ public final class BackupTask implements Runnable {
                     Context context = this.context;
                     // A file that holds no secret database is no backup of the secret space: the error, and
                     // nothing is cleared, replaced or deleted.
-                    try (InputStream check = context.getContentResolver().openInputStream(uri)) {
-                        if (check == null || !NotesDatabase.holdsDatabase(check, "secretDb", null)) {
-                            throw new IOException("No secret database in " + uri);
-                        }
-                    } catch (IOException e) {
-                        activity.runOnUiThread(new ToastTask(context, 4));
-                        dialog.dismiss();
-                        return;
-                    }
+                    if (!isBackup("secretDb", 4)) return;
                     File filesDir = context.getExternalFilesDir(dirDocs);
                     Checks.checkNotNull(filesDir);
                     Iterator files = ArrayIteratorKt.iterator(filesDir.listFiles());
@@ -250,5 +234,17 @@ public final class BackupTask implements Runnable {
                     return;
                 }
         }
+    }
+
+    /** Whether uri holds a database entry named from prefix; if not, toast is shown and the dialog dismissed. */
+    private boolean isBackup(String prefix, int toast) {
+        try (InputStream check = context.getContentResolver().openInputStream(uri)) {
+            if (check != null && NotesDatabase.holdsDatabase(check, prefix, null)) return true;
+        } catch (IOException e) {
+            // unreadable: no backup
+        }
+        activity.runOnUiThread(new ToastTask(context, toast));
+        dialog.dismiss();
+        return false;
     }
 }
