@@ -77,18 +77,22 @@ public class AttachmentTest {
         assertEquals(3, copies[0].length());
     }
 
+    /** The table dialog's size typed in and its add button pressed. */
+    private static void addTable(Dialog dialog, String height, String width) {
+        ((EditText) dialog.findViewById(R.id.table_height)).setText(height);
+        ((EditText) dialog.findViewById(R.id.table_width)).setText(width);
+        dialog.findViewById(R.id.table_add).performClick();
+    }
+
     @Test
     public void aTableOfTheGivenSizeIsStoredAndShownAgain() throws Exception {
         Intent opening = MainActivityTest.openingOfANote();
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
         attach(editor, R.id.table);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.table_height)).setText("11");
-        ((EditText) dialog.findViewById(R.id.table_width)).setText("3");
-        dialog.findViewById(R.id.table_add).performClick();
+        addTable(dialog, "11", "3");
         assertEquals(context.getString(R.string.incorrect_size), ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.table_height)).setText("2");
-        dialog.findViewById(R.id.table_add).performClick();
+        addTable(dialog, "2", "3");
         editor.onBackPressed();
 
         NoteRecord saved = db.getAllNotes().get(0);
@@ -212,9 +216,7 @@ public class AttachmentTest {
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
         attach(editor, R.id.table);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.table_height)).setText("2");
-        ((EditText) dialog.findViewById(R.id.table_width)).setText("2");
-        dialog.findViewById(R.id.table_add).performClick();
+        addTable(dialog, "2", "2");
         editor.onBackPressed();
         int table = Integer.parseInt(db.getAllNotes().get(0).tablesId);
 

@@ -88,8 +88,8 @@ public class SecretSettingsTest {
     }
 
     /** The text the editor shows for the first note of the secret space opened with code from the app's start. */
-    private static String openFirstNote(String code) throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    private String openFirstNote(String code) throws Exception {
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         SecretSpaceTest.type(main, code);
         assertTrue(main.secretMode);
