@@ -80,9 +80,9 @@ public final class BackupTask implements Runnable {
                     copy: {
                         FileOutputStream outputStream;
                         try {
-                            // Opened in append mode, so a backup.zip left from an earlier run is
-                            // not cut short; new bytes go after its old content.
-                            outputStream = new FileOutputStream(backupFile, true);
+                            // Opened in overwrite mode, so a backup.zip left from an earlier run is
+                            // cut short; its old content is replaced by the new bytes.
+                            outputStream = new FileOutputStream(backupFile, false);
                         } catch (IOException e) {
                             error = e;
                             break copy;
@@ -176,7 +176,7 @@ public final class BackupTask implements Runnable {
                     copy: {
                         FileOutputStream outputStream;
                         try {
-                            outputStream = new FileOutputStream(backupFile, true);
+                            outputStream = new FileOutputStream(backupFile, false);
                         } catch (IOException e) {
                             error = e;
                             break copy;
