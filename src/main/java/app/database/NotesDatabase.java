@@ -258,9 +258,10 @@ public final class NotesDatabase extends SQLiteOpenHelper {
                 }
             }
         } catch (IOException e) {
-            // As in NotesDatabase2, extraction stops at the first bad entry and the restore goes on with
-            // what was extracted.
+            // Extraction stops at the first bad entry and the restore stops with it, keeping the backup
+            // and the current notes.
             Log.e("perform backup restore", BF.getName(), e);
+            throw e;
         }
         BF.delete();
         File notesDir = new File(SF, "notes");
