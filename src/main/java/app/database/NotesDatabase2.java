@@ -431,10 +431,11 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                 FileOutputStream fout;
                 try {
                     ZipEntry ze = zipFile.getNextEntry();
-                    // At the end of the archive getNextEntry returns null. This check then throws,
-                    // and the catch below ends the loop, so this is the normal exit as well as the
-                    // error exit.
-                    Intrinsics.checkNotNull(ze);
+                    // At the end of the archive getNextEntry returns null, which ends the loop.
+                    // A failing entry is rethrown by the catch below and ends the restore.
+                    if (ze == null) {
+                        break;
+                    }
                     String entryName = ze.getName();
                     File f = new File(SF, entryName);
                     // The canonical-path check rejects entries such as "../x" that would resolve
@@ -462,7 +463,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                     fout = new FileOutputStream(f);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    break;
+                    throw e;
                 }
 
                 try {
@@ -482,7 +483,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                     fout.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    break;
+                    throw e;
                 }
             }
         } catch (Throwable e) {
@@ -492,7 +493,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
 
         zipFile.close();
         // The archive is deleted only after extraction has been attempted. Even a partial
-        // extraction still removes it.
+        // extraction does not reach this line: a failing entry throws and keeps the archive.
         BF.delete();
         String[] names = context.fileList();
         Intrinsics.checkNotNullExpressionValue(names, "fileList(...)");
@@ -632,9 +633,8 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
 
                     try {
                         File secretDB = new File(dbPath);
-                        // Opening the stream truncates the live EDMTDBSEC.db file of this helper
-                        // before the backup is read. The backup bytes then replace the file whole.
-                        FileOutputStream dbOut = new FileOutputStream(secretDB);
+                        // The live EDMTDBSEC.db file of this helper is opened only after the backup
+                        // is read. The backup bytes then replace the file whole.
                         InputStream input = context.getContentResolver().openInputStream(Uri.fromFile(f));
                         if (input != null) {
                             BufferedInputStream bufInput;
@@ -657,6 +657,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                         // throws into the catch, which reports the error. Unlike the password
                         // branch, a database copy failure does not stop the restore.
                         Intrinsics.checkNotNull(data);
+                        FileOutputStream dbOut = new FileOutputStream(secretDB);
                         dbOut.write(data);
                         dbOut.flush();
                         dbOut.close();
@@ -679,7 +680,6 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
 
                 try {
                     File tableDB = new File(dbPath);
-                    FileOutputStream dbOut = new FileOutputStream(tableDB);
                     InputStream input = context.getContentResolver().openInputStream(Uri.fromFile(f));
                     if (input != null) {
                         BufferedInputStream bufInput;
@@ -699,6 +699,7 @@ public final class NotesDatabase2 extends SQLiteOpenHelper {
                     }
 
                     Intrinsics.checkNotNull(data);
+                    FileOutputStream dbOut = new FileOutputStream(tableDB);
                     dbOut.write(data);
                     dbOut.flush();
                     dbOut.close();

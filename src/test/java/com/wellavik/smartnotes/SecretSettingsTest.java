@@ -73,7 +73,7 @@ public class SecretSettingsTest {
     }
 
     @Test
-    public void aFileThatIsNoSecretBackupEndsInTheErrorAndLeavesTheSecretNotes() throws Exception {
+    public void aFileThatIsNoSecretBackupOrIsCutShortEndsInTheErrorAndLeavesTheSecretNotes() throws Exception {
         SecretSettingsActivity settings = openSecretSettings();
         NotesDatabase2 secret = new NotesDatabase2(context, "hidden");
         File noteFile = new File(context.getFilesDir(), context.getString(R.string.sNoteFName, secret.getAllNotes().get(0).id));
@@ -85,6 +85,17 @@ public class SecretSettingsTest {
         assertEquals(1, secret.getAllNotes().size());
         assertEquals(stored, new String(java.nio.file.Files.readAllBytes(noteFile.toPath())));
         assertEquals("my diary", openFirstNote("hidden"));
+
+        // A backup cut short after its secret database: the error as well, and nothing replaced or deleted.
+        File zip = new File(context.getCacheDir(), "secret.zip");
+        SettingsBackupTest.exportBackup(settings, settings.binding.secretCreateBackup, zip);
+        java.nio.file.Files.write(noteFile.toPath(), "newer".getBytes());
+        String[] files = context.fileList();
+        ShadowToast.reset();
+        restoreFrom(settings, SettingsBackupTest.cutShort(zip));
+        assertEquals(context.getString(R.string.error), SettingsBackupTest.awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
+        assertEquals("newer", new String(java.nio.file.Files.readAllBytes(noteFile.toPath())));
+        assertEquals(java.util.Arrays.asList(files), java.util.Arrays.asList(context.fileList()));
     }
 
     /** The text the editor shows for the first note of the secret space opened with code from the app's start. */

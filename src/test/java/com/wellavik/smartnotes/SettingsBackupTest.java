@@ -86,7 +86,7 @@ public class SettingsBackupTest {
     }
 
     @Test
-    public void aBackupWrittenFromSettingsRestoresTheSameNotesAndAnUnreadableFileEndsInTheError() throws Exception {
+    public void aBackupWrittenFromSettingsRestoresTheSameNotesAndAFileThatIsNoBackupOrIsCutShortEndsInTheError() throws Exception {
         MainActivity main = MainActivityTest.start();
         MainActivityTest.writeNote(main, "milk");
         MainActivityTest.writeNote(main, "call mum");
@@ -116,14 +116,33 @@ public class SettingsBackupTest {
         List<String> files = noteFiles();
         File text = new File(context.getCacheDir(), "x.zip");
         Files.write(text.toPath(), "not a backup".getBytes());
-        ShadowToast.reset();
-        settings.binding.restoreBackup.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.device_files).performClick();
-        restore = shadowOf(settings).getNextStartedActivityForResult();
-        shadowOf(settings).receiveResult(restore.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
-        assertEquals(context.getString(R.string.error), awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored)));
+        assertEquals(context.getString(R.string.error), restoreFromDevice(settings, text));
         assertEquals(before, texts());
         assertEquals(files, noteFiles());
+
+        // A backup cut short (its database entry whole, its last note file not): the error too, with the notes and
+        // their files kept; the whole backup then restores from its own file alone.
+        assertTrue(entries.toString(), entries.get(0).startsWith("mainDb") && entries.size() > 2);
+        MainActivityTest.writeNote(main, "later note");
+        List<String> now = texts();
+        files = noteFiles();
+        assertEquals(context.getString(R.string.error), restoreFromDevice(settings, cutShort(zip)));
+        assertEquals(now, texts());
+        assertEquals(files, noteFiles());
+        assertEquals(context.getString(R.string.successfully_restored), restoreFromDevice(settings, zip));
+        assertEquals(before, texts());
+    }
+
+    /** A copy of zip that stops a few bytes into its last entry, as a copy broken off does. */
+    static File cutShort(File zip) throws Exception {
+        byte[] bytes = Files.readAllBytes(zip.toPath());
+        int last = 0;
+        for (int i = 0; i + 3 < bytes.length; i++) {
+            if (bytes[i] == 'P' && bytes[i + 1] == 'K' && bytes[i + 2] == 3 && bytes[i + 3] == 4) last = i;
+        }
+        File cut = new File(zip.getParentFile(), "cut.zip");
+        Files.write(cut.toPath(), java.util.Arrays.copyOf(bytes, last + 40));
+        return cut;
     }
 
     /** Restores file through the restore row's device-files button and returns the Toast it ends in. */
@@ -134,37 +153,6 @@ public class SettingsBackupTest {
         ShadowActivity.IntentForResult restore = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).receiveResult(restore.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return awaitToast(context.getString(R.string.error), context.getString(R.string.successfully_restored));
-    }
-
-    @Test
-    public void aBackupCutShortEndsInTheErrorWithTheNotesKeptAndTheNextRestoreReadsOnlyItsOwnFile() throws Exception {
-        MainActivity main = MainActivityTest.start();
-        MainActivityTest.writeNote(main, "milk");
-        MainActivityTest.writeNote(main, "call mum");
-        List<String> before = texts();
-        main.binding.settingsButton.performClick();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        File zip = new File(context.getCacheDir(), "backup.zip");
-        List<String> entries = exportBackup(settings, settings.binding.createBackup, zip);
-        assertTrue(entries.toString(), entries.get(0).startsWith("mainDb") && entries.size() > 2);
-        MainActivityTest.writeNote(main, "later note");
-        List<String> now = texts();
-        List<String> files = noteFiles();
-
-        // The copy stops a few bytes into the last entry: the database entry is whole, the last note file is not.
-        byte[] bytes = Files.readAllBytes(zip.toPath());
-        int last = 0;
-        for (int i = 0; i + 3 < bytes.length; i++) {
-            if (bytes[i] == 'P' && bytes[i + 1] == 'K' && bytes[i + 2] == 3 && bytes[i + 3] == 4) last = i;
-        }
-        File cut = new File(context.getCacheDir(), "cut.zip");
-        Files.write(cut.toPath(), java.util.Arrays.copyOf(bytes, last + 40));
-        assertEquals(context.getString(R.string.error), restoreFromDevice(settings, cut));
-        assertEquals(now, texts());
-        assertEquals(files, noteFiles());
-
-        assertEquals(context.getString(R.string.successfully_restored), restoreFromDevice(settings, zip));
-        assertEquals(before, texts());
     }
 
     private List<String> noteFiles() throws Exception {
