@@ -523,9 +523,7 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
 
                     try {
                         // An index that is too big or negative makes buckets[index] throw
-                        // IndexOutOfBoundsException from the Kotlin list, which is not the
-                        // ArrayIndexOutOfBoundsException caught below, so that catch only covers
-                        // the exception type it names.
+                        // IndexOutOfBoundsException from the Kotlin list, which is caught below.
                         val icon =
                             iconMap[buckets[index]]
                                 ?: iconMap[context.resources.getString(R.string.nothing)]!!
@@ -536,7 +534,7 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                             icon,
                             0
                         )
-                    } catch (e: ArrayIndexOutOfBoundsException) {
+                    } catch (e: IndexOutOfBoundsException) {
                         val icon = iconMap[buckets[0]]
                             ?: iconMap[context.resources.getString(R.string.nothing)]!!
                         views.setTextViewCompoundDrawablesRelative(R.id.categ, 0, 0, icon, 0)
