@@ -53,6 +53,7 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
                     for (int index = 0; index < count; ++index) {
                         adapter.notifyItemChanged(index);
                     }
+                    CollectionsKt.sort(items);
                     for (Number item : (List<Number>) CollectionsKt.reversed(items)) {
                         int index = item.intValue();
                         NoteRecord noteRecord = (NoteRecord) adapter.notes.get(index);
