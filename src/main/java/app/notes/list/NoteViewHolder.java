@@ -126,7 +126,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder {
                             if (time2 == null || time2.longValue() != 0) {
                                 TextView dateView = noteViewBinding.alarmDateText;
                                 int alarmIcon = noteListAdapter2.alarmIcon;
-                                Integer icon = (Integer) linkedMap.get(categoryNames.get(categoryIndex));
+                                Integer icon = (Integer) linkedMap.get(categoryNames.get(categoryIndex >= 0 && categoryIndex < size ? categoryIndex : 0));
                                 // The "nothing" entry must exist in iconMap; if it is missing,
                                 // unboxing the null lookup throws NullPointerException.
                                 int categoryIcon = icon != null ? icon : ((Number) linkedMap.get(activity.getResources().getString(R.string.nothing))).intValue();

@@ -81,6 +81,26 @@ public class WidgetTest {
     }
 
     @Test
+    public void aNoteWithAReminderInADefaultCategoryThatIsHiddenIsListedAndPicked() throws Exception {
+        MainActivityTest.writeNote(MainActivityTest.start(), "milk");
+        app.database.NotesDatabase db = new app.database.NotesDatabase(context, null);
+        chatmodels.NoteRecord note = db.getAllNotes().get(0);
+        // Travels (8 from the end of the nine default rows) and a reminder for tomorrow; then the defaults are hidden.
+        note.pinOrder = 8;
+        note.createdTime = System.currentTimeMillis() + 86_400_000L;
+        db.updateNote(note);
+        pref.edit().putBoolean("show_default_categories", false).commit();
+        int widgetId = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
+
+        RecyclerView list = configure(widgetId).binding.noteList;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("milk", widgetText(widgetId));
+    }
+
+    @Test
     public void aLockedConfigureScreenShowsTheNotesOnlyAfterTheRightPassword() throws Exception {
         MainActivityTest.writeNote(MainActivityTest.start(), "milk");
         pref.edit().putInt("lockMethod", 1).putString("password", n6.PasswordHashKt.hashPassword("secret")).commit();
