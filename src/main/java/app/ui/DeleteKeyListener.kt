@@ -39,7 +39,7 @@ class DeleteKeyListener(
                     // The same listener sees every delete event at offset 0. activity.isReadOnly
                     // alternates them: one event starts a removal, and the next one only clears
                     // the flag.
-                    if (keyCode == KeyEvent.KEYCODE_DEL && editText.selectionStart == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.repeatCount == 0 && editText.selectionStart == 0) {
                         // If the flag is already set, a removal was started by the previous
                         // qualifying event. This event resets the flag so that the following press
                         // can start another removal.
@@ -156,7 +156,7 @@ class DeleteKeyListener(
             // happens and the gate is not touched.
             2 -> {
                 (params as LinearLayout.LayoutParams).run layout@{
-                    if (keyCode == KeyEvent.KEYCODE_DEL && editText.selectionStart == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.repeatCount == 0 && editText.selectionStart == 0) {
                         // The sibling is looked up again in every condition, so each test uses the
                         // current child order.
                         if (activity.binding.addContentLayout.run { this[indexOfChild(editText) - 1] } is ImageView) {
@@ -433,7 +433,7 @@ class DeleteKeyListener(
                 (params as FrameLayout.LayoutParams).run layout@{
                     // Every other mode value expects FrameLayout params. Line 369 throws if the
                     // EditText's params are of another type.
-                    if (keyCode == KeyEvent.KEYCODE_DEL && editText.selectionStart == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.repeatCount == 0 && editText.selectionStart == 0) {
                         if (!activity.isReadOnly) {
                             // This local value shadows the constructor's mode, so
                             // WriteRemoveAnimatorListener always receives 0 here.
