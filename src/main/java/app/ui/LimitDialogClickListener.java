@@ -59,7 +59,8 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 // An empty input fails the first check before parseInt runs. Non-numeric or
                 // overflowing text still makes parseInt throw, and zero or negative values show
                 // the incorrect count toast.
-                if (((EditText) dialog.inputField).getText().length() > 0 && Integer.parseInt(((EditText) dialog.inputField).getText().toString()) > 0) {
+                // parseCount reads such a throw as 0, so that text shows the same toast.
+                if (((EditText) dialog.inputField).getText().length() > 0 && parseCount(((EditText) dialog.inputField).getText()) > 0) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     View inflate = activity.getLayoutInflater().inflate(R.layout.lock_time, null, false);
                     int i3 = R.id.five_minutes;
@@ -230,6 +231,14 @@ public final class LimitDialogClickListener implements View.OnClickListener {
                 edit7.apply();
                 dialog2.dismiss();
                 return;
+        }
+    }
+
+    private static int parseCount(CharSequence text) {
+        try {
+            return Integer.parseInt(text.toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

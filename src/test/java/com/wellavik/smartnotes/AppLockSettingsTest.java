@@ -153,12 +153,16 @@ public class AppLockSettingsTest {
     }
 
     @Test
-    public void theLimitOfFailedAttemptsIsStoredWithItsLockTimeAndZeroIsRefused() throws Exception {
+    public void theLimitOfFailedAttemptsIsStoredWithItsLockTimeAndZeroOrANumberTooLongIsRefused() throws Exception {
         SettingsActivity settings = openSettingsLockedWith("secret");
         tap(settings.binding.passwordLimit);
         enterPassword("secret");
         Dialog limit = ShadowDialog.getLatestDialog();
         ((EditText) limit.findViewById(R.id.password_limit_count)).setText("0");
+        limit.findViewById(R.id.limit_add).performClick();
+        assertEquals(context.getString(R.string.incorrect_count), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) limit.findViewById(R.id.password_limit_count)).setText("99999999999");
         limit.findViewById(R.id.limit_add).performClick();
         assertEquals(context.getString(R.string.incorrect_count), ShadowToast.getTextOfLatestToast());
         ((EditText) limit.findViewById(R.id.password_limit_count)).setText("3");
