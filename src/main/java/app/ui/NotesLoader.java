@@ -141,7 +141,9 @@ public final class NotesLoader implements Runnable {
                 }
                 mainActivity.runOnUiThread(new NoteExportTask(countHolder, arrayList2, mainActivity, 1));
                 ArrayList arrayList3 = new ArrayList();
-                if (z) {
+                if (countHolder.count == 0) {
+                    // No category filter applies, so every note stays.
+                } else if (z) {
                     ArrayList arrayList4 = mainActivity.notes;
                     ArrayList arrayList5 = new ArrayList();
                     for (Object obj : arrayList4) {
