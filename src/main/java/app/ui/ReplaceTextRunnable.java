@@ -26,7 +26,9 @@ public final class ReplaceTextRunnable implements Runnable {
     @Override
     public final void run() {
         Editable msg = this.holder.editor.getText();
-        int end = range.count;
+        int len = msg.length();
+        int st = Math.min(start, len);
+        int end = Math.min(range.count, len);
         String s = text;
         // Both a null and an empty text fall back to defaultText, so the replacement never inserts
         // an empty string from text.
@@ -34,7 +36,7 @@ public final class ReplaceTextRunnable implements Runnable {
             s = defaultText;
         }
         // The end index is read at run time. If the editor text shrank in the meantime, replace
-        // can throw an IndexOutOfBoundsException.
-        msg.replace(start, end, s);
+        // would throw, so both indices are limited to its current length above.
+        msg.replace(st, end, s);
     }
 }
