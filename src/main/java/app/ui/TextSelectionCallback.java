@@ -114,9 +114,9 @@ public final class TextSelectionCallback implements ActionMode.Callback {
         Ref.ObjectRef listHolder = new Ref.ObjectRef();
         // Start and end are read once per click; the end sits in an IntRef so the listeners and
         // tasks created below share and can change it.
-        int start = editor.getSelectionStart();
+        int start = Math.min(editor.getSelectionStart(), editor.getSelectionEnd());
         Ref.IntRef countHolder = new Ref.IntRef();
-        countHolder.element = editor.getSelectionEnd();
+        countHolder.element = Math.max(editor.getSelectionStart(), editor.getSelectionEnd());
         // Spans are applied to a copy of the text, which then replaces the editor content;
         // setSelection collapses the cursor to the old end.
         SpannableStringBuilder content = new SpannableStringBuilder(editor.getText());

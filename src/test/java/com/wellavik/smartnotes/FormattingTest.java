@@ -56,7 +56,8 @@ public class FormattingTest {
         WriteActivity editor = Robolectric.buildActivity(WriteActivity.class, opening).setup().get();
 
         EditText field = firstField(editor);
-        int[][] ranges = {{4, 8}, {9, 12}, {13, 18}, {19, 24}};
+        // The last selection is made backwards, from the end of its word to its start.
+        int[][] ranges = {{4, 8}, {9, 12}, {13, 18}, {24, 19}};
         int[] items = {R.id.bold, R.id.italic, R.id.strikethrough, R.id.underline};
         for (int i = 0; i < 4; i++) {
             field.setSelection(ranges[i][0], ranges[i][1]);
