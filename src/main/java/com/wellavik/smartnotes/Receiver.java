@@ -198,11 +198,13 @@ public final class Receiver extends BroadcastReceiver {
             String ref28 = noteRecord1.appPackage;
             Checks.checkNotNull(ref28);
             Intent openAppIntent = context.getPackageManager().getLaunchIntentForPackage(ref28);
-            // Uses the same request code as the content intent, with a different target activity.
-            PendingIntent openAppPending = PendingIntent.getActivity(context, intent.getIntExtra("id", 0), openAppIntent, 67108864);
-            Checks.checkExpression(openAppPending, "getActivity(...)");
-            String label = context.getResources().getString(R.string.openApp);
-            actions.add(new NotificationAction(label, openAppPending));
+            if (openAppIntent != null) {
+               // Uses the same request code as the content intent, with a different target activity.
+               PendingIntent openAppPending = PendingIntent.getActivity(context, intent.getIntExtra("id", 0), openAppIntent, 67108864);
+               Checks.checkExpression(openAppPending, "getActivity(...)");
+               String label = context.getResources().getString(R.string.openApp);
+               actions.add(new NotificationAction(label, openAppPending));
+            }
          }
       }
 
