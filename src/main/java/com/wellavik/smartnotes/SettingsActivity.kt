@@ -315,9 +315,9 @@ class SettingsActivity : AppCompatActivity() {
             BiometricManager.from(context)
         }
         // getSystemService can return null where there is no fingerprint service, and this cast
-        // would then throw.
-        val fingerprintManager: FingerprintManager = this.getSystemService("fingerprint") as FingerprintManager
-        if (!fingerprintManager.isHardwareDetected) {
+        // then gives null, which is treated as missing hardware.
+        val fingerprintManager: FingerprintManager? = this.getSystemService("fingerprint") as? FingerprintManager
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected) {
             dialog.dismiss()
             this.binding.fingerprint.setChecked(!isChecked)
             Toast.makeText(this, this.getString(R.string.no_fingerprint), Toast.LENGTH_SHORT).show()
