@@ -443,7 +443,7 @@ class ActionClickListener(val data: RecyclerView.Adapter<*>, val position: Int, 
                     // widget's tap opens its own note.
                     val wPendingIntent =
                         PendingIntent.getActivity(
-                            context, themeColor, wIntent, PendingIntent.FLAG_IMMUTABLE)
+                            context, themeColor, wIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                     views.setOnClickPendingIntent(R.id.widget_fone, wPendingIntent)
 
                     /**

@@ -352,7 +352,7 @@ public final class ThreeForFourWidget extends AppWidgetProvider {
 			
 			// Using the widget id as request code keeps one PendingIntent per widget, so their
 			// extras do not overwrite each other.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			// Widgets allow click handlers to only launch pending intents
 			remoteViews.setOnClickPendingIntent(R.id.widget_fone, pendingIntent);

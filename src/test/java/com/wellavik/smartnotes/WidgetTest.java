@@ -36,6 +36,15 @@ public class WidgetTest {
         return Robolectric.buildActivity(WidgetActivity.class, intent).setup().get();
     }
 
+    /** Opens the widget's configure screen and taps the note in row. */
+    private void pick(int widgetId, int row) {
+        RecyclerView list = configure(widgetId).binding.noteList;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String widgetText(int widgetId) {
         return ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.widgetText)).getText().toString().trim();
     }
@@ -66,18 +75,20 @@ public class WidgetTest {
 
         // A second widget with the other note: each widget's tap opens its own note.
         int second = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
-        configure = configure(second);
-        list = configure.binding.noteList;
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(1 - milk).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(second, 1 - milk);
         assertEquals("call mum", widgetText(second));
         for (int id : new int[]{widgetId, second}) {
             widgets.getViewFor(id).findViewById(R.id.widget_fone).performClick();
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(pref.getInt(String.valueOf(id), 0), opened.getIntExtra("noteId", -1));
         }
+
+        // The first widget given the other note: its tap opens that note now.
+        pick(widgetId, 1 - milk);
+        assertEquals("call mum", widgetText(widgetId));
+        widgets.getViewFor(widgetId).findViewById(R.id.widget_fone).performClick();
+        assertEquals(pref.getInt(String.valueOf(second), 0),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("noteId", -1));
     }
 
     @Test
@@ -92,11 +103,7 @@ public class WidgetTest {
         pref.edit().putBoolean("show_default_categories", false).commit();
         int widgetId = widgets.createWidget(ThreeForFourWidget.class, R.layout.three_for_four_widget);
 
-        RecyclerView list = configure(widgetId).binding.noteList;
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(widgetId, 0);
         assertEquals("milk", widgetText(widgetId));
     }
 
