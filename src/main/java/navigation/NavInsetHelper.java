@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.WeakHashMap;
-
 public final class NavInsetHelper {
-    private static final WeakHashMap<NavigationView, NavInsetHelper> helpers = new WeakHashMap<>();
+    // The helper is kept as a keyed tag on its NavigationView, so it lives exactly as long as that view.
+    private static final int HELPER_TAG = com.google.android.material.R.id.navigation_header_container;
 
     public boolean behindStatusBar;
     public ViewGroup headerLayout;
@@ -25,10 +24,11 @@ public final class NavInsetHelper {
     // The menu list is the view's first child; the header row is looked up each time, and while it is not bound
     // an empty layout stands for it (no header shown).
     public static NavInsetHelper of(NavigationView view) {
-        NavInsetHelper helper = helpers.get(view);
+        final Object tag = view.getTag(HELPER_TAG);
+        NavInsetHelper helper = tag instanceof NavInsetHelper ? (NavInsetHelper) tag : null;
         if (helper == null) {
             helper = new NavInsetHelper(view.getChildAt(0));
-            helpers.put(view, helper);
+            view.setTag(HELPER_TAG, helper);
         }
         final ViewGroup header = view.findViewById(com.google.android.material.R.id.navigation_header_container);
         helper.headerLayout = header != null ? header : new LinearLayout(view.getContext());
