@@ -2,6 +2,7 @@ package app.layout;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,5 +43,9 @@ public final class NoteViewBinding {
 
   public static NoteViewBinding inflate(LayoutInflater inflater) {
     return new NoteViewBinding((LinearLayout) inflater.inflate(R.layout.note_view, null, false));
+  }
+
+  public static NoteViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return new NoteViewBinding((LinearLayout) inflater.inflate(R.layout.note_view, parent, attachToParent));
   }
 }

@@ -86,7 +86,7 @@ class WidgetNoteAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
-        val viewo = NoteViewBinding.inflate(inflater)
+        val viewo = NoteViewBinding.inflate(inflater, parent, false)
         val view = viewo.root
         val doItText = viewo.doItText
         val checkBox = viewo.checkBox as CheckBox
