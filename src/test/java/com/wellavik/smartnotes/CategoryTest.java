@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The drawer's categories (jobs B12-B15). A note's category is NoteRecord.pinOrder counted from the end of the list
+ * The drawer's categories. A note's category is NoteRecord.pinOrder counted from the end of the list
  * "all notes", "nothing", the user's categories, the 7 default ones, "My category"; 0 means "nothing".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** Reminders: set in the editor (C12), fired by the alarm (A1), re-armed when the app starts (A6). */
+/** Reminders: set in the editor, fired by the alarm, re-armed when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     private final Application context = RuntimeEnvironment.getApplication();
@@ -106,7 +106,7 @@ public class ReminderTest {
 
         setReminder(editor, tomorrow);
 
-        // C12: one exact wake-up alarm at the picked minute, for the Receiver with the note's id.
+        // One exact wake-up alarm at the picked minute, for the Receiver with the note's id.
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms(editor).getScheduledAlarms();
         assertEquals(1, scheduled.size());
         ShadowAlarmManager.ScheduledAlarm alarm = scheduled.get(0);
@@ -120,7 +120,7 @@ public class ReminderTest {
         NotesDatabase db = new NotesDatabase(context, null);
         assertEquals(Long.valueOf(tomorrow.getTimeInMillis()), db.getAllNotes().get(0).createdTime);
 
-        // A1: the alarm goes off; the Receiver posts the note's notification and clears the reminder.
+        // The alarm goes off; the Receiver posts the note's notification and clears the reminder.
         String savedDate = db.getAllNotes().get(0).summary;
         alarms(editor).fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
