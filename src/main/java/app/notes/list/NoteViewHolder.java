@@ -79,10 +79,13 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder {
         Integer pinOrder = ((NoteRecord) list.get(position)).pinOrder;
         // pinOrder counts back from the end of categoryNames. For example, size 6 with pinOrder 2
         // gives index 4. A null or 0 pinOrder means index 0. A pinOrder larger than size gives a
-        // negative index, which the IndexOutOfBounds handlers below cover.
+        // negative index, which is set to 0 below, the "nothing" row, like any index past the end.
         int categoryIndex = size - (pinOrder != null ? pinOrder.intValue() : 0);
         Integer pinOrder2 = ((NoteRecord) list.get(position)).pinOrder;
         if ((pinOrder2 != null ? pinOrder2.intValue() : 0) == 0) {
+            categoryIndex = 0;
+        }
+        if (categoryIndex < 0 || categoryIndex >= size) {
             categoryIndex = 0;
         }
         boolean showPreview = sharedPreferences.getBoolean("preview", true);
@@ -126,7 +129,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder {
                             if (time2 == null || time2.longValue() != 0) {
                                 TextView dateView = noteViewBinding.alarmDateText;
                                 int alarmIcon = noteListAdapter2.alarmIcon;
-                                Integer icon = (Integer) linkedMap.get(categoryNames.get(categoryIndex >= 0 && categoryIndex < size ? categoryIndex : 0));
+                                Integer icon = (Integer) linkedMap.get(categoryNames.get(categoryIndex));
                                 // The "nothing" entry must exist in iconMap; if it is missing,
                                 // unboxing the null lookup throws NullPointerException.
                                 int categoryIcon = icon != null ? icon : ((Number) linkedMap.get(activity.getResources().getString(R.string.nothing))).intValue();
