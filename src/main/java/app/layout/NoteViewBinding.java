@@ -42,7 +42,7 @@ public final class NoteViewBinding {
   }
 
   public static NoteViewBinding inflate(LayoutInflater inflater) {
-    return new NoteViewBinding((LinearLayout) inflater.inflate(R.layout.note_view, null, false));
+    return inflate(inflater, null, false);
   }
 
   public static NoteViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
