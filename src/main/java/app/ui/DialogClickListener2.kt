@@ -67,14 +67,13 @@ class DialogClickListener2(
                         db.reencryptFiles(context, extra)
                         loadingDialog.dismiss()
                         // Stores the hash of the new password, a "realLock" time 5000 ms in the
-                        // past, and the plain new password under "updateSecretPassword".
+                        // past; the new password itself is not stored.
                         context.pref.edit()
                             .putString("secondPassword", NotesDatabase2.hashPassword(holder.element!!))
                             .putLong(
                                 "realLock",
                                 System.currentTimeMillis() - 5000
                             )
-                            .putString("updateSecretPassword", holder.element!!)
                             .apply()
                         dialog.dismiss()
                     } else {
@@ -148,7 +147,6 @@ class DialogClickListener2(
                                 "realLock",
                                 System.currentTimeMillis() - 5000
                             )
-                            .putString("updateSecretPassword", holder.element!!)
                             .apply()
                         dialog.dismiss()
                     } else {

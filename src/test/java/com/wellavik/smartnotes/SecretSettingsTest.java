@@ -1,6 +1,7 @@
 package com.wellavik.smartnotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,7 @@ public class SecretSettingsTest {
         AppLockSettingsTest.enterPassword("veiled");
         AppLockSettingsTest.enterPassword("veiled");
         assertEquals(n6.PasswordHashKt.hashPassword("veiled"), context.getSharedPreferences("id_count", 0).getString("secondPassword", ""));
+        assertFalse("the new code is kept only as its hash", context.getSharedPreferences("id_count", 0).getAll().containsValue("veiled"));
         assertEquals("my diary", openFirstNote("veiled"));
     }
 
